@@ -1,0 +1,8 @@
+package com.synerel.sdk.checkout;
+
+public class CheckoutActionConstants {
+    /**
+     * Names built from this prefix are unique per class.
+     */
+    private static final String PREFIX = CheckoutActionConstants.class.getName() + ".";
+}

@@ -1,0 +1,8 @@
+package com.synerel.sdk.vippms.control;
+
+/**
+ * Vip's PMS manager
+ * 
+ */
+public class VipPMSManager {
+}

@@ -1,0 +1,57 @@
+package com.synerel.sdk.wallet.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.synerel.sdk.custom.ISDKFragmentCreator;
+import com.synerel.sdk.custom.PayFragmentCreator;
+import com.synerel.sdk.customui.activity.BaseActivity;
+import com.synerel.sdk.pay.R;
+
+/**
+ * 提现详情
+ */
+public class WalletWithdrawDetailActivity extends BaseActivity
+{
+
+    public static void startMe(Context context)
+    {
+        context.startActivity(new Intent(context, WalletWithdrawDetailActivity.class)
+                .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    protected int provideLayoutResId()
+    {
+        return R.layout.activity_wallet_withdraw_detail;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState)
+    {
+        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
+                PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_WITHDRAW_DETAIL), "content")
+                .commit();
+    }
+
+    @Override
+    protected void initListener()
+    {
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState)
+    {
+
+    }
+
+    @Override
+    public void onLeftClicked()
+    {
+        super.onLeftClicked();
+        WalletWithdrawDetailActivity.this.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.synerel.sdk.wallet.withdrawals.entity;
+
+/**
+ * Carries no fields.
+ */
+public class MobileListResultInfo{
+}

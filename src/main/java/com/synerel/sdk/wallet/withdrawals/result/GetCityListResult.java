@@ -1,0 +1,11 @@
+package com.synerel.sdk.wallet.withdrawals.result;
+
+import com.synerel.sdk.api.BaseResult;
+import com.synerel.sdk.wallet.withdrawals.entity.CityListResultInfo;
+
+import java.util.List;
+
+/**
+ * Result whose data is a list of cities.
+ */
+public class GetCityListResult extends BaseResult<List<CityListResultInfo>>{}
