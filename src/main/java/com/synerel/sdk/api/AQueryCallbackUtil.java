@@ -45,7 +45,7 @@ public class AQueryCallbackUtil {
     }
 
     public static <T, R extends BaseResult<T>> void get(String baseUrl, BaseParam param, Class<R> clz, final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         ParametersUtils params = new ParametersUtils(param);
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(baseUrl);
         String resolvedUrl = smartRouteUtil.resolveUrlWithHeader(params);
@@ -63,7 +63,7 @@ public class AQueryCallbackUtil {
     }
 
     public static <T, R extends BaseResult<T>> void post(String baseUrl, BaseParam param, Class<R> clz, final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         ParametersUtils params = new ParametersUtils(param);
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(baseUrl);
         String resolvedUrl = smartRouteUtil.resolveUrlWithHeader(params);
@@ -125,7 +125,7 @@ public class AQueryCallbackUtil {
      * @param callBack
      */
     public static <T> void commonGet(String baseUrl, BaseParam param, Class<T> clz, final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         ParametersUtils params = new ParametersUtils(param);
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(baseUrl);
         // When skipSmartRoute is set, the original host is used and no Host header is added.
@@ -151,7 +151,7 @@ public class AQueryCallbackUtil {
      * @param callBack
      */
     public static <T> void commonPost(String baseUrl, BaseParam param, Class<T> clz, final VipAPICallback callBack) {
-        AQuery aq = new AQuery();
+        AQuery aq = new AQuery(BaseApplication.getAppContext());
         ParametersUtils params = new ParametersUtils(param);
         final SmartRouteWrapper smartRouteUtil = new SmartRouteWrapper(baseUrl);
         String resolvedUrl = smartRouteUtil.resolveUrlWithHeader(params);
@@ -188,7 +188,7 @@ public class AQueryCallbackUtil {
      * @param callBack
      */
     public static void loadImage(final String url, final VipAPICallback callBack) {
-        AQuery query = new AQuery();
+        AQuery query = new AQuery(BaseApplication.getAppContext());
         query.ajax(url, Bitmap.class, new AjaxCallback<Bitmap>() {
             @Override
             public void callback(String url, Bitmap object, AjaxStatus status) {

@@ -12,7 +12,7 @@ import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.statistics.config.Constants;
 import com.synerel.sdk.statistics.db.DataStrategyImpl;
 import com.synerel.sdk.statistics.db.Get_DB_Strategy;
-import com.synerel.sdk.statistics.util.Md5Util;
+import com.synerel.sdk.session.common.utils.Md5Util;
 import com.synerel.sdk.statistics.util.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -443,7 +443,7 @@ public class Statistics {
 					}
 
 					if (params != null && !params.isEmpty()) {
-						cb.headers(params);
+						for (Map.Entry<String, String> header : params.entrySet()) cb.header(header.getKey(), header.getValue());
 					}
 
 					cb.timeout(timeout);

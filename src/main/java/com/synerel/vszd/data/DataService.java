@@ -28,6 +28,7 @@ import com.synerel.vszd.data.model.CollectedInfoData;
 import com.synerel.vszd.data.model.CollectedSingleGoodsData;
 import com.synerel.vszd.data.model.CollectionGroupModel;
 import com.synerel.vszd.data.model.CoordinatorInfo;
+import com.synerel.vszd.data.model.DiscoverDetailModel;
 import com.synerel.vszd.data.model.GoodsDetailModel;
 import com.synerel.vszd.data.model.HaitaoDetailModel;
 import com.synerel.vszd.data.model.HotProductInfo;
@@ -452,8 +453,8 @@ public class DataService {
 		return new DiscoverAPI(mContext).deleteDiscoverFavorite(feedId);
 	}
 
-	public Object getDiscoverDetail(String feedId) throws Exception {
-		return new DiscoverAPI(mContext).getDiscoverDetail(feedId);
+	public DiscoverDetailModel getDiscoverDetail(String feedId) throws Exception {
+		return (DiscoverDetailModel) new DiscoverAPI(mContext).getDiscoverDetail(feedId);
 	}
 
 	public Object getTagList(String offset, String limit, String saleType) throws Exception {
@@ -468,7 +469,7 @@ public class DataService {
 		return new DiscoverAPI(mContext).addDiscoverDetailFavorite(feedId, feedType);
 	}
 	
-	public Object deleteDiscoverDetail(String feedId) throws Exception{
-		return new DiscoverAPI(mContext).deleteDiscoverDetail(feedId);
+	public Boolean deleteDiscoverDetail(String feedId) throws Exception{
+		return (Boolean) new DiscoverAPI(mContext).deleteDiscoverDetail(feedId);
 	}
 }

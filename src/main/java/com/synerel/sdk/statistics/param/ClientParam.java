@@ -31,6 +31,8 @@ public class ClientParam extends BaseParam {
     public String longitude;
     // 12.纬度
     public String latitude;
+    // 位置
+    public String location;
     // 13.屏幕尺寸
     public String screen_resolution;
     // 14.手机归属

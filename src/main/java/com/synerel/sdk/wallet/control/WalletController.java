@@ -9,7 +9,7 @@ import com.synerel.sdk.api.DummyVipAPICallback;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.base.LocalBroadcasts;
-import com.synerel.sdk.base.utils.Md5Util;
+import com.synerel.sdk.session.common.utils.Md5Util;
 import com.synerel.sdk.custom.WalletCreator;
 import com.synerel.sdk.session.Session;
 import com.synerel.sdk.session.control.SessionActionConstants;

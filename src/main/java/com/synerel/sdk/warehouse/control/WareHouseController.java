@@ -7,7 +7,7 @@ import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.base.utils.JsonUtils;
 import com.synerel.sdk.base.utils.Utils;
 import com.synerel.sdk.warehouse.modle.HouseResult;
-import com.synerel.sdk.warehouse.util.StringHelper;
+import com.synerel.sdk.session.common.utils.StringHelper;
 import com.synerel.sdk.warehouse.util.WareHouseDataManager;
 
 import java.io.IOException;

@@ -91,4 +91,9 @@ public class HotProductInfo implements Serializable {
      */
     public String imageWidth;
     public String imageHeight;
+
+    /**
+     * Text shown on the waterfall card; the card hides its text when it is empty.
+     */
+    public String explanation;
 }

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.androidquery.callback.AjaxStatus;
+import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.base.utils.ToastUtils;
 import com.synerel.sdk.cart.ui.fragment.CartFragment;
 import com.synerel.sdk.custom.CartSupport;
@@ -264,7 +264,7 @@ public class ZuidaCartFragment extends CartFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onLoadCartGoodsListFailed(Context context, AjaxStatus status) {
+    protected void onLoadCartGoodsListFailed(Context context, VipAPIStatus status) {
         int errorCode = status.getCode();
 
         // -102 is handled as an empty cart: the empty layout is shown with a login- or

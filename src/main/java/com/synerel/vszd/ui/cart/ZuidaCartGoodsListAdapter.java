@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.androidquery.callback.AjaxStatus;
+import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.cart.CartCreator;
 import com.synerel.sdk.cart.model.entity.cart.GoodsModel;
@@ -149,7 +149,7 @@ public class ZuidaCartGoodsListAdapter extends CartGoodsListAdapter {
                             }
 
                             @Override
-                            public void onFailed(AjaxStatus status) {
+                            public void onFailed(VipAPIStatus status) {
                                 CartSupport.hideProgress(mContext);
                                 CartSupport.showError(mContext, status.getMessage());
 
@@ -198,7 +198,7 @@ public class ZuidaCartGoodsListAdapter extends CartGoodsListAdapter {
             }
 
             @Override
-            public void onFailed(AjaxStatus status) {
+            public void onFailed(VipAPIStatus status) {
                 CartSupport.hideProgress(mContext);
                 CartSupport.showError(mContext, status.getMessage());
 

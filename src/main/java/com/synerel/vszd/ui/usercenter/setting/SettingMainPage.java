@@ -215,7 +215,7 @@ public class SettingMainPage extends BaseActivity implements OnClickListener {
                     }
                 }
             });
-            clearPopWindow.showAtLocation(findViewById(R.id.tv_setting_clear_cache), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            clearPopWindow.showAtLocation((View) findViewById(R.id.tv_setting_clear_cache), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             ToastManager.show(SettingMainPage.this, "无图片缓存");
         }
@@ -315,7 +315,7 @@ public class SettingMainPage extends BaseActivity implements OnClickListener {
                     ActivityHelper.goToHome(SettingMainPage.this);
                 }
             });
-            clearCacheWindow.showAtLocation(findViewById(R.id.btn_setting_logoff), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            clearCacheWindow.showAtLocation((View) findViewById(R.id.btn_setting_logoff), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             break;
         default:
             break;

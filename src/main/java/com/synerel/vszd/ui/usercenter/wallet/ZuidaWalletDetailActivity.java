@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.androidquery.callback.AjaxStatus;
+import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.statistics.CpPage;
 import com.synerel.sdk.statistics.config.CpConfig;
@@ -84,7 +84,7 @@ public class ZuidaWalletDetailActivity extends WalletDetailActivity {
 			}
 
 			@Override
-			public void onFailed(AjaxStatus status) {
+			public void onFailed(VipAPIStatus status) {
 				// A failed request puts text in the balance field, so the old value is not left
 				// showing.
 				mBalance.setText("查询失败");

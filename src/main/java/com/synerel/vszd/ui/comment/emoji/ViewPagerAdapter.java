@@ -1,0 +1,40 @@
+package com.synerel.vszd.ui.comment.emoji;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of the emoji panel, one prepared view per page.
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+	private ArrayList<View> pageViews;
+
+	public ViewPagerAdapter(ArrayList<View> pageViews) {
+		this.pageViews = pageViews;
+	}
+
+	@Override
+	public int getCount() {
+		return pageViews.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = pageViews.get(position);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}

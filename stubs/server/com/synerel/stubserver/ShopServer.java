@@ -1,0 +1,315 @@
+/*
+ * Stand-in for the shop's API servers (api.shop.example, api.mall.example, ...), not the vendor's
+ * code: a small JDK HTTP server on in-memory state seeded from seed.json, answering the endpoints
+ * the app calls with the envelope {"code":200,"msg":...,"data":...} (or the bare forms the callers
+ * parse). A request carrying "Authorization: OAuth apiSign=<sign>" is checked against the sign the
+ * app computes (URLGenerator.makeSign / the NativeSign stand-in) and answered 90004 when it differs.
+ */
+package com.synerel.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class ShopServer {
+
+    /** Answers one request: params are the query and form fields, decoded. */
+    public interface Endpoint {
+        Object answer(Map<String, String> params) throws IOException;
+    }
+
+    public static final int CODE_OK = 200;
+    public static final int CODE_INVALID_PARAMETERS = 90001;
+    public static final int CODE_SIGNATURE_ERROR = 90004;
+    public static final int CODE_ACTION_NOT_FOUND = 10404;
+
+    private static final String DEFAULT_SEED = "stubs/server/com/synerel/stubserver/seed.json";
+    private static final String SIGN_PREFIX = "OAuth apiSign=";
+
+    private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    /** apiKey → apiSecret of the client apps. */
+    private final Map<String, String> apiSecrets = new HashMap<String, String>();
+    /** userToken → userSecret of signed-in users (filled by the session endpoints). */
+    private final Map<String, String> userSecrets = new HashMap<String, String>();
+    private final JsonArray provinces;
+    private final JsonArray ads;
+    private final File staticDir;
+    private volatile JsonObject version;
+    private HttpServer server;
+    private String base;
+
+    /** Seeds from seed.json on the classpath next to this class, else from the project's stubs/server. */
+    public ShopServer() throws IOException {
+        this(defaultSeed());
+    }
+
+    public ShopServer(File seedFile) throws IOException {
+        JsonObject seed;
+        Reader reader = Files.newBufferedReader(seedFile.toPath(), StandardCharsets.UTF_8);
+        try {
+            seed = JsonParser.parseReader(reader).getAsJsonObject();
+        } finally {
+            reader.close();
+        }
+        for (JsonElement app : seed.getAsJsonArray("apps")) {
+            apiSecrets.put(app.getAsJsonObject().get("apiKey").getAsString(),
+                    app.getAsJsonObject().get("apiSecret").getAsString());
+        }
+        version = seed.getAsJsonObject("version");
+        provinces = seed.getAsJsonArray("provinces");
+        ads = seed.getAsJsonArray("ads");
+        staticDir = new File(seedFile.getParentFile(), "static");
+
+        routes.put("/neptune/common/now_time/v1",
+                p -> envelope(CODE_OK, "ok", new JsonPrimitive(System.currentTimeMillis())));
+        routes.put("/neptune/version/check", this::checkVersion);
+        routes.put("/neptune/common/area_warehouse/v1", p -> provinces.deepCopy());
+        routes.put("/neptune/brand/ad", p -> envelope(CODE_OK, "ok", adsOfZone(p.get("zoneId"))));
+    }
+
+    /** Binds 127.0.0.1 on port (0 = a free one) and returns the bound port. */
+    public synchronized int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            try {
+                dispatch(exchange);
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+        int bound = server.getAddress().getPort();
+        base = "http://127.0.0.1:" + bound;
+        return bound;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Base URL of the running server, e.g. http://127.0.0.1:41234 (the value for -Dvszd.server). */
+    public String getBaseUrl() {
+        return base;
+    }
+
+    /** Sets the version the server offers; clients below it get the "new version" answer. */
+    public void setVersion(String newVersion) {
+        JsonObject v = version.deepCopy();
+        v.addProperty("version", newVersion);
+        version = v;
+    }
+
+    public String getVersion() {
+        return version.get("version").getAsString();
+    }
+
+    /** Adds another client app whose requests the server accepts as signed. */
+    public void addApp(String apiKey, String apiSecret) {
+        synchronized (apiSecrets) {
+            apiSecrets.put(apiKey, apiSecret);
+        }
+    }
+
+    // ---- endpoints ----
+
+    private JsonObject checkVersion(Map<String, String> p) {
+        String client = p.get("version");
+        if (client == null) {
+            return envelope(CODE_INVALID_PARAMETERS, "version is required", null);
+        }
+        JsonObject current = version;
+        if (compareVersions(current.get("version").getAsString(), client) > 0) {
+            return envelope(CODE_OK, "ok", current.deepCopy());
+        }
+        return envelope(CODE_OK, "already the newest version", null);
+    }
+
+    /** Compares dotted versions part by part as numbers ("1.10" > "1.9", "1.0" == "1"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long u = i < x.length ? leadingNumber(x[i]) : 0;
+            long v = i < y.length ? leadingNumber(y[i]) : 0;
+            if (u != v) {
+                return u < v ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String s) {
+        int end = 0;
+        while (end < s.length() && end < 18 && Character.isDigit(s.charAt(end))) {
+            end++;
+        }
+        return end == 0 ? 0 : Long.parseLong(s.substring(0, end));
+    }
+
+    /** The seeded ads of the zone (all of them when no zone is asked), image and link paths made absolute. */
+    private JsonArray adsOfZone(String zoneId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ads) {
+            JsonObject ad = e.getAsJsonObject();
+            if (zoneId == null || (ad.has("zone_id") && zoneId.equals(ad.get("zone_id").getAsString()))) {
+                out.add(absolute(ad));
+            }
+        }
+        return out;
+    }
+
+    /** A copy of item whose string values starting with "/" point at this server. */
+    private JsonObject absolute(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        for (Map.Entry<String, JsonElement> field : item.entrySet()) {
+            JsonElement v = field.getValue();
+            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("/")) {
+                copy.addProperty(field.getKey(), base + v.getAsString());
+            }
+        }
+        return copy;
+    }
+
+    // ---- plumbing ----
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    private void dispatch(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/static/") && "GET".equals(ex.getRequestMethod())) {
+            serveStatic(ex, path.substring("/static/".length()));
+            return;
+        }
+        Map<String, String> params = new TreeMap<String, String>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        Endpoint endpoint = routes.get(path);
+        Object answer;
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (endpoint == null) {
+            answer = envelope(CODE_ACTION_NOT_FOUND, "action not found: " + path, null);
+        } else if (auth != null && auth.startsWith(SIGN_PREFIX)
+                && !auth.substring(SIGN_PREFIX.length()).trim().equals(sign(params))) {
+            answer = envelope(CODE_SIGNATURE_ERROR, "signature error", null);
+        } else {
+            answer = endpoint.answer(params);
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /**
+     * The app's sign: lowercase hex SHA-1 of apiSecret ["&" userSecret] followed by the parameter
+     * values in key order. null when the apiKey is unknown.
+     */
+    private String sign(Map<String, String> params) {
+        String secret;
+        synchronized (apiSecrets) {
+            secret = apiSecrets.get(params.get("apiKey"));
+        }
+        if (secret == null) {
+            return null;
+        }
+        String userSecret;
+        synchronized (userSecrets) {
+            userSecret = userSecrets.get(params.get("userToken"));
+        }
+        StringBuilder text = new StringBuilder(secret);
+        if (userSecret != null && userSecret.length() > 0) {
+            text.append('&').append(userSecret);
+        }
+        for (String value : new TreeMap<String, String>(params).values()) {
+            text.append(value);
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.length() == 0) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (key.length() > 0) {
+                into.put(key, value);
+            }
+        }
+    }
+
+    private void serveStatic(HttpExchange ex, String name) throws IOException {
+        File file = new File(staticDir, name);
+        if (name.contains("..") || !file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg"
+                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+        byte[] body = Files.readAllBytes(file.toPath());
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static File defaultSeed() {
+        URL url = ShopServer.class.getResource("seed.json");
+        if (url != null && "file".equals(url.getProtocol())) {
+            try {
+                return new File(url.toURI());
+            } catch (URISyntaxException e) {
+                // fall through to the project path
+            }
+        }
+        return new File(DEFAULT_SEED);
+    }
+}
