@@ -57,6 +57,8 @@ public class ShopServer {
     private final JsonArray ads;
     private final File staticDir;
     private volatile JsonObject version;
+    /** How far the server's clock is ahead of this machine's, in milliseconds. */
+    private volatile long clockOffset;
     private HttpServer server;
     private String base;
 
@@ -83,7 +85,7 @@ public class ShopServer {
         staticDir = new File(seedFile.getParentFile(), "static");
 
         routes.put("/neptune/common/now_time/v1",
-                p -> envelope(CODE_OK, "ok", new JsonPrimitive(System.currentTimeMillis())));
+                p -> envelope(CODE_OK, "ok", new JsonPrimitive(System.currentTimeMillis() + clockOffset)));
         routes.put("/neptune/version/check", this::checkVersion);
         routes.put("/neptune/common/area_warehouse/v1", p -> provinces.deepCopy());
         routes.put("/neptune/brand/ad", p -> envelope(CODE_OK, "ok", adsOfZone(p.get("zoneId"))));
@@ -122,6 +124,11 @@ public class ShopServer {
         JsonObject v = version.deepCopy();
         v.addProperty("version", newVersion);
         version = v;
+    }
+
+    /** Sets the server's clock ahead of (or, negative, behind) this machine's. */
+    public void setClockOffset(long millis) {
+        clockOffset = millis;
     }
 
     public String getVersion() {

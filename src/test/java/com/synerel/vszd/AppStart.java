@@ -1,9 +1,14 @@
 package com.synerel.vszd;
 
 import android.app.Activity;
+import android.app.Dialog;
+
+import com.synerel.vszd.common.AppPref;
+import com.synerel.vszd.common.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as a person would on a first run: the launcher activity with the real
@@ -15,9 +20,20 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // -Dvszd.stub.version=9.9 raises the version the server offers, so the update dialog opens
+        if (System.getProperty("vszd.stub.version") != null) {
+            server.setVersion(System.getProperty("vszd.stub.version"));
+        }
         for (Activity a : followToMain(launcherIntent())) {
             System.out.println("screen: " + a.getClass().getName() + "  title: " + a.getTitle());
             screenshot(a);
         }
+        System.out.println("server time: " + BaseApplication.getInstance().SERVIER_TIME
+                + "  time deviation: " + AppPref.getPreferenValue(BaseApplication.getInstance(), "TIME_DEVIATION"));
+        boolean dialog = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialog |= d.isShowing() && d.findViewById(R.id.tv_dialog_msg) != null;
+        }
+        System.out.println("server version: " + server.getVersion() + "  update dialog: " + (dialog ? "shown" : "none"));
     }
 }

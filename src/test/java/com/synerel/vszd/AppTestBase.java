@@ -121,6 +121,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+        }
+    }
+
     protected static void swipeLeft(Activity a) {
         long now = SystemClock.uptimeMillis();
         a.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 300, 0));

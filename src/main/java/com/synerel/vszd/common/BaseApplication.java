@@ -130,6 +130,8 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         SessionSupport.setSessionSupport(new ZuidaSessionSupport());
 
         SessionCreator.setSessionFlow(new ZuidaSessionFlow());
+        // the session controller clears the user when any API answers a token error
+        SessionCreator.getSessionController();
         OrderCreator.setOrderFlow(new ZuidaOrderFlow());
         LogisticsCreator.setLogisticFlow(new ZuidaLogisticsFlow());
         WalletCreator.setWalletFlow(new ZuidaWalletFlow());
