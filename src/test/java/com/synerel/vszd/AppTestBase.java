@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.synerel.stubserver.ShopServer;
 import com.synerel.vszd.ui.GuideActivity;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.view.SimpleProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // the app keeps its loading dialog in a static, which outlives this test's window
+        SimpleProgressDialog.dismiss();
         System.clearProperty("vszd.server");
         server.stop();
     }

@@ -27,7 +27,7 @@ import com.synerel.sdk.custom.WalletCreator;
 import com.synerel.sdk.logistics.LogisticsCreator;
 import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.vippms.VipPMSCreator;
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.ui.sdk.accountmanager.ZuidaSessionFlow;
 import com.synerel.vszd.ui.sdk.accountmanager.fragment.ZuidaFindPasswordViewFragment;
 import com.synerel.vszd.ui.sdk.accountmanager.fragment.ZuidaLoginFragment;

@@ -32,7 +32,7 @@ import com.synerel.vszd.data.model.DiscoverDetailModel;
 import com.synerel.vszd.data.model.GoodsDetailModel;
 import com.synerel.vszd.data.model.HaitaoDetailModel;
 import com.synerel.vszd.data.model.HotProductInfo;
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.data.model.NotificationModel;
 import com.synerel.vszd.data.model.OrderNumberModel;
 import com.synerel.vszd.data.model.ProductSkuInfo;

@@ -2,7 +2,7 @@ package com.synerel.vszd.utils;
 
 import android.text.TextUtils;
 
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 
 import java.util.Iterator;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.synerel.vszd.data.common.BaseHttpClient;
 import com.synerel.vszd.data.common.URLGenerator;
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.utils.JsonUtils;
 
 import java.util.ArrayList;

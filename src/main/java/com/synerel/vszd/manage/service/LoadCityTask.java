@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.synerel.vszd.common.AppPref;
 import com.synerel.vszd.common.BaseApplication;
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.utils.JsonUtils;
 import com.synerel.vszd.utils.StringHelper;
 import com.synerel.vszd.utils.Utils;

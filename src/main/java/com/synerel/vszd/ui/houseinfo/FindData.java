@@ -3,7 +3,7 @@ package com.synerel.vszd.ui.houseinfo;
 import android.content.Context;
 import android.util.Log;
 
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.utils.JsonUtils;
 import com.synerel.vszd.utils.LogUtils;
 import com.synerel.vszd.utils.StringHelper;

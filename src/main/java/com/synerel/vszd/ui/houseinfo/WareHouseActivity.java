@@ -30,7 +30,7 @@ import com.synerel.vszd.common.AppConfig;
 import com.synerel.vszd.common.AppPref;
 import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.cp.CpPageDefine;
-import com.synerel.vszd.data.model.HouseResult;
+import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.helper.ActivityHelper;
 import com.synerel.vszd.manage.db.VSDataManager;
 import com.synerel.vszd.manage.service.BDLbsService;
