@@ -2,11 +2,14 @@ package com.synerel.vszd;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 
 import com.synerel.vszd.common.AppPref;
 import com.synerel.vszd.common.BaseApplication;
 
 import org.junit.Test;
+
+import java.nio.ByteBuffer;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +23,9 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // the native graphics library looks up java.nio's classes once, and only this thread can
+        // find them: let it do so before the image loaders decode on their own threads
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         // -Dvszd.stub.version=9.9 raises the version the server offers, so the update dialog opens
         if (System.getProperty("vszd.stub.version") != null) {
             server.setVersion(System.getProperty("vszd.stub.version"));
