@@ -169,14 +169,6 @@ public class ActivityHelper {
         context.startActivity(intent);
     }
 
-    public static void startCollectionDetail(Context activity, String postId) {
-        startCollectionDetail(activity, postId, "0");
-    }
-
-    public static void startCollectionDetail(Context activity, String postId, String position) {
-        startCollectionDetail(activity, postId, position, "0");
-    }
-
     public static void startCollectionDetail(Context activity, String postId, String position, String origin_id) {
         startCollectionDetail(activity, postId, position, origin_id, false);
     }

@@ -99,7 +99,7 @@ public class ADViewFlowAdapter extends BaseAdapter {
 						ActivityHelper.startProductDetail(context, uri, 0);
 						break;
 					case 8:
-						ActivityHelper.startCollectionDetail(context, uri);
+						ActivityHelper.startCollectionDetail(context, uri, null, "6");
 						break;
 					case 9:
 						// The post id is the last path segment of the link

@@ -78,7 +78,7 @@ public class ViewFlowAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// postId is read when tapped, so setGroupId may be called after binding.
-				ActivityHelper.startCollectionDetail(context, postId, position+"");
+				ActivityHelper.startCollectionDetail(context, postId, position+"", "1");
 			}
 		});
 		return convertView;

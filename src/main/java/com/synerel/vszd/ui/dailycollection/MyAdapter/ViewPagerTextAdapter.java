@@ -132,7 +132,7 @@ public class ViewPagerTextAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Reads data at tap time, so it follows the list as it stands then.
-				ActivityHelper.startCollectionDetail(mContext, data.get(position).postId,position+"");
+				ActivityHelper.startCollectionDetail(mContext, data.get(position).postId,position+"", "1");
 			}
 		});
 		if(!Utils.isNull(data.get(position).postExcerpt)){
