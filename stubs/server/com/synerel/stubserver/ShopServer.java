@@ -44,6 +44,9 @@ public class ShopServer {
     public static final int CODE_INVALID_PARAMETERS = 90001;
     public static final int CODE_SIGNATURE_ERROR = 90004;
     public static final int CODE_ACTION_NOT_FOUND = 10404;
+    public static final int CODE_TOKEN_EMPTY = 90002;
+    public static final int CODE_TOKEN_INVALID = 90003;
+    public static final int CODE_LOGIN_FAILED = 20001;
 
     private static final String DEFAULT_SEED = "stubs/server/com/synerel/stubserver/seed.json";
     private static final String SIGN_PREFIX = "OAuth apiSign=";
@@ -53,6 +56,10 @@ public class ShopServer {
     private final Map<String, String> apiSecrets = new HashMap<String, String>();
     /** userToken → userSecret of signed-in users (filled by the session endpoints). */
     private final Map<String, String> userSecrets = new HashMap<String, String>();
+    /** userToken → userId of signed-in users. */
+    private final Map<String, String> tokens = new HashMap<String, String>();
+    /** The whole seed; each area's endpoints read (and change) their part of it. */
+    private final JsonObject seed;
     private final JsonArray provinces;
     private final JsonArray ads;
     private final File staticDir;
@@ -68,7 +75,6 @@ public class ShopServer {
     }
 
     public ShopServer(File seedFile) throws IOException {
-        JsonObject seed;
         Reader reader = Files.newBufferedReader(seedFile.toPath(), StandardCharsets.UTF_8);
         try {
             seed = JsonParser.parseReader(reader).getAsJsonObject();
@@ -89,6 +95,79 @@ public class ShopServer {
         routes.put("/neptune/version/check", this::checkVersion);
         routes.put("/neptune/common/area_warehouse/v1", p -> provinces.deepCopy());
         routes.put("/neptune/brand/ad", p -> envelope(CODE_OK, "ok", adsOfZone(p.get("zoneId"))));
+        routes.put("/neptune/user/login/v1", this::login);
+        // each area's endpoints, one line each
+    }
+
+    /** Adds (or replaces) the endpoint answering path. */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    /** The seed's part named key (users, goods, ...), shared and changed in place by the endpoints. */
+    public synchronized JsonArray seedArray(String key) {
+        if (!seed.has(key)) {
+            seed.add(key, new JsonArray());
+        }
+        return seed.getAsJsonArray(key);
+    }
+
+    /** The first item of the seed's part key whose field has the value, else null. */
+    public JsonObject find(String key, String field, String value) {
+        for (JsonElement e : seedArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value != null && o.has(field) && value.equals(o.get(field).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers with the signed-in user of the request's userToken: 90002 when there is no token,
+     * 90003 when it is unknown or revoked.
+     */
+    public Object withUser(Map<String, String> params, java.util.function.Function<JsonObject, Object> answer) {
+        String token = params.get("userToken");
+        if (token == null || token.length() == 0) {
+            return envelope(CODE_TOKEN_EMPTY, "userToken is required", null);
+        }
+        String userId;
+        synchronized (tokens) {
+            userId = tokens.get(token);
+        }
+        JsonObject user = find("users", "userId", userId);
+        if (user == null) {
+            return envelope(CODE_TOKEN_INVALID, "userToken is invalid", null);
+        }
+        return answer.apply(user);
+    }
+
+    /** Gives the user a new token and secret and returns the UserEntity the app keeps. */
+    public JsonObject signIn(JsonObject user) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        String secret = java.util.UUID.randomUUID().toString().replace("-", "");
+        synchronized (tokens) {
+            tokens.put(token, user.get("userId").getAsString());
+        }
+        synchronized (userSecrets) {
+            userSecrets.put(token, secret);
+        }
+        JsonObject entity = new JsonObject();
+        entity.add("userId", user.get("userId"));
+        entity.add("userName", user.get("userName"));
+        entity.addProperty("userToken", token);
+        entity.addProperty("userSecret", secret);
+        entity.addProperty("createTime", System.currentTimeMillis());
+        entity.addProperty("updateTime", System.currentTimeMillis());
+        return entity;
+    }
+
+    /** Revokes the token: later requests with it get 90003. */
+    public void signOut(String token) {
+        synchronized (tokens) {
+            tokens.remove(token);
+        }
     }
 
     /** Binds 127.0.0.1 on port (0 = a free one) and returns the bound port. */
@@ -144,6 +223,15 @@ public class ShopServer {
 
     // ---- endpoints ----
 
+    /** userName and the password's MD5 hex, as the app sends them. */
+    private JsonObject login(Map<String, String> p) {
+        JsonObject user = find("users", "userName", p.get("userName"));
+        if (user == null || !user.get("password").getAsString().equalsIgnoreCase(String.valueOf(p.get("password")))) {
+            return envelope(CODE_LOGIN_FAILED, "用户名或密码错误", null);
+        }
+        return envelope(CODE_OK, "ok", signIn(user));
+    }
+
     private JsonObject checkVersion(Map<String, String> p) {
         String client = p.get("version");
         if (client == null) {
@@ -191,7 +279,7 @@ public class ShopServer {
     }
 
     /** A copy of item whose string values starting with "/" point at this server. */
-    private JsonObject absolute(JsonObject item) {
+    public JsonObject absolute(JsonObject item) {
         JsonObject copy = item.deepCopy();
         for (Map.Entry<String, JsonElement> field : item.entrySet()) {
             JsonElement v = field.getValue();
@@ -204,7 +292,7 @@ public class ShopServer {
 
     // ---- plumbing ----
 
-    private static JsonObject envelope(int code, String msg, JsonElement data) {
+    public static JsonObject envelope(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

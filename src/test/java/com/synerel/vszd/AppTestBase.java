@@ -14,7 +14,13 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.synerel.sdk.api.VipAPICallback;
+import com.synerel.sdk.custom.SessionCreator;
+import com.synerel.sdk.session.common.utils.Md5Util;
+import com.synerel.sdk.session.common.utils.UserEntityKeeper;
+import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.stubserver.ShopServer;
+import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.GuideActivity;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.view.SimpleProgressDialog;
@@ -64,6 +70,33 @@ public abstract class AppTestBase {
         SimpleProgressDialog.dismiss();
         System.clearProperty("vszd.server");
         server.stop();
+    }
+
+    /** The seeded user (stubs/server seed.json) and the password behind its MD5. */
+    protected static final String USER_NAME = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    /**
+     * Logs the seeded user in through the path the login screen takes (SessionController.login,
+     * then the user kept and handed to AccountHelper); returns the kept user.
+     */
+    protected static UserEntity login() throws InterruptedException {
+        final UserEntity[] result = new UserEntity[1];
+        SessionCreator.getSessionController().login(USER_NAME, Md5Util.makeMd5Sum(PASSWORD.getBytes()), null, null,
+                new VipAPICallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        UserEntity user = (UserEntity) data;
+                        user.setAuto(true);
+                        user.setType(2000);
+                        user.setSaveTime(System.currentTimeMillis());
+                        UserEntityKeeper.writeAccessToken(user);
+                        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), user, true);
+                        result[0] = user;
+                    }
+                });
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     /** The manifest's launcher intent. */
