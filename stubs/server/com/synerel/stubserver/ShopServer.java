@@ -2,8 +2,9 @@
  * Stand-in for the shop's API servers (api.shop.example, api.mall.example, ...), not the vendor's
  * code: a small JDK HTTP server on in-memory state seeded from seed.json, answering the endpoints
  * the app calls with the envelope {"code":200,"msg":...,"data":...} (or the bare forms the callers
- * parse). A request carrying "Authorization: OAuth apiSign=<sign>" is checked against the sign the
- * app computes (URLGenerator.makeSign / the NativeSign stand-in) and answered 90004 when it differs.
+ * parse). A request carrying an apiKey and "Authorization: OAuth apiSign=<sign>" is checked against
+ * the sign the app computes (URLGenerator.makeSign / the NativeSign stand-in) and answered 90004 when
+ * it differs; the push registration carries no apiKey and is not checked.
  */
 package com.synerel.stubserver;
 
@@ -66,6 +67,8 @@ public class ShopServer {
     private volatile JsonObject version;
     /** How far the server's clock is ahead of this machine's, in milliseconds. */
     private volatile long clockOffset;
+    /** The push server's part: push() sends a message to the registered devices. */
+    public final PushEndpoints push;
     private HttpServer server;
     private String base;
 
@@ -97,6 +100,7 @@ public class ShopServer {
         routes.put("/neptune/brand/ad", p -> envelope(CODE_OK, "ok", adsOfZone(p.get("zoneId"))));
         routes.put("/neptune/user/login/v1", this::login);
         // each area's endpoints, one line each
+        push = new PushEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */
@@ -317,7 +321,7 @@ public class ShopServer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (endpoint == null) {
             answer = envelope(CODE_ACTION_NOT_FOUND, "action not found: " + path, null);
-        } else if (auth != null && auth.startsWith(SIGN_PREFIX)
+        } else if (auth != null && auth.startsWith(SIGN_PREFIX) && params.containsKey("apiKey")
                 && !auth.substring(SIGN_PREFIX.length()).trim().equals(sign(params))) {
             answer = envelope(CODE_SIGNATURE_ERROR, "signature error", null);
         } else {

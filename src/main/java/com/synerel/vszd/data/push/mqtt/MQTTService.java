@@ -64,7 +64,7 @@ public class MQTTService extends Service implements MqttCallback {
                 public void run() {
                     try {
                         connect(
-                                "tcp://push-gateway.example:18080",
+                                Constants.MQTT_HOST,
                                 Constants.getPullToken(MQTTService.this, "zuida_andriod"),
                                 persistence);
                     } catch (MqttException e) {
