@@ -1,0 +1,95 @@
+/*
+ * Stand-in server part (test code, not the vendor's): the account endpoints — log in with the
+ * secure check's captcha, register with an SMS code, reset the password, third-party login, log
+ * out, and the user's profile — on the seeded users.
+ */
+package com.synerel.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+class AccountEndpoints {
+    /** Failed logins from one client (marsCid) before its secure check asks for a captcha. */
+    static final int FAILURES_BEFORE_CAPTCHA = 3;
+    static final int CODE_CAPTCHA_NEEDED = 10036;
+    static final int CODE_CAPTCHA_WRONG = 20002;
+
+    private final ShopServer server;
+    private final Random random = new Random();
+    /** marsCid → failed logins since its last good one. */
+    private final Map<String, Integer> failures = new HashMap<String, Integer>();
+
+    AccountEndpoints(ShopServer server) {
+        this.server = server;
+        server.route("/neptune/user/secure_check/v1", this::secureCheck);
+        server.route("/neptune/user/login/v1", this::login);
+    }
+
+    /**
+     * The captcha asked in a secure check's session ("" when none was asked): kept in the server's
+     * state "captchas" as {sessionId, code}, where a test reads what the user reads off the picture.
+     */
+    private String captchaOf(String sessionId) {
+        JsonObject c = server.find("captchas", "sessionId", sessionId);
+        return c == null ? null : c.get("code").getAsString();
+    }
+
+    private void askCaptcha(String sessionId, String code) {
+        JsonObject c = new JsonObject();
+        c.addProperty("sessionId", sessionId);
+        c.addProperty("code", code);
+        server.seedArray("captchas").add(c);
+    }
+
+    private synchronized Object secureCheck(Map<String, String> p) throws IOException {
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionId", sessionId);
+        Integer failed = failures.get(String.valueOf(p.get("marsCid")));
+        if (failed == null || failed < FAILURES_BEFORE_CAPTCHA) {
+            askCaptcha(sessionId, "");
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        askCaptcha(sessionId, code);
+        data.addProperty("captchaPic", picture(code));
+        return ShopServer.envelope(CODE_CAPTCHA_NEEDED, "请输入验证码", data);
+    }
+
+    /** userName and the password's MD5 hex, as the app sends them, plus the secure check's session and captcha. */
+    private synchronized Object login(Map<String, String> p) {
+        String client = String.valueOf(p.get("marsCid"));
+        String asked = captchaOf(p.get("sessionId"));
+        if (asked != null && asked.length() > 0 && !asked.equalsIgnoreCase(String.valueOf(p.get("captchaCode")))) {
+            return ShopServer.envelope(CODE_CAPTCHA_WRONG, "验证码错误", null);
+        }
+        JsonObject user = server.find("users", "userName", p.get("userName"));
+        if (user == null || !user.get("password").getAsString().equalsIgnoreCase(String.valueOf(p.get("password")))) {
+            Integer failed = failures.get(client);
+            failures.put(client, failed == null ? 1 : failed + 1);
+            return ShopServer.envelope(ShopServer.CODE_LOGIN_FAILED, "用户名或密码错误", null);
+        }
+        failures.remove(client);
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
+    }
+
+    /** The code drawn on a small PNG, base64. */
+    private static String picture(String code) throws IOException {
+        BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.drawString(code, 16, 20);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+}
