@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.sdk.custom.SessionCreator;
+import com.synerel.sdk.session.Session;
 import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
@@ -88,5 +90,50 @@ public class AccountTest extends AppTestBase {
         assertEquals(USER_NAME, kept.getUserName());
         assertTrue(kept.getUserToken().length() > 0);
         assertTrue(AccountHelper.getInstance().isLogin());
+    }
+
+    /**
+     * The login screen's rules: an empty field gets the code's own tip, a wrong password the
+     * server's message; after three failures the server asks for the captcha, which must be typed
+     * (the button waits for it) and right.
+     */
+    @Test
+    public void loginChecksFieldsPasswordAndCaptcha() throws Exception {
+        ActivityController<ZuidaLoginActivity> c = Robolectric.buildActivity(ZuidaLoginActivity.class).setup();
+        idle(300);
+        ZuidaLoginActivity a = c.get();
+        type(a, R.id.userName_ET, "");
+        type(a, R.id.passWord_ET, PASSWORD);
+        assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
+        ((EditText) a.findViewById(R.id.passWord_ET)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(a.getString(R.string.session_login_validate_login_fail_tips2), ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.userName_ET, USER_NAME);
+        View captcha = a.findViewById(R.id.secure_check_layout);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(captcha.isShown());
+            type(a, R.id.passWord_ET, "654321");
+            click(a, R.id.login_BTN);
+            idle(500);
+            assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        }
+        assertTrue(captcha.isShown());
+        type(a, R.id.passWord_ET, PASSWORD);
+        type(a, R.id.secure_check_ET, "");
+        assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
+        type(a, R.id.secure_check_ET, "x");
+        click(a, R.id.login_BTN);
+        idle(500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(Session.isLogin());
+
+        JsonElement asked = server.seedArray("captchas").get(server.seedArray("captchas").size() - 1);
+        type(a, R.id.secure_check_ET, asked.getAsJsonObject().get("code").getAsString());
+        click(a, R.id.login_BTN);
+        idle(500);
+        assertTrue(a.isFinishing());
+        assertTrue(Session.isLogin());
+        close(c);
     }
 }
