@@ -22,6 +22,8 @@ class AccountEndpoints {
     static final int FAILURES_BEFORE_CAPTCHA = 3;
     static final int CODE_CAPTCHA_NEEDED = 10036;
     static final int CODE_CAPTCHA_WRONG = 20002;
+    static final int CODE_USER_EXISTS = 20003;
+    static final int CODE_SMS_WRONG = 20004;
 
     private final ShopServer server;
     private final Random random = new Random();
@@ -32,6 +34,9 @@ class AccountEndpoints {
         this.server = server;
         server.route("/neptune/user/secure_check/v1", this::secureCheck);
         server.route("/neptune/user/login/v1", this::login);
+        server.route("/neptune/user/get_register_captcha/v1", this::sendRegisterCode);
+        server.route("/neptune/user/check_register_captcha/v1", this::checkRegisterCode);
+        server.route("/neptune/user/register/v1", this::register);
     }
 
     /**
@@ -68,8 +73,7 @@ class AccountEndpoints {
     /** userName and the password's MD5 hex, as the app sends them, plus the secure check's session and captcha. */
     private synchronized Object login(Map<String, String> p) {
         String client = String.valueOf(p.get("marsCid"));
-        String asked = captchaOf(p.get("sessionId"));
-        if (asked != null && asked.length() > 0 && !asked.equalsIgnoreCase(String.valueOf(p.get("captchaCode")))) {
+        if (wrongCaptcha(p)) {
             return ShopServer.envelope(CODE_CAPTCHA_WRONG, "验证码错误", null);
         }
         JsonObject user = server.find("users", "userName", p.get("userName"));
@@ -79,6 +83,78 @@ class AccountEndpoints {
             return ShopServer.envelope(ShopServer.CODE_LOGIN_FAILED, "用户名或密码错误", null);
         }
         failures.remove(client);
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
+    }
+
+    /** True when the secure check's session asked for a captcha and the one sent differs. */
+    private boolean wrongCaptcha(Map<String, String> p) {
+        String asked = captchaOf(p.get("sessionId"));
+        return asked != null && asked.length() > 0 && !asked.equalsIgnoreCase(String.valueOf(p.get("captchaCode")));
+    }
+
+    /**
+     * Sends a registration code to the mobile: kept in the server's state "sms" as {mobile, code,
+     * token, verified}, where a test reads what the phone received.
+     */
+    private synchronized Object sendRegisterCode(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "手机号码格式错误", null);
+        }
+        if (server.find("users", "userName", mobile) != null) {
+            return ShopServer.envelope(CODE_USER_EXISTS, "该手机号已注册", null);
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        sms.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        sms.addProperty("verified", false);
+        server.seedArray("sms").add(sms);
+        JsonObject data = new JsonObject();
+        data.add("token", sms.get("token"));
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+    }
+
+    private synchronized Object checkRegisterCode(Map<String, String> p) {
+        JsonObject sms = server.find("sms", "token", p.get("token"));
+        if (sms == null || !sms.get("mobile").getAsString().equals(p.get("mobile"))
+                || !sms.get("code").getAsString().equals(p.get("verify"))) {
+            return ShopServer.envelope(CODE_SMS_WRONG, "短信验证码错误", null);
+        }
+        sms.addProperty("verified", true);
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+    }
+
+    /** A new user for a mobile whose SMS code was checked; answers the signed-in user. */
+    private synchronized Object register(Map<String, String> p) {
+        String mobile = p.get("userName");
+        boolean verified = false;
+        for (com.google.gson.JsonElement e : server.seedArray("sms")) {
+            JsonObject sms = e.getAsJsonObject();
+            verified |= sms.get("mobile").getAsString().equals(mobile) && sms.get("verified").getAsBoolean();
+        }
+        if (!verified) {
+            return ShopServer.envelope(CODE_SMS_WRONG, "请先验证手机号", null);
+        }
+        if (server.find("users", "userName", mobile) != null) {
+            return ShopServer.envelope(CODE_USER_EXISTS, "该手机号已注册", null);
+        }
+        if (p.get("password") == null || p.get("password").length() == 0) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "password is required", null);
+        }
+        if (wrongCaptcha(p)) {
+            return ShopServer.envelope(CODE_CAPTCHA_WRONG, "验证码错误", null);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", String.valueOf(20001 + server.seedArray("users").size()));
+        user.addProperty("userName", mobile);
+        user.addProperty("password", p.get("password").toLowerCase());
+        user.addProperty("nickName", mobile);
+        user.addProperty("gender", p.containsKey("gender") ? Integer.parseInt(p.get("gender")) : 0);
+        user.addProperty("birthday", "");
+        user.addProperty("signature", "");
+        user.addProperty("avatar", "");
+        server.seedArray("users").add(user);
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
     }
 

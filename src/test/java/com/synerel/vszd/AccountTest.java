@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -20,7 +21,9 @@ import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaRegisterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +138,55 @@ public class AccountTest extends AppTestBase {
         assertTrue(a.isFinishing());
         assertTrue(Session.isLogin());
         close(c);
+    }
+
+    /** The last SMS code the server sent to the mobile. */
+    private String smsTo(String mobile) {
+        String code = null;
+        for (JsonElement e : server.seedArray("sms")) {
+            if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString())) {
+                code = e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        assertNotNull("an SMS was sent to " + mobile, code);
+        return code;
+    }
+
+    @Test
+    public void registerFromTheLoginScreenWithTheSmsCodeThenLoggedIn() throws Exception {
+        Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
+        final AccountHelper.UserInfo[] back = new AccountHelper.UserInfo[1];
+        AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> back[0] = isLogin ? info : null);
+        ActivityController<ZuidaLoginActivity> login = startNext(ZuidaLoginActivity.class);
+        click(login.get(), R.id.register_BTN);
+        ActivityController<ZuidaRegisterActivity> c = startNext(ZuidaRegisterActivity.class);
+        ZuidaRegisterActivity a = c.get();
+
+        click(a, R.id.terms_of_service);
+        ActivityController<TermsOfServiceActivity> tos = startNext(TermsOfServiceActivity.class);
+        assertEquals("file:///android_asset/tos.html",
+                shadowOf((WebView) tos.get().findViewById(R.id.terms_of_service_view)).getLastLoadedUrl());
+        assertTrue(new String(tos.get().getAssets().open("tos.html").readAllBytes(), "UTF-8").contains("服务条款"));
+        tos.pause().stop().destroy();
+
+        String mobile = "13900000002";
+        type(a, R.id.userName_ET, mobile);
+        click(a, R.id.btn_resendcode);
+        idle(500);
+        type(a, R.id.verify_check_ET, smsTo(mobile));
+        click(a, R.id.bt_next_step);
+        idle(500);
+        assertTrue(a.findViewById(R.id.ll_registration_second).isShown());
+        type(a, R.id.passWord_ET, "abc12345");
+        click(a, R.id.bt_regist);
+        idle(500);
+        assertEquals(a.getString(R.string.register_sucess), ShadowToast.getTextOfLatestToast());
+        close(c);
+        close(login);
+
+        assertNotNull(back[0]);
+        assertEquals(mobile, back[0].userName);
+        assertEquals(mobile, server.find("users", "userName", mobile).get("userName").getAsString());
+        assertTrue(Session.isLogin());
     }
 }
