@@ -24,6 +24,7 @@ class AccountEndpoints {
     static final int CODE_CAPTCHA_WRONG = 20002;
     static final int CODE_USER_EXISTS = 20003;
     static final int CODE_SMS_WRONG = 20004;
+    static final int CODE_USER_UNKNOWN = 20005;
 
     private final ShopServer server;
     private final Random random = new Random();
@@ -37,6 +38,8 @@ class AccountEndpoints {
         server.route("/neptune/user/get_register_captcha/v1", this::sendRegisterCode);
         server.route("/neptune/user/check_register_captcha/v1", this::checkRegisterCode);
         server.route("/neptune/user/register/v1", this::register);
+        server.route("/neptune/user/get_reset_password_captcha/v1", this::sendResetCode);
+        server.route("/neptune/user/reset_password/v1", this::resetPassword);
     }
 
     /**
@@ -104,20 +107,54 @@ class AccountEndpoints {
         if (server.find("users", "userName", mobile) != null) {
             return ShopServer.envelope(CODE_USER_EXISTS, "该手机号已注册", null);
         }
-        JsonObject sms = new JsonObject();
-        sms.addProperty("mobile", mobile);
-        sms.addProperty("code", String.format("%06d", random.nextInt(1000000)));
-        sms.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        sms.addProperty("verified", false);
-        server.seedArray("sms").add(sms);
+        JsonObject sms = sendSms(mobile, "register");
         JsonObject data = new JsonObject();
         data.add("token", sms.get("token"));
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
     }
 
+    private JsonObject sendSms(String mobile, String purpose) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("purpose", purpose);
+        sms.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+        sms.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        sms.addProperty("verified", false);
+        server.seedArray("sms").add(sms);
+        return sms;
+    }
+
+    /** Sends a password-reset code to a registered user's mobile; answers the reset token. */
+    private synchronized Object sendResetCode(Map<String, String> p) {
+        if (server.find("users", "userName", p.get("userName")) == null) {
+            return ShopServer.envelope(CODE_USER_UNKNOWN, "该手机号未注册", null);
+        }
+        JsonObject sms = sendSms(p.get("userName"), "reset");
+        JsonObject data = new JsonObject();
+        data.add("resetPasswordToken", sms.get("token"));
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+    }
+
+    /** Sets the new password (MD5 hex) when the code sent with the reset token is right; a code works once. */
+    private synchronized Object resetPassword(Map<String, String> p) {
+        JsonObject sms = server.find("sms", "token", p.get("resetPasswordToken"));
+        if (sms == null || !"reset".equals(sms.get("purpose").getAsString()) || sms.get("verified").getAsBoolean()
+                || !sms.get("code").getAsString().equals(p.get("verify"))) {
+            return ShopServer.envelope(CODE_SMS_WRONG, "短信验证码错误", null);
+        }
+        if (p.get("newPassword") == null || p.get("newPassword").length() == 0) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "newPassword is required", null);
+        }
+        sms.addProperty("verified", true);
+        server.find("users", "userName", sms.get("mobile").getAsString())
+                .addProperty("password", p.get("newPassword").toLowerCase());
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+    }
+
     private synchronized Object checkRegisterCode(Map<String, String> p) {
         JsonObject sms = server.find("sms", "token", p.get("token"));
-        if (sms == null || !sms.get("mobile").getAsString().equals(p.get("mobile"))
+        if (sms == null || !"register".equals(sms.get("purpose").getAsString())
+                || !sms.get("mobile").getAsString().equals(p.get("mobile"))
                 || !sms.get("code").getAsString().equals(p.get("verify"))) {
             return ShopServer.envelope(CODE_SMS_WRONG, "短信验证码错误", null);
         }
@@ -131,7 +168,7 @@ class AccountEndpoints {
         boolean verified = false;
         for (com.google.gson.JsonElement e : server.seedArray("sms")) {
             JsonObject sms = e.getAsJsonObject();
-            verified |= sms.get("mobile").getAsString().equals(mobile) && sms.get("verified").getAsBoolean();
+            verified |= "register".equals(sms.get("purpose").getAsString()) && sms.get("mobile").getAsString().equals(mobile) && sms.get("verified").getAsBoolean();
         }
         if (!verified) {
             return ShopServer.envelope(CODE_SMS_WRONG, "请先验证手机号", null);

@@ -15,13 +15,17 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.synerel.sdk.api.VipAPICallback;
+import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.custom.SessionCreator;
 import com.synerel.sdk.session.Session;
+import com.synerel.sdk.session.common.utils.Md5Util;
 import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaRegisterActivity;
 
@@ -188,5 +192,46 @@ public class AccountTest extends AppTestBase {
         assertEquals(mobile, back[0].userName);
         assertEquals(mobile, server.find("users", "userName", mobile).get("userName").getAsString());
         assertTrue(Session.isLogin());
+    }
+
+    /** Logs in through SessionController as the login screen does; true when the server took it. */
+    private static boolean loginWorks(String name, String password) throws Exception {
+        final Boolean[] ok = new Boolean[1];
+        SessionCreator.getSessionController().login(name, Md5Util.makeMd5Sum(password.getBytes()), null, null,
+                new VipAPICallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        ok[0] = true;
+                    }
+
+                    @Override
+                    public void onFailed(VipAPIStatus status) {
+                        ok[0] = false;
+                    }
+                });
+        waitFor(() -> ok[0] != null);
+        return ok[0];
+    }
+
+    @Test
+    public void findPasswordFromTheLoginScreenSetsANewOne() throws Exception {
+        ActivityController<ZuidaLoginActivity> login = Robolectric.buildActivity(ZuidaLoginActivity.class).setup();
+        idle(300);
+        click(login.get(), R.id.forgetPW_TV);
+        ActivityController<ZuidaFindPasswordViewActivity> c = startNext(ZuidaFindPasswordViewActivity.class);
+        ZuidaFindPasswordViewActivity a = c.get();
+        type(a, R.id.et_username, USER_NAME);
+        click(a, R.id.btn_send_code);
+        idle(500);
+        assertTrue(a.findViewById(R.id.include_verifyphone).isShown());
+        type(a, R.id.et_verify_code, smsTo(USER_NAME));
+        type(a, R.id.et_password, "new2pass");
+        click(a, R.id.btn_password_reset);
+        idle(500);
+        assertEquals(a.getString(R.string.session_findpassword_set_password_success), ShadowToast.getTextOfLatestToast());
+        close(c);
+
+        assertFalse(loginWorks(USER_NAME, PASSWORD));
+        assertTrue(loginWorks(USER_NAME, "new2pass"));
     }
 }
