@@ -40,6 +40,10 @@ class AccountEndpoints {
         server.route("/neptune/user/register/v1", this::register);
         server.route("/neptune/user/get_reset_password_captcha/v1", this::sendResetCode);
         server.route("/neptune/user/reset_password/v1", this::resetPassword);
+        server.route("/neptune/user/logout/v1", p -> server.withUser(p, user -> {
+            server.signOut(p.get("token"));
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+        }));
     }
 
     /**

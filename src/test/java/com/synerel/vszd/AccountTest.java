@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.synerel.stubserver.ShopServer;
 import com.synerel.sdk.api.VipAPICallback;
 import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.custom.SessionCreator;
@@ -24,6 +26,7 @@ import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
@@ -34,7 +37,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The account: log in, register, find password, third-party login, log out, the Me tab, the profile. */
 public class AccountTest extends AppTestBase {
@@ -233,5 +240,54 @@ public class AccountTest extends AppTestBase {
 
         assertFalse(loginWorks(USER_NAME, PASSWORD));
         assertTrue(loginWorks(USER_NAME, "new2pass"));
+    }
+
+    /** What the server answers a request carrying the token: 200 while it is good. */
+    private int serverAnswersToken(String token) {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("userToken", token);
+        Object answer = server.withUser(p, user -> ShopServer.envelope(ShopServer.CODE_OK, "ok", null));
+        return ((JsonObject) answer).get("code").getAsInt();
+    }
+
+    @Test
+    public void logoutFromSettingsRevokesTheTokenAndGoesHome() throws Exception {
+        String token = login().getUserToken();
+        assertEquals(ShopServer.CODE_OK, serverAnswersToken(token));
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(a, R.id.btn_setting_logoff);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        idle(500);
+
+        assertFalse(Session.isLogin());
+        assertFalse(AccountHelper.getInstance().isLogin());
+        assertEquals("", AccountHelper.getInstance().getUserInfo().userToken);
+        assertEquals(ShopServer.CODE_TOKEN_INVALID, serverAnswersToken(token));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** An SDK answer of 90003 clears the kept user; the next gate opens the login screen. */
+    @Test
+    public void tokenErrorClearsTheUserAndTheNextGateAsksToLogIn() throws Exception {
+        String token = login().getUserToken();
+        server.signOut(token);
+        final Integer[] code = new Integer[1];
+        SessionCreator.getSessionController().revokeToken(RuntimeEnvironment.getApplication(), new VipAPICallback() {
+            @Override
+            public void onFailed(VipAPIStatus status) {
+                code[0] = status.getCode();
+            }
+        });
+        waitFor(() -> code[0] != null);
+        idle(100);
+        assertEquals(ShopServer.CODE_TOKEN_INVALID, (int) code[0]);
+        assertFalse(Session.isLogin());
+        assertEquals("", UserEntityKeeper.readAccessToken().getUserToken());
+
+        Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> { });
+        startNext(ZuidaLoginActivity.class).pause().stop().destroy();
     }
 }
