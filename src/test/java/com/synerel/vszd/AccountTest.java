@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +27,8 @@ import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.QueryUserInfoIntentService;
+import com.synerel.vszd.ui.usercenter.PersonalCenterWeFragment;
 import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActivity;
@@ -289,5 +292,41 @@ public class AccountTest extends AppTestBase {
         Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
         AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> { });
         startNext(ZuidaLoginActivity.class).pause().stop().destroy();
+    }
+
+    /** The Me tab: logged out it offers to log in; its avatar opens the login gate; then it shows the user. */
+    @Test
+    public void meTabOffersLoginThenShowsTheUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        PersonalCenterWeFragment me = (PersonalCenterWeFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        TextView nickname = (TextView) me.getView().findViewById(R.id.nickname);
+        assertEquals("登录/注册", nickname.getText().toString());
+
+        me.getView().findViewById(R.id.avatar).performClick();
+        close(logInOnScreen(USER_NAME, PASSWORD));
+        idle(500);
+        assertEquals("小搭", nickname.getText().toString());
+        assertEquals("小搭", AccountHelper.getInstance().getUserInfo().nickName);
+        assertEquals(server.getBaseUrl() + "/static/ad_101.png", AccountHelper.getInstance().getUserInfo().avatar);
+    }
+
+    /** Started by the main screen when logged in, the service refreshes the user's name and avatar. */
+    @Test
+    public void mainScreenStartsTheUserInfoRefresh() throws Exception {
+        login();
+        AccountHelper.getInstance().updateUserHeaderNick("", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = null;
+        for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) {
+            if (QueryUserInfoIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        assertNotNull(started);
+        Robolectric.buildIntentService(QueryUserInfoIntentService.class, started).create().handleIntent();
+        assertEquals("小搭", AccountHelper.getInstance().getUserInfo().nickName);
     }
 }
