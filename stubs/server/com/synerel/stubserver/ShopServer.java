@@ -101,6 +101,7 @@ public class ShopServer {
         routes.put("/neptune/user/login/v1", this::login);
         // each area's endpoints, one line each
         push = new PushEndpoints(this);
+        new AccountEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */

@@ -1,0 +1,332 @@
+package com.synerel.vszd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.synerel.stubserver.ShopServer;
+import com.synerel.sdk.api.VipAPICallback;
+import com.synerel.sdk.api.VipAPIStatus;
+import com.synerel.sdk.custom.SessionCreator;
+import com.synerel.sdk.session.Session;
+import com.synerel.sdk.session.common.utils.Md5Util;
+import com.synerel.sdk.session.common.utils.UserEntityKeeper;
+import com.synerel.sdk.session.model.entity.UserEntity;
+import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.QueryUserInfoIntentService;
+import com.synerel.vszd.ui.usercenter.PersonalCenterWeFragment;
+import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaRegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The account: log in, register, find password, third-party login, log out, the Me tab, the profile. */
+public class AccountTest extends AppTestBase {
+
+    @Before
+    public void loggedOut() {
+        UserEntityKeeper.clear();
+        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
+    }
+
+    /** Starts the activity the app asked for last, as the system would. */
+    private static <T extends Activity> ActivityController<T> startNext(Class<T> expected) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("an activity was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        idle(300);
+        return c;
+    }
+
+    /** A finished activity goes away, as the system does it. */
+    private static void close(ActivityController<?> c) throws Exception {
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        idle(100);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("enabled", v.isEnabled());
+        v.performClick();
+    }
+
+    private ActivityController<ZuidaLoginActivity> logInOnScreen(String name, String password) throws Exception {
+        ActivityController<ZuidaLoginActivity> c = startNext(ZuidaLoginActivity.class);
+        type(c.get(), R.id.userName_ET, name);
+        type(c.get(), R.id.passWord_ET, password);
+        click(c.get(), R.id.login_BTN);
+        idle(500);
+        return c;
+    }
+
+    @Test
+    public void loginGateOpensTheLoginScreenAndHandsTheUserBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        final AccountHelper.UserInfo[] back = new AccountHelper.UserInfo[1];
+        AccountHelper.getInstance().checkLogin(main, (isLogin, info) -> back[0] = isLogin ? info : null);
+
+        ActivityController<ZuidaLoginActivity> login = logInOnScreen(USER_NAME, PASSWORD);
+        close(login);
+
+        assertNotNull(back[0]);
+        assertEquals("10001", back[0].userId);
+        UserEntity kept = UserEntityKeeper.readAccessToken();
+        assertEquals(USER_NAME, kept.getUserName());
+        assertTrue(kept.getUserToken().length() > 0);
+        assertTrue(AccountHelper.getInstance().isLogin());
+    }
+
+    /**
+     * The login screen's rules: an empty field gets the code's own tip, a wrong password the
+     * server's message; after three failures the server asks for the captcha, which must be typed
+     * (the button waits for it) and right.
+     */
+    @Test
+    public void loginChecksFieldsPasswordAndCaptcha() throws Exception {
+        ActivityController<ZuidaLoginActivity> c = Robolectric.buildActivity(ZuidaLoginActivity.class).setup();
+        idle(300);
+        ZuidaLoginActivity a = c.get();
+        type(a, R.id.userName_ET, "");
+        type(a, R.id.passWord_ET, PASSWORD);
+        assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
+        ((EditText) a.findViewById(R.id.passWord_ET)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(a.getString(R.string.session_login_validate_login_fail_tips2), ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.userName_ET, USER_NAME);
+        View captcha = a.findViewById(R.id.secure_check_layout);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(captcha.isShown());
+            type(a, R.id.passWord_ET, "654321");
+            click(a, R.id.login_BTN);
+            idle(500);
+            assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        }
+        assertTrue(captcha.isShown());
+        type(a, R.id.passWord_ET, PASSWORD);
+        type(a, R.id.secure_check_ET, "");
+        assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
+        type(a, R.id.secure_check_ET, "x");
+        click(a, R.id.login_BTN);
+        idle(500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(Session.isLogin());
+
+        JsonElement asked = server.seedArray("captchas").get(server.seedArray("captchas").size() - 1);
+        type(a, R.id.secure_check_ET, asked.getAsJsonObject().get("code").getAsString());
+        click(a, R.id.login_BTN);
+        idle(500);
+        assertTrue(a.isFinishing());
+        assertTrue(Session.isLogin());
+        close(c);
+    }
+
+    /** The last SMS code the server sent to the mobile. */
+    private String smsTo(String mobile) {
+        String code = null;
+        for (JsonElement e : server.seedArray("sms")) {
+            if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString())) {
+                code = e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        assertNotNull("an SMS was sent to " + mobile, code);
+        return code;
+    }
+
+    @Test
+    public void registerFromTheLoginScreenWithTheSmsCodeThenLoggedIn() throws Exception {
+        Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
+        final AccountHelper.UserInfo[] back = new AccountHelper.UserInfo[1];
+        AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> back[0] = isLogin ? info : null);
+        ActivityController<ZuidaLoginActivity> login = startNext(ZuidaLoginActivity.class);
+        click(login.get(), R.id.register_BTN);
+        ActivityController<ZuidaRegisterActivity> c = startNext(ZuidaRegisterActivity.class);
+        ZuidaRegisterActivity a = c.get();
+
+        click(a, R.id.terms_of_service);
+        ActivityController<TermsOfServiceActivity> tos = startNext(TermsOfServiceActivity.class);
+        assertEquals("file:///android_asset/tos.html",
+                shadowOf((WebView) tos.get().findViewById(R.id.terms_of_service_view)).getLastLoadedUrl());
+        assertTrue(new String(tos.get().getAssets().open("tos.html").readAllBytes(), "UTF-8").contains("服务条款"));
+        tos.pause().stop().destroy();
+
+        String mobile = "13900000002";
+        type(a, R.id.userName_ET, mobile);
+        click(a, R.id.btn_resendcode);
+        idle(500);
+        type(a, R.id.verify_check_ET, smsTo(mobile));
+        click(a, R.id.bt_next_step);
+        idle(500);
+        assertTrue(a.findViewById(R.id.ll_registration_second).isShown());
+        type(a, R.id.passWord_ET, "abc12345");
+        click(a, R.id.bt_regist);
+        idle(500);
+        assertEquals(a.getString(R.string.register_sucess), ShadowToast.getTextOfLatestToast());
+        close(c);
+        close(login);
+
+        assertNotNull(back[0]);
+        assertEquals(mobile, back[0].userName);
+        assertEquals(mobile, server.find("users", "userName", mobile).get("userName").getAsString());
+        assertTrue(Session.isLogin());
+    }
+
+    /** Logs in through SessionController as the login screen does; true when the server took it. */
+    private static boolean loginWorks(String name, String password) throws Exception {
+        final Boolean[] ok = new Boolean[1];
+        SessionCreator.getSessionController().login(name, Md5Util.makeMd5Sum(password.getBytes()), null, null,
+                new VipAPICallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        ok[0] = true;
+                    }
+
+                    @Override
+                    public void onFailed(VipAPIStatus status) {
+                        ok[0] = false;
+                    }
+                });
+        waitFor(() -> ok[0] != null);
+        return ok[0];
+    }
+
+    @Test
+    public void findPasswordFromTheLoginScreenSetsANewOne() throws Exception {
+        ActivityController<ZuidaLoginActivity> login = Robolectric.buildActivity(ZuidaLoginActivity.class).setup();
+        idle(300);
+        click(login.get(), R.id.forgetPW_TV);
+        ActivityController<ZuidaFindPasswordViewActivity> c = startNext(ZuidaFindPasswordViewActivity.class);
+        ZuidaFindPasswordViewActivity a = c.get();
+        type(a, R.id.et_username, USER_NAME);
+        click(a, R.id.btn_send_code);
+        idle(500);
+        assertTrue(a.findViewById(R.id.include_verifyphone).isShown());
+        type(a, R.id.et_verify_code, smsTo(USER_NAME));
+        type(a, R.id.et_password, "new2pass");
+        click(a, R.id.btn_password_reset);
+        idle(500);
+        assertEquals(a.getString(R.string.session_findpassword_set_password_success), ShadowToast.getTextOfLatestToast());
+        close(c);
+
+        assertFalse(loginWorks(USER_NAME, PASSWORD));
+        assertTrue(loginWorks(USER_NAME, "new2pass"));
+    }
+
+    /** What the server answers a request carrying the token: 200 while it is good. */
+    private int serverAnswersToken(String token) {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("userToken", token);
+        Object answer = server.withUser(p, user -> ShopServer.envelope(ShopServer.CODE_OK, "ok", null));
+        return ((JsonObject) answer).get("code").getAsInt();
+    }
+
+    @Test
+    public void logoutFromSettingsRevokesTheTokenAndGoesHome() throws Exception {
+        String token = login().getUserToken();
+        assertEquals(ShopServer.CODE_OK, serverAnswersToken(token));
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(a, R.id.btn_setting_logoff);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        idle(500);
+
+        assertFalse(Session.isLogin());
+        assertFalse(AccountHelper.getInstance().isLogin());
+        assertEquals("", AccountHelper.getInstance().getUserInfo().userToken);
+        assertEquals(ShopServer.CODE_TOKEN_INVALID, serverAnswersToken(token));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** An SDK answer of 90003 clears the kept user; the next gate opens the login screen. */
+    @Test
+    public void tokenErrorClearsTheUserAndTheNextGateAsksToLogIn() throws Exception {
+        String token = login().getUserToken();
+        server.signOut(token);
+        final Integer[] code = new Integer[1];
+        SessionCreator.getSessionController().revokeToken(RuntimeEnvironment.getApplication(), new VipAPICallback() {
+            @Override
+            public void onFailed(VipAPIStatus status) {
+                code[0] = status.getCode();
+            }
+        });
+        waitFor(() -> code[0] != null);
+        idle(100);
+        assertEquals(ShopServer.CODE_TOKEN_INVALID, (int) code[0]);
+        assertFalse(Session.isLogin());
+        assertEquals("", UserEntityKeeper.readAccessToken().getUserToken());
+
+        Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> { });
+        startNext(ZuidaLoginActivity.class).pause().stop().destroy();
+    }
+
+    /** The Me tab: logged out it offers to log in; its avatar opens the login gate; then it shows the user. */
+    @Test
+    public void meTabOffersLoginThenShowsTheUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        PersonalCenterWeFragment me = (PersonalCenterWeFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        TextView nickname = (TextView) me.getView().findViewById(R.id.nickname);
+        assertEquals("登录/注册", nickname.getText().toString());
+
+        me.getView().findViewById(R.id.avatar).performClick();
+        close(logInOnScreen(USER_NAME, PASSWORD));
+        idle(500);
+        assertEquals("小搭", nickname.getText().toString());
+        assertEquals("小搭", AccountHelper.getInstance().getUserInfo().nickName);
+        assertEquals(server.getBaseUrl() + "/static/ad_101.png", AccountHelper.getInstance().getUserInfo().avatar);
+    }
+
+    /** Started by the main screen when logged in, the service refreshes the user's name and avatar. */
+    @Test
+    public void mainScreenStartsTheUserInfoRefresh() throws Exception {
+        login();
+        AccountHelper.getInstance().updateUserHeaderNick("", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started = null;
+        for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) {
+            if (QueryUserInfoIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        assertNotNull(started);
+        Robolectric.buildIntentService(QueryUserInfoIntentService.class, started).create().handleIntent();
+        assertEquals("小搭", AccountHelper.getInstance().getUserInfo().nickName);
+    }
+}
