@@ -1,0 +1,85 @@
+package com.synerel.vszd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.google.gson.JsonObject;
+import com.synerel.vszd.data.model.CollectionGroupModel;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.customdefine.CustomDefineDpActivity;
+import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
+import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
+import com.synerel.vszd.ui.hotproducts.HotProductDetailActivity;
+import com.synerel.vszd.view.XListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home tab and what opens from it, against the stand-in server. */
+public class HomeTest extends AppTestBase {
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Items of the list, without its header and footer views. */
+    private static int items(XListView list) {
+        ListAdapter a = list.getAdapter();
+        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(XListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    @Test
+    public void homeFeedListsPagesAndOpensHeaderScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) == 10);
+        assertEquals(10, items(list));
+
+        // the footer loads the next page: the eleventh collocation
+        ListAdapter a = list.getAdapter();
+        a.getView(a.getCount() - 1, null, list).performClick();
+        waitFor(() -> items(list) == 11);
+        assertEquals(11, items(list));
+
+        // a pull on the list refreshes it: a collocation new on the server comes first, the
+        // list is the first page again
+        JsonObject added = server.find("collocations", "postId", "501").deepCopy();
+        added.addProperty("postId", "520");
+        added.addProperty("title", "新搭配");
+        server.seedArray("collocations").set(0, added);
+        pull(list);
+        waitFor(() -> items(list) == 10);
+        assertEquals("新搭配", ((CollectionGroupModel) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
+
+        // the header's buttons: today's collocation, the hot brand, the custom filter
+        View header = home.getView();
+        header.findViewById(R.id.model).performClick();
+        Intent next = nextStarted();
+        assertEquals(CollocationDetailLatestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("postId"));
+        header.findViewById(R.id.high_heels).performClick();
+        next = nextStarted();
+        assertEquals(HotProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("postId"));
+        header.findViewById(R.id.scissors).performClick();
+        assertEquals(CustomDefineDpActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
