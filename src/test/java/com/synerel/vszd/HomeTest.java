@@ -12,7 +12,16 @@ import android.widget.ListAdapter;
 
 import com.google.gson.JsonObject;
 import com.synerel.vszd.data.model.CollectionGroupModel;
+import com.synerel.sdk.advertise.cache.FileCache;
+import com.synerel.sdk.advertise.ui.AdFragment;
+import com.synerel.sdk.advertise.ui.ViewFlow;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.dailycollocation.CollocationConsultationActivity;
+import com.synerel.vszd.ui.discover.SubjectDetailActivity;
+import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
+import com.synerel.vszd.ui.recommendation.SubjectActivity;
+import com.synerel.vszd.ui.special.AdvancedWebViewActivity;
+import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 import com.synerel.vszd.ui.customdefine.CustomDefineDpActivity;
 import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
 import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
@@ -81,5 +90,51 @@ public class HomeTest extends AppTestBase {
         assertEquals("301", next.getStringExtra("postId"));
         header.findViewById(R.id.scissors).performClick();
         assertEquals(CustomDefineDpActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** One ad of the home zone going to the screen of its kind. */
+    private void addAd(String id, int gomethod, String adlink) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("bannerId", id);
+        ad.addProperty("zone_id", "1");
+        ad.addProperty("adTitle", "ad " + id);
+        ad.addProperty("filename", "/static/ad_10" + (1 + gomethod % 2) + ".png");
+        ad.addProperty("adlink", adlink);
+        ad.addProperty("gomethod", gomethod);
+        server.seedArray("ads").add(ad);
+    }
+
+    @Test
+    public void adBannerShowsServerAdsAndEachKindOpensItsScreen() throws Exception {
+        addAd("110", 9, "article/601");
+        addAd("111", 8, "502");
+        addAd("112", 17, "511");
+        addAd("113", 4, "2001");
+        addAd("114", 18, "通勤");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdFragment ads = (AdFragment) main.getSupportFragmentManager().findFragmentById(R.id.adv_fragment);
+        ViewFlow flow = (ViewFlow) ads.getView().findViewById(R.id.sdk_ad_view_flow);
+        waitFor(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 7);
+        assertEquals(7, flow.getAdapter().getCount());
+        // the pictures are kept in the ads' file cache
+        FileCache cache = new FileCache(main);
+        waitFor(() -> cache.getFile(server.getBaseUrl() + "/static/ad_101.png").exists()
+                && cache.getFile(server.getBaseUrl() + "/static/ad_102.png").exists());
+        assertTrue(cache.getFile(server.getBaseUrl() + "/static/ad_102.png").length() > 0);
+
+        Object[][] expected = {
+                {AdvancedWebViewActivity.class, SpecialWebViewActivity.URL, server.getBaseUrl() + "/static/ad_101.html"},
+                {AdvancedWebViewActivity.class, SpecialWebViewActivity.URL, server.getBaseUrl() + "/static/ad_102.html"},
+                {SubjectActivity.class, "postId", 601},
+                {CollocationDetailLatestActivity.class, "postId", "502"},
+                {CollocationConsultationActivity.class, "postId", "511"},
+                {ZuidaProductDetailActivity.class, "INTENT_PRODUCT_ID", "2001"},
+                {SubjectDetailActivity.class, SubjectDetailActivity.TAG_NAME, "通勤"}};
+        for (int i = 0; i < expected.length; i++) {
+            flow.getAdapter().getView(i, null, flow).performClick();
+            Intent next = nextStarted();
+            assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
+            assertEquals(expected[i][2], next.getExtras().get((String) expected[i][1]));
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.MonitorEngine;
 import com.synerel.sdk.address.AddressCreator;
+import com.synerel.sdk.advertise.AdConfig;
 import com.synerel.sdk.api.ParametersUtils;
 import com.synerel.sdk.checkout.CheckoutCreator;
 import com.synerel.sdk.custom.CartSupport;
@@ -138,6 +139,8 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         AddressCreator.setAddressFlow(new ZuidaAddressFlow());
         CheckoutCreator.setCheckoutFlow(new ZuidaCheckoutFlow());
         VipPMSCreator.setVipPMSController(new ZuidaVipPMSController());
+        // a tap on a home ad opens its screen (ZuidaAdvertiseFlow)
+        AdConfig.adItemClickable = true;
 
         FragmentCreator.setFragmentCreator(new ISDKFragmentCreator() {
             @Override
