@@ -1,6 +1,7 @@
 package com.synerel.vszd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.synerel.vszd.data.model.CollectionGroupModel;
@@ -22,7 +25,10 @@ import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
 import com.synerel.vszd.ui.recommendation.SubjectActivity;
 import com.synerel.vszd.ui.special.AdvancedWebViewActivity;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
+import com.synerel.vszd.ui.customdefine.CustomDefineActivity;
 import com.synerel.vszd.ui.customdefine.CustomDefineDpActivity;
+import com.synerel.vszd.ui.customdefine.CustomDefineValue;
+import com.synerel.vszd.utils.SharedPreferencesUtil;
 import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
 import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
 import com.synerel.vszd.ui.hotproducts.HotProductDetailActivity;
@@ -31,6 +37,8 @@ import com.synerel.vszd.view.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home tab and what opens from it, against the stand-in server. */
 public class HomeTest extends AppTestBase {
@@ -136,5 +144,43 @@ public class HomeTest extends AppTestBase {
             assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
             assertEquals(expected[i][2], next.getExtras().get((String) expected[i][1]));
         }
+    }
+
+    /** The n-th item view of a RecyclerView (the stand-in lays every item out in a scroller). */
+    private static View recyclerItem(View recycler, int n) {
+        return ((ViewGroup) ((ViewGroup) ((ViewGroup) recycler).getChildAt(0)).getChildAt(0)).getChildAt(n);
+    }
+
+    @Test
+    public void customFilterIsKeptAndFiltersTheListOnTheServer() throws Exception {
+        CustomDefineValue.choseWeather.clear();
+        CustomDefineValue.choseScene.clear();
+        CustomDefineValue.choseColor.clear();
+        ActivityController<CustomDefineDpActivity> listScreen = Robolectric.buildActivity(CustomDefineDpActivity.class).setup();
+        // nothing chosen yet: the choosing screen opens
+        Intent next = nextStarted();
+        assertEquals(CustomDefineActivity.class.getName(), next.getComponent().getClassName());
+        CustomDefineActivity choose = Robolectric.buildActivity(CustomDefineActivity.class, next).setup().get();
+
+        // confirming with nothing picked is refused and keeps the screen
+        choose.findViewById(R.id.right).performClick();
+        assertEquals("请至少选择一个条件", ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
+
+        // sunny weather and red
+        recyclerItem(choose.findViewById(R.id.weather), 0).findViewById(R.id.iv_base).performClick();
+        recyclerItem(choose.findViewById(R.id.color), 0).findViewById(R.id.iv_base).performClick();
+        choose.findViewById(R.id.right).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals("weather:qing_tian;color:hong;", SharedPreferencesUtil.getStringData(choose, CustomDefineActivity.CUSTOMDEFINE, ""));
+        assertEquals("0", SharedPreferencesUtil.getStringData(choose, CustomDefineActivity.WEATHERCHOSE, ""));
+        assertEquals("0", SharedPreferencesUtil.getStringData(choose, CustomDefineActivity.COLORCHOSE, ""));
+
+        // back on the list: the red ones of the server's collocations
+        listScreen.pause().resume();
+        XListView list = (XListView) listScreen.get().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) > 0);
+        assertEquals(6, items(list));
+        assertEquals("晴天, 红", ((TextView) listScreen.get().findViewById(R.id.tv_bottom)).getText().toString());
     }
 }
