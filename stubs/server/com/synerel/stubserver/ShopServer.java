@@ -102,6 +102,7 @@ public class ShopServer {
         // each area's endpoints, one line each
         push = new PushEndpoints(this);
         new AccountEndpoints(this);
+        new HomeEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */

@@ -1,0 +1,186 @@
+package com.synerel.vszd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.synerel.vszd.data.model.CollectionGroupModel;
+import com.synerel.sdk.advertise.cache.FileCache;
+import com.synerel.sdk.advertise.ui.AdFragment;
+import com.synerel.sdk.advertise.ui.ViewFlow;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.dailycollocation.CollocationConsultationActivity;
+import com.synerel.vszd.ui.discover.SubjectDetailActivity;
+import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
+import com.synerel.vszd.ui.recommendation.SubjectActivity;
+import com.synerel.vszd.ui.special.AdvancedWebViewActivity;
+import com.synerel.vszd.ui.special.SpecialWebViewActivity;
+import com.synerel.vszd.ui.customdefine.CustomDefineActivity;
+import com.synerel.vszd.ui.customdefine.CustomDefineDpActivity;
+import com.synerel.vszd.ui.customdefine.CustomDefineValue;
+import com.synerel.vszd.utils.SharedPreferencesUtil;
+import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
+import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
+import com.synerel.vszd.ui.hotproducts.HotProductDetailActivity;
+import com.synerel.vszd.view.XListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home tab and what opens from it, against the stand-in server. */
+public class HomeTest extends AppTestBase {
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Items of the list, without its header and footer views. */
+    private static int items(XListView list) {
+        ListAdapter a = list.getAdapter();
+        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(XListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    @Test
+    public void homeFeedListsPagesAndOpensHeaderScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) == 10);
+        assertEquals(10, items(list));
+
+        // the footer loads the next page: the eleventh collocation
+        ListAdapter a = list.getAdapter();
+        a.getView(a.getCount() - 1, null, list).performClick();
+        waitFor(() -> items(list) == 11);
+        assertEquals(11, items(list));
+
+        // a pull on the list refreshes it: a collocation new on the server comes first, the
+        // list is the first page again
+        JsonObject added = server.find("collocations", "postId", "501").deepCopy();
+        added.addProperty("postId", "520");
+        added.addProperty("title", "新搭配");
+        server.seedArray("collocations").set(0, added);
+        pull(list);
+        waitFor(() -> items(list) == 10);
+        assertEquals("新搭配", ((CollectionGroupModel) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
+
+        // the header's buttons: today's collocation, the hot brand, the custom filter
+        View header = home.getView();
+        header.findViewById(R.id.model).performClick();
+        Intent next = nextStarted();
+        assertEquals(CollocationDetailLatestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("postId"));
+        header.findViewById(R.id.high_heels).performClick();
+        next = nextStarted();
+        assertEquals(HotProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("postId"));
+        header.findViewById(R.id.scissors).performClick();
+        assertEquals(CustomDefineDpActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** One ad of the home zone going to the screen of its kind. */
+    private void addAd(String id, int gomethod, String adlink) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("bannerId", id);
+        ad.addProperty("zone_id", "1");
+        ad.addProperty("adTitle", "ad " + id);
+        ad.addProperty("filename", "/static/ad_10" + (1 + gomethod % 2) + ".png");
+        ad.addProperty("adlink", adlink);
+        ad.addProperty("gomethod", gomethod);
+        server.seedArray("ads").add(ad);
+    }
+
+    @Test
+    public void adBannerShowsServerAdsAndEachKindOpensItsScreen() throws Exception {
+        addAd("110", 9, "article/601");
+        addAd("111", 8, "502");
+        addAd("112", 17, "511");
+        addAd("113", 4, "2001");
+        addAd("114", 18, "通勤");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdFragment ads = (AdFragment) main.getSupportFragmentManager().findFragmentById(R.id.adv_fragment);
+        ViewFlow flow = (ViewFlow) ads.getView().findViewById(R.id.sdk_ad_view_flow);
+        waitFor(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 7);
+        assertEquals(7, flow.getAdapter().getCount());
+        // the pictures are kept in the ads' file cache
+        FileCache cache = new FileCache(main);
+        waitFor(() -> cache.getFile(server.getBaseUrl() + "/static/ad_101.png").exists()
+                && cache.getFile(server.getBaseUrl() + "/static/ad_102.png").exists());
+        assertTrue(cache.getFile(server.getBaseUrl() + "/static/ad_102.png").length() > 0);
+
+        Object[][] expected = {
+                {AdvancedWebViewActivity.class, SpecialWebViewActivity.URL, server.getBaseUrl() + "/static/ad_101.html"},
+                {AdvancedWebViewActivity.class, SpecialWebViewActivity.URL, server.getBaseUrl() + "/static/ad_102.html"},
+                {SubjectActivity.class, "postId", 601},
+                {CollocationDetailLatestActivity.class, "postId", "502"},
+                {CollocationConsultationActivity.class, "postId", "511"},
+                {ZuidaProductDetailActivity.class, "INTENT_PRODUCT_ID", "2001"},
+                {SubjectDetailActivity.class, SubjectDetailActivity.TAG_NAME, "通勤"}};
+        for (int i = 0; i < expected.length; i++) {
+            flow.getAdapter().getView(i, null, flow).performClick();
+            Intent next = nextStarted();
+            assertEquals(((Class<?>) expected[i][0]).getName(), next.getComponent().getClassName());
+            assertEquals(expected[i][2], next.getExtras().get((String) expected[i][1]));
+        }
+    }
+
+    /** The n-th item view of a RecyclerView (the stand-in lays every item out in a scroller). */
+    private static View recyclerItem(View recycler, int n) {
+        return ((ViewGroup) ((ViewGroup) ((ViewGroup) recycler).getChildAt(0)).getChildAt(0)).getChildAt(n);
+    }
+
+    @Test
+    public void customFilterIsKeptAndFiltersTheListOnTheServer() throws Exception {
+        CustomDefineValue.choseWeather.clear();
+        CustomDefineValue.choseScene.clear();
+        CustomDefineValue.choseColor.clear();
+        ActivityController<CustomDefineDpActivity> listScreen = Robolectric.buildActivity(CustomDefineDpActivity.class).setup();
+        // nothing chosen yet: the choosing screen opens
+        Intent next = nextStarted();
+        assertEquals(CustomDefineActivity.class.getName(), next.getComponent().getClassName());
+        CustomDefineActivity choose = Robolectric.buildActivity(CustomDefineActivity.class, next).setup().get();
+
+        // confirming with nothing picked is refused and keeps the screen
+        choose.findViewById(R.id.right).performClick();
+        assertEquals("请至少选择一个条件", ShadowToast.getTextOfLatestToast());
+        assertFalse(choose.isFinishing());
+
+        // sunny weather and red
+        recyclerItem(choose.findViewById(R.id.weather), 0).findViewById(R.id.iv_base).performClick();
+        recyclerItem(choose.findViewById(R.id.color), 0).findViewById(R.id.iv_base).performClick();
+        choose.findViewById(R.id.right).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals("weather:qing_tian;color:hong;", SharedPreferencesUtil.getStringData(choose, CustomDefineActivity.CUSTOMDEFINE, ""));
+        assertEquals("0", SharedPreferencesUtil.getStringData(choose, CustomDefineActivity.WEATHERCHOSE, ""));
+        assertEquals("0", SharedPreferencesUtil.getStringData(choose, CustomDefineActivity.COLORCHOSE, ""));
+
+        // back on the list: the red ones of the server's collocations
+        listScreen.pause().resume();
+        XListView list = (XListView) listScreen.get().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) > 0);
+        assertEquals(6, items(list));
+        assertEquals("晴天, 红", ((TextView) listScreen.get().findViewById(R.id.tv_bottom)).getText().toString());
+    }
+}
