@@ -220,7 +220,8 @@ public class ZuidaProductDetailFragment extends ZuidaDetailFragment implements P
     protected void performCommomUI() {
         // Integer.decode also accepts hex ("0x10" gives 16) and octal ("010" gives 8) forms. A
         // null or non-numeric likeCount throws here.
-        favorButton.setNum(Integer.decode(mDetail.likeCount));
+        likeCount = mDetail.likeCount;
+        favorButton.setNum(Integer.decode(likeCount));
         productNameTV.setText(mDetail.name);
         isHaitao = mDetail.hiTao;
         if (isHaitao) {

@@ -1,0 +1,163 @@
+package com.synerel.vszd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
+import com.synerel.vszd.ui.product.ZuidaProductDetailFragment;
+import com.synerel.vszd.view.FavorButton;
+
+import android.webkit.WebView;
+
+import com.synerel.vszd.ui.product.ZuidaProductGraphicDetailsActivity;
+import com.synerel.vszd.ui.special.SpecialWebViewActivity;
+
+import com.synerel.vszd.helper.AccountHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Product detail, wish lists, likes, messages and followed stylists. */
+public class ProductTest extends AppTestBase {
+
+    /** A user kept by an earlier test holds a token this test's server never issued. */
+    @Before
+    public void startLoggedOut() {
+        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
+
+    private ZuidaProductDetailActivity openProduct(String gid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZuidaProductDetailActivity.class);
+        intent.putExtra(ZuidaProductDetailActivity.INTENT_PRODUCT_ID, gid);
+        ZuidaProductDetailActivity a = Robolectric.buildActivity(ZuidaProductDetailActivity.class, intent).setup().get();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null
+                || a.findViewById(R.id.fl_wish_product_none).getVisibility() == View.VISIBLE);
+        idle(1000);
+        return a;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The size cells of the size panel, in order. */
+    private static List<TextView> sizeCells(android.app.Activity a) {
+        List<TextView> cells = new ArrayList<>();
+        collect(a.findViewById(R.id.product_detai_size_layout), cells);
+        return cells;
+    }
+
+    private static void collect(View v, List<TextView> into) {
+        if (v instanceof TextView && v.getTag() instanceof Integer) {
+            into.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    // ---- job 21: product detail ----
+
+    @Test
+    public void productDetailShowsGoodsSizesCollocationsAndLikes() throws Exception {
+        login();
+        ZuidaProductDetailActivity a = openProduct("2001");
+        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(f instanceof ZuidaProductDetailFragment);
+        assertEquals("亚麻宽松衬衫", text(a, R.id.product_name));
+        assertEquals("素然品牌馆", text(a, R.id.tv_title));
+        assertEquals("¥199", text(a, R.id.rebate_market));
+        assertEquals("5折", text(a, R.id.rebate_value));
+        List<TextView> sizes = sizeCells(a);
+        assertEquals(3, sizes.size());
+        assertEquals("L (175)", sizes.get(2).getText().toString());
+        RecyclerView collocs = (RecyclerView) a.findViewById(R.id.colloc_rv);
+        assertEquals(1, collocs.getChildCount());
+
+        FavorButton favor = (FavorButton) a.findViewById(R.id.favor_button);
+        assertEquals(12, favor.getNum());
+        favor.performClick();
+        waitFor(() -> favor.getNum() == 13);
+        assertEquals(13, favor.getNum());
+        assertEquals("13", server.find("goods", "gid", "2001").get("likeCount").getAsString());
+        assertTrue(server.find("users", "userId", "10001").getAsJsonArray("likedGoods").toString().contains("2001"));
+        favor.performClick();
+        waitFor(() -> favor.getNum() == 12);
+        assertEquals("12", server.find("goods", "gid", "2001").get("likeCount").getAsString());
+    }
+
+    @Test
+    public void aSoldOutSizeCantBeChosenAndAddingNeedsASize() throws Exception {
+        login();
+        ZuidaProductDetailActivity a = openProduct("2001");
+        TextView add = (TextView) a.findViewById(R.id.product_add_bag);
+        add.performClick();
+        assertEquals("请选择一个尺码", ShadowToast.getTextOfLatestToast());
+
+        List<TextView> sizes = sizeCells(a);
+        TextView chosen = (TextView) a.findViewById(R.id.rl_choose_size);
+        assertFalse("M is sold out", sizes.get(1).hasOnClickListeners());
+        sizes.get(1).performClick();
+        assertFalse("M".equals(chosen.getText().toString()));
+        sizes.get(0).performClick();
+        assertEquals("S", chosen.getText().toString());
+
+        add.performClick();
+        // the cart request is on its way (the cart itself is the cart area's)
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progress_wheel).getVisibility());
+    }
+
+    @Test
+    public void soldOutGoodsCantBeAddedAndOverseasGoodsShowTheirOrigin() throws Exception {
+        ZuidaProductDetailActivity a = openProduct("2002");
+        TextView add = (TextView) a.findViewById(R.id.product_add_bag);
+        assertFalse(add.isEnabled());
+        assertEquals(a.getString(R.string.sale_out_str_hint), add.getText().toString());
+        assertEquals(a.getString(R.string.haitao_country_format, "日本"), text(a, R.id.tv_product_detail_haitao_country));
+    }
+
+    @Test
+    public void unknownGoodsShowTheNoneView() throws Exception {
+        ZuidaProductDetailActivity a = openProduct("2999");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.fl_wish_product_none).getVisibility());
+        assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    // ---- jobs 22, 23: long-picture detail and size chart ----
+
+    @Test
+    public void graphicDetailAndSizeChartOpenFromTheProduct() throws Exception {
+        ZuidaProductDetailActivity a = openProduct("2001");
+        a.findViewById(R.id.ll_graphic_detail).performClick();
+        Intent graphic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZuidaProductGraphicDetailsActivity.class.getName(), graphic.getComponent().getClassName());
+        ZuidaProductGraphicDetailsActivity g = Robolectric.buildActivity(ZuidaProductGraphicDetailsActivity.class, graphic).setup().get();
+        String page = shadowOf((WebView) g.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains(server.getBaseUrl() + "/static/ad_102.png"));
+
+        a.findViewById(R.id.sku_size_tv).performClick();
+        Intent chart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SpecialWebViewActivity w = Robolectric.buildActivity(SpecialWebViewActivity.class, chart).setup().get();
+        assertEquals(a.getString(R.string.sku_size_list), ((TextView) w.findViewById(R.id.title)).getText().toString());
+        page = shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("胸围 96"));
+    }
+}
