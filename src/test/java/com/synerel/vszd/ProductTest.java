@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,8 @@ import com.synerel.vszd.view.FavorButton;
 import android.webkit.WebView;
 
 import com.synerel.vszd.ui.product.ZuidaProductGraphicDetailsActivity;
+import com.synerel.vszd.ui.wishlist.ZuidaWishListActivity;
+import com.synerel.vszd.ui.wishlist.ZuidaWishListDetailFragment;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 
 import com.synerel.vszd.helper.AccountHelper;
@@ -159,5 +162,41 @@ public class ProductTest extends AppTestBase {
         assertEquals(a.getString(R.string.sku_size_list), ((TextView) w.findViewById(R.id.title)).getText().toString());
         page = shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("胸围 96"));
+    }
+
+    // ---- jobs 21, 24: wish-list view of a product and the people who want it ----
+
+    @Test
+    public void wishGoodsAreAddedToTheWishListAndShowWhoWantsThem() throws Exception {
+        login();
+        ZuidaProductDetailActivity a = openProduct("2003");
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ZuidaWishListDetailFragment);
+        assertEquals("真丝印花连衣裙", text(a, R.id.product_name));
+        assertEquals(a.getString(R.string.wish_list_need_people_format, 4), text(a, R.id.tv_need_peopel));
+
+        TextView add = (TextView) a.findViewById(R.id.product_add_bag);
+        add.performClick();
+        assertEquals("请选择一个尺码", ShadowToast.getTextOfLatestToast());
+        sizeCells(a).get(0).performClick();
+        assertEquals("M", text(a, R.id.rl_choose_size));
+        add.performClick();
+        waitFor(() -> text(a, R.id.tv_need_peopel).equals(a.getString(R.string.wish_list_need_people_format, 3)));
+        assertEquals(a.getString(R.string.wish_list_need_people_format, 3), text(a, R.id.tv_need_peopel));
+        assertEquals(a.getString(R.string.wish_sell_info, 2), text(a, R.id.tv_wish_info));
+        assertTrue(server.find("users", "userId", "10001").getAsJsonArray("wishList").toString().contains("20031"));
+
+        a.findViewById(R.id.ll_reservation_list).performClick();
+        Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ZuidaWishListActivity w = Robolectric.buildActivity(ZuidaWishListActivity.class, people).setup().get();
+        waitFor(() -> ((ListView) w.findViewById(R.id.xlv_wish_list_peopels_list)).getAdapter() != null);
+        assertEquals(a.getString(R.string.wish_list_people_books, "2"), text(w, R.id.tv_wish_list_peopel_count));
+        ListView rows = (ListView) w.findViewById(R.id.xlv_wish_list_peopels_list);
+        assertEquals("one row of avatars and the footer", 2, rows.getAdapter().getCount());
+
+        // a second tap takes it off the list again
+        waitFor(() -> add.isClickable());
+        add.performClick();
+        waitFor(() -> text(a, R.id.tv_need_peopel).equals(a.getString(R.string.wish_list_need_people_format, 4)));
+        assertFalse(server.find("users", "userId", "10001").getAsJsonArray("wishList").toString().contains("2003"));
     }
 }

@@ -283,8 +283,7 @@ public class ZuidaWishListDetailFragment extends ZuidaDetailFragment implements 
      */
     protected void performCommomUI() {
         // decode also accepts hex or octal prefixes; a non-numeric like count throws here.
-        likeCount = mDetail.goodsInfo.likeCount;
-        favorButton.setNum(Integer.decode(likeCount));
+        favorButton.setNum(Integer.decode(mDetail.goodsInfo.likeCount));
 
         if (Utils.isNull(mDetail.goodsInfo.descriptions) || mDetail.goodsInfo.descriptions.length == 0) {
             goodsParameterLL.setVisibility(View.GONE);
