@@ -27,6 +27,8 @@ import com.synerel.vszd.ui.wishlist.ZuidaWishListDetailFragment;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 
 import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.vszd.ui.usercenter.WishListActivity;
+import com.synerel.vszd.utils.PromptManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,5 +200,47 @@ public class ProductTest extends AppTestBase {
         add.performClick();
         waitFor(() -> text(a, R.id.tv_need_peopel).equals(a.getString(R.string.wish_list_need_people_format, 4)));
         assertFalse(server.find("users", "userId", "10001").getAsJsonArray("wishList").toString().contains("2003"));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    // ---- job 48: my wish list ----
+
+    @Test
+    public void myWishListShowsWishesAndTipsAndCancelsOne() throws Exception {
+        login();
+        WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.xlv_wish_list);
+        waitFor(() -> rows(list) == 2);
+        assertEquals(2, rows(list));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_alert_info).getVisibility());
+        assertEquals("你的心愿单中有1件商品已开售，快去看看吧", text(a, R.id.tv_alert));
+
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
+        PromptManager.getInstance(a).getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+        assertEquals("[{\"gid\":\"2002\",\"sizeIds\":\"20021\"}]",
+                server.find("users", "userId", "10001").getAsJsonArray("wishList").toString());
+    }
+
+    @Test
+    public void anEmptyWishListOffersARandomWish() throws Exception {
+        login();
+        server.find("users", "userId", "10001").add("wishList", new com.google.gson.JsonArray());
+        WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.ll_wish_list_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wish_list_empty).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_alert_info).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        a.findViewById(R.id.tv_get_random_good).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZuidaProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2003", detail.getStringExtra(ZuidaProductDetailActivity.INTENT_PRODUCT_ID));
     }
 }
