@@ -27,6 +27,7 @@ import com.synerel.vszd.ui.wishlist.ZuidaWishListDetailFragment;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 
 import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.vszd.ui.usercenter.PersonLikeActivity;
 import com.synerel.vszd.ui.usercenter.WishListActivity;
 import com.synerel.vszd.utils.PromptManager;
 
@@ -242,5 +243,35 @@ public class ProductTest extends AppTestBase {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ZuidaProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2003", detail.getStringExtra(ZuidaProductDetailActivity.INTENT_PRODUCT_ID));
+    }
+
+    /** Whether a shown TextView under v has the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---- job 49: my likes ----
+
+    @Test
+    public void myLikesShowLikedCollocationsAndGoods() throws Exception {
+        login();
+        PersonLikeActivity a = Robolectric.buildActivity(PersonLikeActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "亚麻衬衫的通勤搭配"));
+        assertTrue(shows(root, "亚麻衬衫的通勤搭配"));
+
+        a.findViewById(R.id.tv_goods).performClick();
+        waitFor(() -> shows(root, "羊毛针织开衫"));
+        assertTrue(shows(root, "羊毛针织开衫"));
     }
 }
