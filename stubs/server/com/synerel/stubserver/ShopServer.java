@@ -103,6 +103,7 @@ public class ShopServer {
         push = new PushEndpoints(this);
         new AccountEndpoints(this);
         new HomeEndpoints(this);
+        new ProductEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */
