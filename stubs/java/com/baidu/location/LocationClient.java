@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), not the vendor's code: a device stand-in.
-// requestLocation() on a started client delivers, on the main looper, a location built from the system
-// properties vszd.location.province, vszd.location.city, vszd.location.addr, vszd.location.lat and
+// start() (the SDK's first fix) and requestLocation() on a started client deliver, on the main looper,
+// a location built from the system properties vszd.location.province, vszd.location.city, vszd.location.addr, vszd.location.lat and
 // vszd.location.lng (degrees), read at the time of the request; when none of them is set no location
 // is delivered. POI and offline requests deliver nothing.
 package com.baidu.location;
@@ -41,6 +41,7 @@ public class LocationClient {
 
     public void start() {
         mStarted = true;
+        requestLocation();
     }
 
     public void stop() {

@@ -10,6 +10,19 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.synerel.sdk.warehouse.WareHouse;
+import com.synerel.sdk.warehouse.ui.sortlistview.SideBar;
+import com.synerel.sdk.warehouse.ui.sortlistview.SortModel;
+import com.synerel.vszd.common.AppConfig;
+import com.synerel.vszd.data.update.AppUpdate;
+import com.synerel.vszd.ui.sdk.houseinfo.WareHouseActivity;
+import org.robolectric.android.controller.ActivityController;
+import com.google.gson.JsonArray;
+import com.synerel.stubserver.ShopServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.synerel.vszd.data.push.PreferenceHelper;
 import com.synerel.vszd.data.push.PushService;
@@ -26,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Settings, the delivery region, about and update, invite, customer service, share, web pages and
@@ -99,5 +114,98 @@ public class SettingsTest extends AppTestBase {
         s.findViewById(R.id.rl_setting_clear_cache).performClick();
         assertEquals(null, prompt());
         assertEquals("无图片缓存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- delivery region ----
+
+    /** The province names the region list shows, in order. */
+    private static String shownProvinces(WareHouseActivity w) {
+        ListView list = w.findViewById(R.id.country_lvcountry);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.append(((SortModel) list.getAdapter().getItem(i)).getName()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void regionFromSettingsSearchesKeepsTheChoiceAndSendsItsWarehouse() throws Exception {
+        WareHouse.updateWareHouse(RuntimeEnvironment.getApplication(), "VIP_BJ", "110000", "北京市", "北京");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        TextView current = settings.get().findViewById(R.id.tv_cur_location);
+        assertEquals("北京市", current.getText().toString().trim());
+        settings.get().findViewById(R.id.rl_cur_location).performClick();
+        Intent edit = app().getNextStartedActivity();
+        assertEquals(WareHouseActivity.class.getName(), edit.getComponent().getClassName());
+
+        settings.pause();
+        WareHouseActivity w = Robolectric.buildActivity(WareHouseActivity.class, edit).setup().get();
+        waitFor(() -> shownProvinces(w).length() > 0);
+        assertEquals("北京市 广东省 上海市 四川省 浙江省", shownProvinces(w));
+
+        // the side bar's letter G brings the first G province to the top
+        SideBar bar = w.findViewById(R.id.sidrbar);
+        float y = (6 + 0.5f) * bar.getHeight() / SideBar.LETTERS.length;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        idle(100);
+        assertEquals(1, ((ListView) w.findViewById(R.id.country_lvcountry)).getFirstVisiblePosition());
+
+        // the search box matches names and the start of their pinyin
+        w.findViewById(R.id.filter_edit).performClick();
+        ((EditText) w.findViewById(R.id.filter_edit)).setText("shang");
+        assertEquals("上海市", shownProvinces(w));
+        ((EditText) w.findViewById(R.id.filter_edit)).setText("xyz");
+        assertTrue(w.findViewById(R.id.tv_no_location_data).isShown());
+        ((EditText) w.findViewById(R.id.filter_edit)).setText("上");
+        pickFirstListItem(w);
+        // another warehouse: the app asks first
+        confirmPrompt();
+        assertTrue(w.isFinishing());
+        assertEquals("VIP_SH", WareHouse.getWareHouseKey(w));
+        assertEquals("VIP_SH", AppConfig.getInstance().getWareHouse());
+
+        settings.resume();
+        assertEquals("上海市", current.getText().toString().trim());
+
+        // later requests (here the update check) carry the new warehouse
+        List<String> warehouses = new CopyOnWriteArrayList<>();
+        server.route("/neptune/version/check", p -> {
+            warehouses.add(p.get("warehouse"));
+            return ShopServer.envelope(ShopServer.CODE_OK, "already the newest version", null);
+        });
+        AppUpdate.check(settings.get());
+        assertEquals("VIP_SH", warehouses.get(0));
+    }
+
+    @Test
+    public void firstRunRegionTakesTheLocatedProvinceAndGoesHome() throws Exception {
+        System.setProperty("vszd.location.province", "广东省");
+        try {
+            WareHouseActivity w = Robolectric.buildActivity(WareHouseActivity.class).setup().get();
+            waitFor(() -> prompt() != null);
+            String asked = ((TextView) prompt().findViewById(R.id.tv_dialog_msg)).getText().toString();
+            assertTrue(asked, asked.contains("广东省"));
+            confirmPrompt();
+            assertEquals("VIP_NH", WareHouse.getWareHouseKey(w));
+            assertEquals("广东省", WareHouse.getCurrentProvince(w));
+            assertEquals(MainActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("vszd.location.province");
+        }
+    }
+
+    @Test
+    public void locatedProvinceWithoutWarehouseIsReportedAsNotFound() throws Exception {
+        System.setProperty("vszd.location.province", "西藏自治区");
+        try {
+            WareHouseActivity w = Robolectric.buildActivity(WareHouseActivity.class).setup().get();
+            TextView shown = w.findViewById(R.id.show_location);
+            waitFor(() -> shown.getText().toString().equals(w.getString(R.string.location_failure)));
+            assertEquals(w.getString(R.string.location_failure), shown.getText().toString());
+            assertEquals(null, prompt());
+            assertEquals("", WareHouse.getWareHouseKey(w));
+        } finally {
+            System.clearProperty("vszd.location.province");
+        }
     }
 }
