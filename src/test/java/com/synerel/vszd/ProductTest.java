@@ -27,6 +27,10 @@ import com.synerel.vszd.ui.wishlist.ZuidaWishListDetailFragment;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 
 import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.vszd.common.BaseApplication;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.QueryUnreadMessageIntentService;
+import com.synerel.vszd.ui.usercenter.IMessageCenterActivity;
 import com.synerel.vszd.ui.usercenter.PersonLikeActivity;
 import com.synerel.vszd.ui.usercenter.WishListActivity;
 import com.synerel.vszd.utils.PromptManager;
@@ -273,5 +277,58 @@ public class ProductTest extends AppTestBase {
         a.findViewById(R.id.tv_goods).performClick();
         waitFor(() -> shows(root, "羊毛针织开衫"));
         assertTrue(shows(root, "羊毛针织开衫"));
+    }
+
+    // ---- job 50: message center ----
+
+    @Test
+    public void messageCenterListsAndDeletesWishMessagesAndClearsTheUnreadTip() throws Exception {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent query = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+            if (QueryUnreadMessageIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                query = i;
+            }
+        }
+        assertNotNull("MainActivity asks for the unread count", query);
+        Robolectric.buildIntentService(QueryUnreadMessageIntentService.class, query).create().handleIntent();
+        assertTrue(BaseApplication.isShowMainTip);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMessageCenterActivity.class);
+        intent.putExtra("jump_wish_list_panel", true);
+        IMessageCenterActivity a = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "你想要的羊毛针织开衫补货了"));
+        assertTrue(shows(root, "你想要的羊毛针织开衫补货了"));
+        assertFalse("listing marks the messages read", BaseApplication.isShowMainTip);
+        assertEquals("1", server.find("messages", "notificationId", "9001").get("readStatus").getAsString());
+
+        View row = find(root, "你想要的羊毛针织开衫补货了");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PromptManager.getInstance(a).getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> server.find("messages", "notificationId", "9001") == null);
+        idle(300);
+        assertEquals(null, server.find("messages", "notificationId", "9001"));
+        assertFalse(shows(root, "你想要的羊毛针织开衫补货了"));
+    }
+
+    /** The shown TextView under v with the text, else null. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
