@@ -426,6 +426,13 @@ class ProductEndpoints {
                 info.add("descSign", u.get("signature"));
                 info.add("verifiedType", u.get("verifiedType"));
                 info.add("gender", new JsonPrimitive(String.valueOf(u.get("gender").getAsInt())));
+                int authored = 0;
+                for (JsonElement c : server.seedArray("collocations")) {
+                    if (u.get("userId").getAsString().equals(c.getAsJsonObject().get("userId").getAsString())) {
+                        authored++;
+                    }
+                }
+                info.addProperty("authoredDapei", String.valueOf(authored));
                 found.add(info);
             }
         }

@@ -30,6 +30,8 @@ import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.QueryUnreadMessageIntentService;
+import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
+import com.synerel.vszd.ui.usercenter.FollowDpMasterActivity;
 import com.synerel.vszd.ui.usercenter.IMessageCenterActivity;
 import com.synerel.vszd.ui.usercenter.PersonLikeActivity;
 import com.synerel.vszd.ui.usercenter.WishListActivity;
@@ -51,6 +53,13 @@ public class ProductTest extends AppTestBase {
     @Before
     public void startLoggedOut() {
         AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
+
+    /** login(), waiting longer for its answer on a busy machine. */
+    private static void signIn() throws InterruptedException {
+        login();
+        waitFor(() -> AccountHelper.getInstance().isLogin());
+        assertTrue(AccountHelper.getInstance().isLogin());
     }
 
     private ZuidaProductDetailActivity openProduct(String gid) throws Exception {
@@ -88,7 +97,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void productDetailShowsGoodsSizesCollocationsAndLikes() throws Exception {
-        login();
+        signIn();
         ZuidaProductDetailActivity a = openProduct("2001");
         Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(f instanceof ZuidaProductDetailFragment);
@@ -116,7 +125,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void aSoldOutSizeCantBeChosenAndAddingNeedsASize() throws Exception {
-        login();
+        signIn();
         ZuidaProductDetailActivity a = openProduct("2001");
         TextView add = (TextView) a.findViewById(R.id.product_add_bag);
         add.performClick();
@@ -175,7 +184,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void wishGoodsAreAddedToTheWishListAndShowWhoWantsThem() throws Exception {
-        login();
+        signIn();
         ZuidaProductDetailActivity a = openProduct("2003");
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ZuidaWishListDetailFragment);
         assertEquals("真丝印花连衣裙", text(a, R.id.product_name));
@@ -216,7 +225,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void myWishListShowsWishesAndTipsAndCancelsOne() throws Exception {
-        login();
+        signIn();
         WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.xlv_wish_list);
         waitFor(() -> rows(list) == 2);
@@ -235,7 +244,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void anEmptyWishListOffersARandomWish() throws Exception {
-        login();
+        signIn();
         server.find("users", "userId", "10001").add("wishList", new com.google.gson.JsonArray());
         WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_wish_list_empty).getVisibility() == View.VISIBLE);
@@ -268,7 +277,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void myLikesShowLikedCollocationsAndGoods() throws Exception {
-        login();
+        signIn();
         PersonLikeActivity a = Robolectric.buildActivity(PersonLikeActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitFor(() -> shows(root, "亚麻衬衫的通勤搭配"));
@@ -283,7 +292,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void messageCenterListsAndDeletesWishMessagesAndClearsTheUnreadTip() throws Exception {
-        login();
+        signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent query = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
@@ -330,5 +339,23 @@ public class ProductTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    // ---- job 51: followed stylists ----
+
+    @Test
+    public void followedStylistsListOpensTheStylistsProfile() throws Exception {
+        signIn();
+        FollowDpMasterActivity a = Robolectric.buildActivity(FollowDpMasterActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "搭配师小林"));
+        assertTrue(shows(root, "1套搭配"));
+
+        ListView list = (ListView) a.findViewById(R.id.x_list_view);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FashionCoordinatorProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10002", profile.getStringExtra("userId"));
     }
 }
