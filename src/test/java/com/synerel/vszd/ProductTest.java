@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
 import com.synerel.vszd.ui.product.ZuidaProductDetailFragment;
+import com.synerel.vszd.ui.product.ZuidaProductGalleryFragment;
+import com.synerel.vszd.ui.sdk.share.SharedActivity;
 import com.synerel.vszd.view.FavorButton;
 
 import android.webkit.WebView;
@@ -110,6 +112,13 @@ public class ProductTest extends AppTestBase {
         assertEquals("L (175)", sizes.get(2).getText().toString());
         RecyclerView collocs = (RecyclerView) a.findViewById(R.id.colloc_rv);
         assertEquals(1, collocs.getChildCount());
+        Fragment gallery = a.getSupportFragmentManager().findFragmentById(R.id.view_pager_container);
+        assertTrue(gallery instanceof ZuidaProductGalleryFragment);
+        assertEquals(2, ((android.support.v4.view.ViewPager) gallery.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        a.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SharedActivity.class.getName(), share.getComponent().getClassName());
 
         FavorButton favor = (FavorButton) a.findViewById(R.id.favor_button);
         assertEquals(12, favor.getNum());
