@@ -35,6 +35,7 @@ import com.synerel.vszd.ui.QueryUnreadMessageIntentService;
 import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
 import com.synerel.vszd.ui.usercenter.FollowDpMasterActivity;
 import com.synerel.vszd.ui.usercenter.IMessageCenterActivity;
+import com.synerel.vszd.ui.usercenter.MessageCenterFragment;
 import com.synerel.vszd.ui.usercenter.PersonLikeActivity;
 import com.synerel.vszd.ui.usercenter.WishListActivity;
 import com.synerel.vszd.utils.PromptManager;
@@ -366,5 +367,25 @@ public class ProductTest extends AppTestBase {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FashionCoordinatorProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10002", profile.getStringExtra("userId"));
+    }
+
+    // ---- the lists' error path ----
+
+    @Test
+    public void listsShowTheirFailViewWhenTheServerFails() throws Exception {
+        signIn();
+        server.stop();
+        FollowDpMasterActivity follows = Robolectric.buildActivity(FollowDpMasterActivity.class).setup().get();
+        WishListActivity wishes = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMessageCenterActivity.class);
+        intent.putExtra("jump_wish_list_panel", true);
+        IMessageCenterActivity messages = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup().get();
+        View[] failViews = {follows.findViewById(R.id.lfv_failed), wishes.findViewById(R.id.load_fail_view),
+                ((MessageCenterFragment) messages.getSupportFragmentManager().getFragments().get(2)).getView()
+                        .findViewById(R.id.load_fail_view)};
+        waitFor(() -> failViews[0].isShown() && failViews[1].isShown() && failViews[2].isShown());
+        for (View v : failViews) {
+            assertTrue(v.isShown());
+        }
     }
 }
