@@ -380,6 +380,8 @@ public class ProductTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMessageCenterActivity.class);
         intent.putExtra("jump_wish_list_panel", true);
         IMessageCenterActivity messages = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup().get();
+        waitFor(() -> messages.getSupportFragmentManager().getFragments() != null
+                && messages.getSupportFragmentManager().getFragments().size() == 3);
         View[] failViews = {follows.findViewById(R.id.lfv_failed), wishes.findViewById(R.id.load_fail_view),
                 ((MessageCenterFragment) messages.getSupportFragmentManager().getFragments().get(2)).getView()
                         .findViewById(R.id.load_fail_view)};
