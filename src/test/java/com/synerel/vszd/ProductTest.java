@@ -113,6 +113,9 @@ public class ProductTest extends AppTestBase {
         assertEquals("L (175)", sizes.get(2).getText().toString());
         RecyclerView collocs = (RecyclerView) a.findViewById(R.id.colloc_rv);
         assertEquals(1, collocs.getChildCount());
+        collocs.getChildAt(0).findViewById(R.id.content).performClick();
+        Intent colloc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("5001", colloc.getStringExtra("postId"));
         Fragment gallery = a.getSupportFragmentManager().findFragmentById(R.id.view_pager_container);
         assertTrue(gallery instanceof ZuidaProductGalleryFragment);
         assertEquals(2, ((android.support.v4.view.ViewPager) gallery.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -242,6 +245,10 @@ public class ProductTest extends AppTestBase {
         assertEquals(2, rows(list));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_alert_info).getVisibility());
         assertEquals("你的心愿单中有1件商品已开售，快去看看吧", text(a, R.id.tv_alert));
+        a.findViewById(R.id.rl_alert_info).performClick();
+        Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IMessageCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertTrue(center.getBooleanExtra("jump_wish_list_panel", false));
 
         int first = list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
