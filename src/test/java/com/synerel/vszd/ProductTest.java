@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
 import com.synerel.vszd.ui.product.ZuidaProductDetailFragment;
+import com.synerel.vszd.ui.product.ZuidaProductGalleryFragment;
+import com.synerel.vszd.ui.sdk.share.SharedActivity;
 import com.synerel.vszd.view.FavorButton;
 
 import android.webkit.WebView;
@@ -27,6 +29,13 @@ import com.synerel.vszd.ui.wishlist.ZuidaWishListDetailFragment;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 
 import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.vszd.common.BaseApplication;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.QueryUnreadMessageIntentService;
+import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
+import com.synerel.vszd.ui.usercenter.FollowDpMasterActivity;
+import com.synerel.vszd.ui.usercenter.IMessageCenterActivity;
+import com.synerel.vszd.ui.usercenter.MessageCenterFragment;
 import com.synerel.vszd.ui.usercenter.PersonLikeActivity;
 import com.synerel.vszd.ui.usercenter.WishListActivity;
 import com.synerel.vszd.utils.PromptManager;
@@ -47,6 +56,13 @@ public class ProductTest extends AppTestBase {
     @Before
     public void startLoggedOut() {
         AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
+
+    /** login(), waiting longer for its answer on a busy machine. */
+    private static void signIn() throws InterruptedException {
+        login();
+        waitFor(() -> AccountHelper.getInstance().isLogin());
+        assertTrue(AccountHelper.getInstance().isLogin());
     }
 
     private ZuidaProductDetailActivity openProduct(String gid) throws Exception {
@@ -84,7 +100,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void productDetailShowsGoodsSizesCollocationsAndLikes() throws Exception {
-        login();
+        signIn();
         ZuidaProductDetailActivity a = openProduct("2001");
         Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(f instanceof ZuidaProductDetailFragment);
@@ -97,6 +113,16 @@ public class ProductTest extends AppTestBase {
         assertEquals("L (175)", sizes.get(2).getText().toString());
         RecyclerView collocs = (RecyclerView) a.findViewById(R.id.colloc_rv);
         assertEquals(1, collocs.getChildCount());
+        collocs.getChildAt(0).findViewById(R.id.content).performClick();
+        Intent colloc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("5001", colloc.getStringExtra("postId"));
+        Fragment gallery = a.getSupportFragmentManager().findFragmentById(R.id.view_pager_container);
+        assertTrue(gallery instanceof ZuidaProductGalleryFragment);
+        assertEquals(2, ((android.support.v4.view.ViewPager) gallery.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        a.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SharedActivity.class.getName(), share.getComponent().getClassName());
 
         FavorButton favor = (FavorButton) a.findViewById(R.id.favor_button);
         assertEquals(12, favor.getNum());
@@ -112,7 +138,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void aSoldOutSizeCantBeChosenAndAddingNeedsASize() throws Exception {
-        login();
+        signIn();
         ZuidaProductDetailActivity a = openProduct("2001");
         TextView add = (TextView) a.findViewById(R.id.product_add_bag);
         add.performClick();
@@ -171,7 +197,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void wishGoodsAreAddedToTheWishListAndShowWhoWantsThem() throws Exception {
-        login();
+        signIn();
         ZuidaProductDetailActivity a = openProduct("2003");
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ZuidaWishListDetailFragment);
         assertEquals("真丝印花连衣裙", text(a, R.id.product_name));
@@ -212,13 +238,17 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void myWishListShowsWishesAndTipsAndCancelsOne() throws Exception {
-        login();
+        signIn();
         WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.xlv_wish_list);
         waitFor(() -> rows(list) == 2);
         assertEquals(2, rows(list));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_alert_info).getVisibility());
         assertEquals("你的心愿单中有1件商品已开售，快去看看吧", text(a, R.id.tv_alert));
+        a.findViewById(R.id.rl_alert_info).performClick();
+        Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IMessageCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertTrue(center.getBooleanExtra("jump_wish_list_panel", false));
 
         int first = list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
@@ -231,7 +261,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void anEmptyWishListOffersARandomWish() throws Exception {
-        login();
+        signIn();
         server.find("users", "userId", "10001").add("wishList", new com.google.gson.JsonArray());
         WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_wish_list_empty).getVisibility() == View.VISIBLE);
@@ -264,7 +294,7 @@ public class ProductTest extends AppTestBase {
 
     @Test
     public void myLikesShowLikedCollocationsAndGoods() throws Exception {
-        login();
+        signIn();
         PersonLikeActivity a = Robolectric.buildActivity(PersonLikeActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitFor(() -> shows(root, "亚麻衬衫的通勤搭配"));
@@ -273,5 +303,98 @@ public class ProductTest extends AppTestBase {
         a.findViewById(R.id.tv_goods).performClick();
         waitFor(() -> shows(root, "羊毛针织开衫"));
         assertTrue(shows(root, "羊毛针织开衫"));
+    }
+
+    // ---- job 50: message center ----
+
+    @Test
+    public void messageCenterListsAndDeletesWishMessagesAndClearsTheUnreadTip() throws Exception {
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent query = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+            if (QueryUnreadMessageIntentService.class.getName().equals(i.getComponent().getClassName())) {
+                query = i;
+            }
+        }
+        assertNotNull("MainActivity asks for the unread count", query);
+        Robolectric.buildIntentService(QueryUnreadMessageIntentService.class, query).create().handleIntent();
+        assertTrue(BaseApplication.isShowMainTip);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMessageCenterActivity.class);
+        intent.putExtra("jump_wish_list_panel", true);
+        IMessageCenterActivity a = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "你想要的羊毛针织开衫补货了"));
+        assertTrue(shows(root, "你想要的羊毛针织开衫补货了"));
+        assertFalse("listing marks the messages read", BaseApplication.isShowMainTip);
+        assertEquals("1", server.find("messages", "notificationId", "9001").get("readStatus").getAsString());
+
+        View row = find(root, "你想要的羊毛针织开衫补货了");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PromptManager.getInstance(a).getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> server.find("messages", "notificationId", "9001") == null);
+        idle(300);
+        assertEquals(null, server.find("messages", "notificationId", "9001"));
+        assertFalse(shows(root, "你想要的羊毛针织开衫补货了"));
+    }
+
+    /** The shown TextView under v with the text, else null. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- job 51: followed stylists ----
+
+    @Test
+    public void followedStylistsListOpensTheStylistsProfile() throws Exception {
+        signIn();
+        FollowDpMasterActivity a = Robolectric.buildActivity(FollowDpMasterActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> shows(root, "搭配师小林"));
+        assertTrue(shows(root, "1套搭配"));
+
+        ListView list = (ListView) a.findViewById(R.id.x_list_view);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, 0);
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FashionCoordinatorProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10002", profile.getStringExtra("userId"));
+    }
+
+    // ---- the lists' error path ----
+
+    @Test
+    public void listsShowTheirFailViewWhenTheServerFails() throws Exception {
+        signIn();
+        server.stop();
+        FollowDpMasterActivity follows = Robolectric.buildActivity(FollowDpMasterActivity.class).setup().get();
+        WishListActivity wishes = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMessageCenterActivity.class);
+        intent.putExtra("jump_wish_list_panel", true);
+        IMessageCenterActivity messages = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup().get();
+        waitFor(() -> messages.getSupportFragmentManager().getFragments() != null
+                && messages.getSupportFragmentManager().getFragments().size() == 3);
+        View[] failViews = {follows.findViewById(R.id.lfv_failed), wishes.findViewById(R.id.load_fail_view),
+                ((MessageCenterFragment) messages.getSupportFragmentManager().getFragments().get(2)).getView()
+                        .findViewById(R.id.load_fail_view)};
+        waitFor(() -> failViews[0].isShown() && failViews[1].isShown() && failViews[2].isShown());
+        for (View v : failViews) {
+            assertTrue(v.isShown());
+        }
     }
 }
