@@ -81,6 +81,8 @@ public abstract class AppTestBase {
      * then the user kept and handed to AccountHelper); returns the kept user.
      */
     protected static UserEntity login() throws InterruptedException {
+        // AccountHelper is a static that outlives a test: drop an earlier test's user (and token) first
+        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
         final UserEntity[] result = new UserEntity[1];
         SessionCreator.getSessionController().login(USER_NAME, Md5Util.makeMd5Sum(PASSWORD.getBytes()), null, null,
                 new VipAPICallback() {
@@ -95,7 +97,9 @@ public abstract class AppTestBase {
                         result[0] = user;
                     }
                 });
-        waitFor(() -> result[0] != null);
+        for (int i = 0; i < 3 && result[0] == null; i++) {
+            waitFor(() -> result[0] != null);
+        }
         return result[0];
     }
 
