@@ -1,0 +1,214 @@
+package com.synerel.vszd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.synerel.sdk.address.ui.AddressListActivity;
+import com.synerel.sdk.address.ui.ModifyAddressActivity;
+import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Address book, my orders, logistics and returns, against the stand-in server. */
+public class OrderTest extends AppTestBase {
+
+    // ---- helpers ----
+
+    /** Starts the activity the app asked for last, checking its class. */
+    private Activity startNext(Class<? extends Activity> expected) throws Exception {
+        idle(100);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(expected, next).setup().get();
+        idle(300);
+        return a;
+    }
+
+    /** The SDK title bar's right-hand action of the screen (its second child). */
+    private static View titleRight(Activity a) {
+        return ((ViewGroup) a.findViewById(R.id.sdk_titlebar)).getChildAt(1);
+    }
+
+    /** The select window showing now (the SDK's PopupSelectWindow), else null. */
+    private static Dialog selectWindow() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.popup_select_window__sdk_lv) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Picks the row showing text in the select window. */
+    private static void pick(String text) throws InterruptedException {
+        waitFor(() -> selectWindow() != null);
+        Dialog d = selectWindow();
+        assertNotNull("no select window for " + text, d);
+        ListView list = d.findViewById(R.id.popup_select_window__sdk_lv);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (text.equals(((TextView) row).getText().toString())) {
+                list.performItemClick(row, i, i);
+                d.dismiss();
+                idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Fills the add form with an address in Tianhe, Guangzhou, and saves it. */
+    private void fillAndSave(Activity add, String name, String detail) throws InterruptedException {
+        type(add, R.id.idcard_verify_name_et, name);
+        type(add, R.id.consignee_contact_mobile_value_et, "13900000002");
+        add.findViewById(R.id.consignee_contact_transport_value_tv).performClick();
+        pick("只工作日送货");
+        add.findViewById(R.id.consignee_address_province_value_tv).performClick();
+        pick("广东省");
+        pick("广州市");
+        pick("天河区");
+        pick("石牌街道");
+        assertEquals("石牌街道", ((TextView) add.findViewById(R.id.consignee_address_street_value_tv)).getText().toString());
+        type(add, R.id.consignee_address_detail_et, detail);
+        ((CheckBox) add.findViewById(R.id.consignee_address_default_address_cb)).setChecked(true);
+        titleRight(add).performClick();
+        idle(500);
+    }
+
+    private static List<String> rows(ListView list, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private int addressesOnServer() {
+        int n = 0;
+        for (JsonElement e : server.seedArray("addresses")) {
+            n += "10001".equals(e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private AddressListActivity openAddressBook() throws Exception {
+        login();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_setting_manage_address).performClick();
+        AddressListActivity list = (AddressListActivity) startNext(AddressListActivity.class);
+        waitFor(() -> ((ListView) list.findViewById(R.id.address_list_lv)).getAdapter().getCount() > 0);
+        return list;
+    }
+
+    // ---- job 30: address book ----
+
+    @Test
+    public void addressBookListsAddsEditsAndDeletes() throws Exception {
+        AddressListActivity book = openAddressBook();
+        ListView list = book.findViewById(R.id.address_list_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("广东省广州市天河区石牌街道体育西路1号", rows(list, R.id.addresslist_item_address_tv).get(0));
+
+        // add: the title bar's action, the pickers fed by the area endpoint, save
+        titleRight(book).performClick();
+        Activity add = startNext(ModifyAddressActivity.class);
+        fillAndSave(add, "张三", "天河路3号");
+        waitFor(add::isFinishing);
+        assertTrue(add.isFinishing());
+        idle(300);
+        assertEquals(3, list.getAdapter().getCount());
+        // the new default comes first
+        assertEquals("广东省广州市天河区石牌街道天河路3号", rows(list, R.id.addresslist_item_address_tv).get(0));
+        assertEquals(3, addressesOnServer());
+
+        // edit the Beijing address: its areas come back through the area walk
+        int beijing = rows(list, R.id.addresslist_item_address_tv).indexOf("北京市朝阳区建外街道建国门外大街2号");
+        list.getAdapter().getView(beijing, null, list).findViewById(R.id.addresslist_item_edit_layout).performClick();
+        Activity edit = startNext(ModifyAddressActivity.class);
+        waitFor(() -> ((TextView) edit.findViewById(R.id.consignee_address_province_value_tv)).length() > 0);
+        assertEquals("北京市", ((TextView) edit.findViewById(R.id.consignee_address_province_value_tv)).getText().toString());
+        type(edit, R.id.idcard_verify_name_et, "李四");
+        type(edit, R.id.consignee_address_detail_et, "建国门外大街9号");
+        titleRight(edit).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        idle(300);
+        assertTrue(rows(list, R.id.addresslist_item_address_tv).contains("北京市朝阳区建外街道建国门外大街9号"));
+        assertTrue(rows(list, R.id.addresslist_item_name_tv).contains("李四"));
+
+        // delete it, after the confirmation
+        beijing = rows(list, R.id.addresslist_item_name_tv).indexOf("李四");
+        list.getAdapter().getView(beijing, null, list).findViewById(R.id.addresslist_item_del_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertFalse(rows(list, R.id.addresslist_item_name_tv).contains("李四"));
+        assertEquals(2, addressesOnServer());
+    }
+
+    @Test
+    public void addressFormShowsItsOwnMessagesForEmptyNameAndPhone() throws Exception {
+        AddressListActivity book = openAddressBook();
+        titleRight(book).performClick();
+        Activity add = startNext(ModifyAddressActivity.class);
+
+        titleRight(add).performClick();
+        assertEquals(add.getString(R.string.address_edit_tip_no_name), ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.idcard_verify_name_et, "张三");
+        titleRight(add).performClick();
+        assertEquals(add.getString(R.string.address_edit_tip_no_phone), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(2, addressesOnServer());
+    }
+
+    @Test
+    public void addressBookStopsAtItsLimit() throws Exception {
+        // three more on the server make five, the most one user may keep
+        for (int i = 3; i <= 5; i++) {
+            JsonObject a = server.find("addresses", "addressId", "2").deepCopy();
+            a.addProperty("addressId", String.valueOf(i));
+            server.seedArray("addresses").add(a);
+        }
+        AddressListActivity book = openAddressBook();
+        assertEquals(5, ((ListView) book.findViewById(R.id.address_list_lv)).getAdapter().getCount());
+
+        // a sixth one is refused, with the app's own over-limit message
+        titleRight(book).performClick();
+        Activity add = startNext(ModifyAddressActivity.class);
+        fillAndSave(add, "张三", "天河路3号");
+        assertEquals(book.getString(R.string.checkout_address_operr_add_overrange), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(5, ((ListView) book.findViewById(R.id.address_list_lv)).getAdapter().getCount());
+        assertEquals(5, addressesOnServer());
+    }
+}

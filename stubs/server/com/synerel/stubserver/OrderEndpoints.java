@@ -1,0 +1,187 @@
+/*
+ * Stand-in for the shop's address, area, order, logistics and return-goods endpoints (not the
+ * vendor's code): they work on the seed's "addresses", "areas", "orders" and "goods" in memory.
+ */
+package com.synerel.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+class OrderEndpoints {
+    /** How many addresses one user may keep; an add past it is refused with 18501. */
+    static final int MAX_ADDRESSES = 5;
+    static final int CODE_ADDRESS_OVER_LIMIT = 18501;
+
+    private static final String[] ADDRESS_FIELDS = {"consignee", "mobile", "telephone", "transportDay", "countryId",
+            "areaId", "areaName", "address", "postCode", "idcard", "remark"};
+
+    private final ShopServer server;
+
+    OrderEndpoints(ShopServer server) {
+        this.server = server;
+        server.route("/neptune/address/get_list/v1", p -> server.withUser(p, user -> addressList(user)));
+        server.route("/neptune/address/add/v1", p -> server.withUser(p, user -> addAddress(user, p)));
+        server.route("/neptune/address/update/v1", p -> server.withUser(p, user -> updateAddress(user, p)));
+        server.route("/neptune/address/delete/v1", p -> server.withUser(p, user -> deleteAddress(user, p)));
+        server.route("/address/address", this::area);
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("userId").getAsString();
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    // ---- addresses ----
+
+    private JsonArray addressesOf(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.seedArray("addresses")) {
+            if (id(user).equals(str(e.getAsJsonObject(), "userId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject addressList(JsonObject user) {
+        synchronized (server) {
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", addressesOf(user).deepCopy());
+        }
+    }
+
+    private JsonObject addAddress(JsonObject user, Map<String, String> p) {
+        if (empty(p.get("consignee")) || empty(p.get("mobile")) || empty(p.get("areaId"))) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "consignee, mobile and areaId are required", null);
+        }
+        synchronized (server) {
+            if (addressesOf(user).size() >= MAX_ADDRESSES) {
+                return ShopServer.envelope(CODE_ADDRESS_OVER_LIMIT, "too many addresses", null);
+            }
+            long next = 1;
+            for (JsonElement e : server.seedArray("addresses")) {
+                next = Math.max(next, Long.parseLong(str(e.getAsJsonObject(), "addressId")) + 1);
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("addressId", String.valueOf(next));
+            a.addProperty("userId", id(user));
+            fill(a, p);
+            if (addressesOf(user).size() == 0) {
+                a.addProperty("isDefault", true);
+            }
+            keepOneDefault(user, a);
+            server.seedArray("addresses").add(a);
+            JsonArray out = new JsonArray();
+            out.add(a.deepCopy());
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
+    }
+
+    private JsonObject updateAddress(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonObject a = ownAddress(user, p.get("addressId"));
+            if (a == null) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "no such address", null);
+            }
+            if (empty(p.get("consignee")) || empty(p.get("mobile"))) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "consignee and mobile are required", null);
+            }
+            fill(a, p);
+            keepOneDefault(user, a);
+            JsonArray out = new JsonArray();
+            out.add(a.deepCopy());
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
+    }
+
+    private JsonObject deleteAddress(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonObject a = ownAddress(user, p.get("addressId"));
+            if (a == null) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "no such address", null);
+            }
+            server.seedArray("addresses").remove(a);
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+        }
+    }
+
+    private JsonObject ownAddress(JsonObject user, String addressId) {
+        JsonObject a = server.find("addresses", "addressId", addressId);
+        return a != null && id(user).equals(str(a, "userId")) ? a : null;
+    }
+
+    private static void fill(JsonObject a, Map<String, String> p) {
+        for (String field : ADDRESS_FIELDS) {
+            if (p.containsKey(field)) {
+                a.addProperty(field, p.get(field));
+            }
+        }
+        if (p.containsKey("isDefault")) {
+            a.addProperty("isDefault", Boolean.parseBoolean(p.get("isDefault")));
+        }
+    }
+
+    /** A default address takes the mark from the user's others. */
+    private void keepOneDefault(JsonObject user, JsonObject a) {
+        if (!a.has("isDefault") || !a.get("isDefault").getAsBoolean()) {
+            a.addProperty("isDefault", false);
+            return;
+        }
+        for (JsonElement e : addressesOf(user)) {
+            if (e != a) {
+                e.getAsJsonObject().addProperty("isDefault", false);
+            }
+        }
+    }
+
+    // ---- areas: {"info": the area asked for, "list": its children}, no envelope ----
+
+    private JsonObject area(Map<String, String> p) {
+        String code = p.get("areaid");
+        JsonObject answer = new JsonObject();
+        JsonElement info = JsonNull.INSTANCE;
+        String parent = "";
+        if (!empty(code) && !"0".equals(code)) {
+            JsonObject a = server.find("areas", "code", code);
+            if (a != null) {
+                JsonObject detail = a.deepCopy();
+                detail.addProperty("full_name", fullName(a));
+                detail.addProperty("country_code", "1");
+                info = detail;
+            }
+            parent = code;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.seedArray("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (parent.equals(str(a, "parent_code"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", a.get("code"));
+                item.add("name", a.get("name"));
+                list.add(item);
+            }
+        }
+        answer.add("info", info);
+        answer.add("list", list);
+        return answer;
+    }
+
+    private String fullName(JsonObject a) {
+        String name = "";
+        while (a != null) {
+            name = str(a, "name") + name;
+            a = empty(str(a, "parent_code")) ? null : server.find("areas", "code", str(a, "parent_code"));
+        }
+        return name;
+    }
+}
