@@ -28,6 +28,11 @@ class OrderEndpoints {
         server.route("/neptune/address/update/v1", p -> server.withUser(p, user -> updateAddress(user, p)));
         server.route("/neptune/address/delete/v1", p -> server.withUser(p, user -> deleteAddress(user, p)));
         server.route("/address/address", this::area);
+        server.route("/neptune/order/get_list/v1", p -> server.withUser(p, user -> orderList(user, p)));
+        server.route("/neptune/order/get_detail/v1", p -> server.withUser(p, user -> orderDetail(user, p)));
+        server.route("/neptune/order/cancel/v1", p -> server.withUser(p, user -> cancelOrders(user, p)));
+        server.route("/neptune/order/get_list_count/v1", p -> server.withUser(p, user -> orderCounts(user)));
+        server.route("/neptune/order/get_logistics/v1", p -> server.withUser(p, user -> logistics(user, p)));
     }
 
     private static String id(JsonObject user) {
@@ -183,5 +188,112 @@ class OrderEndpoints {
             a = empty(str(a, "parent_code")) ? null : server.find("areas", "code", str(a, "parent_code"));
         }
         return name;
+    }
+
+    // ---- orders: payStatus -1 cancelled, 0 unpaid, 1 paid, 2 shipped, 3 received, 6 returned ----
+
+    private JsonObject ownOrder(JsonObject user, String orderSn) {
+        JsonObject o = server.find("orders", "orderSn", orderSn);
+        return o != null && id(user).equals(str(o, "userId")) ? o : null;
+    }
+
+    /** The order as the app gets it: each product line with its goods' details. */
+    private JsonObject orderView(JsonObject order) {
+        JsonObject out = order.deepCopy();
+        out.remove("logistics");
+        if (out.has("productList")) {
+            for (JsonElement e : out.getAsJsonArray("productList")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject goods = server.find("goods", "id", str(line, "productId"));
+                if (goods != null) {
+                    JsonObject info = server.absolute(goods);
+                    info.addProperty("sizeName", str(line, "size"));
+                    line.add("productInfo", info);
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject orderList(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : server.seedArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (id(user).equals(str(o, "userId")) && (empty(p.get("payStatus")) || p.get("payStatus").equals(str(o, "payStatus")))) {
+                    out.add(orderView(o));
+                }
+            }
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
+    }
+
+    private JsonObject orderDetail(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonObject o = ownOrder(user, p.get("ordersn"));
+            if (o == null) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "no such order", null);
+            }
+            JsonArray out = new JsonArray();
+            out.add(orderView(o));
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
+    }
+
+    /** Cancels each order of the comma-separated ordersn; only unpaid or paid, unshipped ones can be. */
+    private JsonObject cancelOrders(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            String sns = p.get("ordersn");
+            if (empty(sns)) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "ordersn is required", null);
+            }
+            for (String sn : sns.split(",")) {
+                JsonObject o = ownOrder(user, sn);
+                String pay = o == null ? null : str(o, "payStatus");
+                if (!"0".equals(pay) && !"1".equals(pay)) {
+                    return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "order " + sn + " cannot be cancelled", null);
+                }
+            }
+            for (String sn : sns.split(",")) {
+                JsonObject o = ownOrder(user, sn);
+                o.addProperty("payStatus", "-1");
+                o.addProperty("payStatusName", "已取消");
+                o.addProperty("status", "97");
+                o.addProperty("statusName", "已取消");
+            }
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+        }
+    }
+
+    private JsonObject orderCounts(JsonObject user) {
+        synchronized (server) {
+            int all = 0, unpaid = 0, shipping = 0;
+            for (JsonElement e : server.seedArray("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (id(user).equals(str(o, "userId"))) {
+                    all++;
+                    unpaid += "0".equals(str(o, "payStatus")) ? 1 : 0;
+                    shipping += "1".equals(str(o, "payStatus")) || "2".equals(str(o, "payStatus")) ? 1 : 0;
+                }
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("allCount", String.valueOf(all));
+            counts.addProperty("pendingPayCount", String.valueOf(unpaid));
+            counts.addProperty("shippingCount", String.valueOf(shipping));
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", counts);
+        }
+    }
+
+    /** The tracking of a shipped order; an order not yet handed to the carrier has none. */
+    private JsonObject logistics(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonObject o = ownOrder(user, p.get("ordersn"));
+            if (o == null || !o.has("logistics")) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "暂无物流信息", null);
+            }
+            JsonArray out = new JsonArray();
+            out.add(o.get("logistics").deepCopy());
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
     }
 }

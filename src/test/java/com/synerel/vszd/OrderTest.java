@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,6 +21,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.sdk.address.ui.AddressListActivity;
 import com.synerel.sdk.address.ui.ModifyAddressActivity;
+import com.synerel.sdk.order.model.entity.Order;
+import com.synerel.sdk.order.ui.OrderDetailActivity;
+import com.synerel.sdk.order.ui.OrderPayActivity;
+import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
+import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
+import com.synerel.sdk.session.model.entity.UserEntity;
+import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.sdk.order.ZuidaOrderActivity;
 import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
 
 import org.junit.Test;
@@ -35,6 +45,15 @@ import java.util.List;
 public class OrderTest extends AppTestBase {
 
     // ---- helpers ----
+
+    /**
+     * Logs the seeded user in afresh: AccountHelper (a static) still holds the user of an earlier
+     * test, whose token this test's server does not know, so it is signed out first.
+     */
+    private static void signIn() throws InterruptedException {
+        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
+        login();
+    }
 
     /** Starts the activity the app asked for last, checking its class. */
     private Activity startNext(Class<? extends Activity> expected) throws Exception {
@@ -75,7 +94,15 @@ public class OrderTest extends AppTestBase {
             if (text.equals(((TextView) row).getText().toString())) {
                 list.performItemClick(row, i, i);
                 d.dismiss();
-                idle(300);
+                // until the request the pick started has answered (its progress dialog is gone)
+                waitFor(() -> {
+                    for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                        if (shown.isShowing() && shown.findViewById(R.id.popup_select_window__sdk_lv) == null) {
+                            return false;
+                        }
+                    }
+                    return true;
+                });
                 return;
             }
         }
@@ -121,7 +148,7 @@ public class OrderTest extends AppTestBase {
     }
 
     private AddressListActivity openAddressBook() throws Exception {
-        login();
+        signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_setting_manage_address).performClick();
         AddressListActivity list = (AddressListActivity) startNext(AddressListActivity.class);
@@ -143,7 +170,7 @@ public class OrderTest extends AppTestBase {
         Activity add = startNext(ModifyAddressActivity.class);
         fillAndSave(add, "张三", "天河路3号");
         waitFor(add::isFinishing);
-        assertTrue(add.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
         idle(300);
         assertEquals(3, list.getAdapter().getCount());
         // the new default comes first
@@ -210,5 +237,138 @@ public class OrderTest extends AppTestBase {
         assertFalse(add.isFinishing());
         assertEquals(5, ((ListView) book.findViewById(R.id.address_list_lv)).getAdapter().getCount());
         assertEquals(5, addressesOnServer());
+    }
+
+    // ---- job 35: my orders ----
+
+    /** Opens My orders from the Me tab, signed in, and waits for the order list. */
+    private ZuidaOrderActivity openMyOrders() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        main.findViewById(R.id.order).performClick();
+        ZuidaOrderActivity orders = (ZuidaOrderActivity) startNext(ZuidaOrderActivity.class);
+        waitFor(() -> orderList(orders, 0) != null && orderList(orders, 0).getAdapter().getCount() > 1);
+        return orders;
+    }
+
+    /** The list of the tab (0 all, 1 unpaid, 2 awaiting delivery), once its page is made. */
+    private static ListView orderList(ZuidaOrderActivity orders, int tab) {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getView() != null) {
+                pages.add(f);
+            }
+        }
+        Class<?>[] kinds = {com.synerel.sdk.cart.ui.fragment.OrderAllFragment.class,
+                com.synerel.sdk.cart.ui.fragment.OrderUnPaidFragment.class,
+                com.synerel.sdk.cart.ui.fragment.OrderUnReceiveFragment.class};
+        for (Fragment f : pages) {
+            if (kinds[tab].isInstance(f)) {
+                return f.getView().findViewById(R.id.order_base_lv);
+            }
+        }
+        return null;
+    }
+
+    /** The order numbers a list shows, in order. */
+    private static List<String> orderSns(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Order) {
+                View row = list.getAdapter().getView(i, null, list);
+                out.add(((TextView) row.findViewById(R.id.order_sn_tv)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row of the order in the tab and opens the detail screen it starts. */
+    private Activity openOrder(ZuidaOrderActivity orders, int tab, String orderSn, Class<? extends Activity> detail)
+            throws Exception {
+        orders.findViewById(new int[] {R.id.order_all_tv, R.id.order_unpaid_tv, R.id.order_unreceive_tv}[tab]).performClick();
+        idle(300);
+        ListView list = orderList(orders, tab);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Order && orderSn.equals(((Order) item).orderSn)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                Activity a = startNext(detail);
+                waitFor(() -> ((TextView) a.findViewById(R.id.order_pay_total_tv)).getText().toString().contains("."));
+                return a;
+            }
+        }
+        throw new AssertionError("no order " + orderSn);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myOrdersShowTheTabsAndEachOrdersDetail() throws Exception {
+        ZuidaOrderActivity orders = openMyOrders();
+        assertEquals(java.util.Arrays.asList("16031500001", "16031000002", "16030100003", "16022000000"),
+                orderSns(orderList(orders, 0)));
+        // the counts beside the tabs
+        waitFor(() -> "1".equals(text(orders, R.id.order_unpapid_tip)));
+        assertEquals("1", text(orders, R.id.order_unpapid_tip));
+        assertEquals("1", text(orders, R.id.order_unreceiver_tip));
+
+        Activity unpaid = openOrder(orders, 1, "16031500001", OrderUnPaidDetailActivity.class);
+        assertEquals(java.util.Collections.singletonList("16031500001"), orderSns(orderList(orders, 1)));
+        assertEquals("16031500001", text(unpaid, R.id.order_sn_tv));
+        assertEquals("待付款", text(unpaid, R.id.order_status_tv));
+        assertTrue(text(unpaid, R.id.order_pay_total_tv).contains("199.00"));
+        assertEquals("亚麻衬衫", text(unpaid, R.id.order_product_name_tv));
+        assertEquals("体育西路1号", text(unpaid, R.id.order_address_tv).replace("广东省广州市天河区石牌街道", ""));
+
+        Activity shipped = openOrder(orders, 2, "16031000002", OrderUnReceiveDetailActivity.class);
+        assertEquals(java.util.Collections.singletonList("16031000002"), orderSns(orderList(orders, 2)));
+        assertEquals("已发货", text(shipped, R.id.order_status_tv));
+        assertEquals("九分牛仔裤", text(shipped, R.id.order_product_name_tv));
+
+        Activity received = openOrder(orders, 0, "16030100003", OrderDetailActivity.class);
+        assertEquals("已签收", text(received, R.id.order_status_tv));
+        assertEquals(2, ((ViewGroup) received.findViewById(R.id.order_product_custom_ll)).getChildCount());
+
+        Activity cancelled = openOrder(orders, 0, "16022000000", OrderDetailActivity.class);
+        assertEquals(cancelled.getString(R.string.order_status_name_cancel), text(cancelled, R.id.order_status_tv));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderTakesItOffTheUnpaidTab() throws Exception {
+        ZuidaOrderActivity orders = openMyOrders();
+        Activity unpaid = openOrder(orders, 1, "16031500001", OrderUnPaidDetailActivity.class);
+        View cancel = titleRight(unpaid);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btns_right_bt).performClick();
+        waitFor(unpaid::isFinishing);
+        assertTrue(unpaid.isFinishing());
+        assertEquals("-1", server.find("orders", "orderSn", "16031500001").get("payStatus").getAsString());
+
+        waitFor(() -> orderSns(orderList(orders, 1)).isEmpty());
+        assertTrue(orderSns(orderList(orders, 1)).isEmpty());
+        assertEquals(View.VISIBLE, ((View) orderList(orders, 1).getParent()).findViewById(R.id.no_order_rl).getVisibility());
+        // still under all, as cancelled
+        orders.findViewById(R.id.order_all_tv).performClick();
+        idle(300);
+        ListView all = orderList(orders, 0);
+        View row = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
+        assertEquals(orders.getString(R.string.order_status_name_cancel), ((TextView) row.findViewById(R.id.order_status_tv)).getText().toString());
+    }
+
+    @Test
+    public void payingAnUnpaidOrderOpensThePayScreen() throws Exception {
+        ZuidaOrderActivity orders = openMyOrders();
+        Activity unpaid = openOrder(orders, 1, "16031500001", OrderUnPaidDetailActivity.class);
+        unpaid.findViewById(R.id.pay_commit_ll).performClick();
+        assertTrue(unpaid.isFinishing());
+        Activity pay = startNext(OrderPayActivity.class);
+        assertNotNull(pay.findViewById(R.id.order_pay_commit_btn));
+        assertEquals("16031500001", com.synerel.sdk.order.OrderCreator.getOrderController().getCurrentPayOrders().get(0).orderSn);
     }
 }
