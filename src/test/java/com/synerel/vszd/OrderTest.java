@@ -29,6 +29,7 @@ import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.sdk.order.ZuidaLogisticsActivity;
 import com.synerel.vszd.ui.sdk.order.ZuidaOrderActivity;
 import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
 
@@ -370,5 +371,40 @@ public class OrderTest extends AppTestBase {
         Activity pay = startNext(OrderPayActivity.class);
         assertNotNull(pay.findViewById(R.id.order_pay_commit_btn));
         assertEquals("16031500001", com.synerel.sdk.order.OrderCreator.getOrderController().getCurrentPayOrders().get(0).orderSn);
+    }
+
+    // ---- job 36: logistics ----
+
+    /** From the awaiting-delivery tab, the shipped order's logistics button. */
+    private ZuidaLogisticsActivity openLogistics() throws Exception {
+        ZuidaOrderActivity orders = openMyOrders();
+        orders.findViewById(R.id.order_unreceive_tv).performClick();
+        idle(300);
+        ListView list = orderList(orders, 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("16031000002", ((TextView) row.findViewById(R.id.order_sn_tv)).getText().toString());
+        row.findViewById(R.id.order_logistics_btn).performClick();
+        return (ZuidaLogisticsActivity) startNext(ZuidaLogisticsActivity.class);
+    }
+
+    @Test
+    public void logisticsShowTheTrackingStepsOfAShippedOrder() throws Exception {
+        ZuidaLogisticsActivity logistics = openLogistics();
+        ListView steps = logistics.findViewById(R.id.order_logistics_lv);
+        waitFor(() -> steps.getAdapter() != null);
+        assertEquals("物流详情", text(logistics, R.id.title));
+        assertEquals("16031000002", text(logistics, R.id.order_sn_tv));
+        assertEquals(java.util.Arrays.asList("订单已出库", "快件已揽收", "快件到达广州天河集散中心"),
+                rows(steps, R.id.logistics_track_remark_tv));
+        assertEquals("2016-03-11 06:10:00", rows(steps, R.id.logistics_track_time_tv).get(2));
+    }
+
+    @Test
+    public void logisticsOfAnOrderNotYetWithTheCarrierShowTheServersMessage() throws Exception {
+        server.find("orders", "orderSn", "16031000002").remove("logistics");
+        ZuidaLogisticsActivity logistics = openLogistics();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((ListView) logistics.findViewById(R.id.order_logistics_lv)).getAdapter());
     }
 }
