@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -33,6 +34,9 @@ class OrderEndpoints {
         server.route("/neptune/order/cancel/v1", p -> server.withUser(p, user -> cancelOrders(user, p)));
         server.route("/neptune/order/get_list_count/v1", p -> server.withUser(p, user -> orderCounts(user)));
         server.route("/neptune/order/get_logistics/v1", p -> server.withUser(p, user -> logistics(user, p)));
+        server.route("/neptune/return/get_goods_and_reason/v1", p -> server.withUser(p, user -> returnGoods(p)));
+        server.route("/neptune/return/apply/v1", p -> server.withUser(p, user -> applyReturn(user, p)));
+        server.route("/neptune/return/get_detail/v1", p -> server.withUser(p, user -> returnDetail(user, p)));
     }
 
     private static String id(JsonObject user) {
@@ -201,6 +205,7 @@ class OrderEndpoints {
     private JsonObject orderView(JsonObject order) {
         JsonObject out = order.deepCopy();
         out.remove("logistics");
+        out.remove("returnInfo");
         if (out.has("productList")) {
             for (JsonElement e : out.getAsJsonArray("productList")) {
                 JsonObject line = e.getAsJsonObject();
@@ -294,6 +299,96 @@ class OrderEndpoints {
             JsonArray out = new JsonArray();
             out.add(o.get("logistics").deepCopy());
             return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
+    }
+
+    // ---- returns: a received order's goods go back with a reason; the order is then "returned" ----
+
+    /** Whether each goods may be returned (goods marked returnedGood "0" may not), and the reasons. */
+    private JsonObject returnGoods(Map<String, String> p) {
+        synchronized (server) {
+            JsonArray goods = new JsonArray();
+            for (String goodsId : String.valueOf(p.get("goodsIdList")).split(",")) {
+                JsonObject g = server.find("goods", "id", goodsId);
+                if (g != null) {
+                    JsonObject back = new JsonObject();
+                    back.addProperty("goodsId", goodsId);
+                    back.addProperty("canBackGoods", !"0".equals(str(g, "returnedGood")));
+                    goods.add(back);
+                }
+            }
+            JsonObject common = new JsonObject();
+            common.addProperty("cateId", "0");
+            common.add("reasonList", server.seedArray("returnReasons").deepCopy());
+            JsonArray commons = new JsonArray();
+            commons.add(common);
+            JsonObject data = new JsonObject();
+            data.add("backGoodsList", goods);
+            data.add("commonCateBackReasonList", commons);
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+        }
+    }
+
+    /** returnGoodsList: [{"goodsSizeId","goodsNum","reasonId"}] of the received order ordersn. */
+    private JsonObject applyReturn(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonObject o = ownOrder(user, p.get("ordersn"));
+            if (o == null || !"3".equals(str(o, "payStatus"))) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "this order cannot be returned", null);
+            }
+            JsonArray asked;
+            try {
+                asked = JsonParser.parseString(String.valueOf(p.get("returnGoodsList"))).getAsJsonArray();
+            } catch (RuntimeException e) {
+                asked = new JsonArray();
+            }
+            double money = 0;
+            for (JsonElement e : asked) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject line = null;
+                for (JsonElement l : o.getAsJsonArray("productList")) {
+                    if (String.valueOf(str(item, "goodsSizeId")).equals(str(l.getAsJsonObject(), "size"))) {
+                        line = l.getAsJsonObject();
+                    }
+                }
+                int num = item.has("goodsNum") ? item.get("goodsNum").getAsInt() : 0;
+                if (line == null || num < 1 || num > Integer.parseInt(str(line, "num"))
+                        || server.find("returnReasons", "reasonId", str(item, "reasonId")) == null) {
+                    return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "invalid return goods", null);
+                }
+                money += num * Double.parseDouble(str(line, "endPrice"));
+            }
+            if (asked.size() == 0) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "no goods to return", null);
+            }
+            JsonObject amount = new JsonObject();
+            amount.addProperty("totalMoney", String.format("%.2f", money));
+            amount.addProperty("returnSurplus", String.format("%.2f", money));
+            amount.addProperty("couponMoney", "0");
+            amount.addProperty("activeFavMoney", "0");
+            JsonObject info = new JsonObject();
+            info.addProperty("ordersn", str(o, "orderSn"));
+            info.addProperty("status", "53");
+            info.addProperty("statusName", "退货申请已提交");
+            info.add("returnGoodsList", asked);
+            info.add("returnAmount", amount);
+            info.add("returnAddress", server.seedArray("returnAddresses").get(0).deepCopy());
+            o.add("returnInfo", info);
+            o.addProperty("payStatus", "6");
+            o.addProperty("statusName", "已退货");
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", info.get("returnAddress").deepCopy());
+        }
+    }
+
+    private JsonObject returnDetail(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonObject o = ownOrder(user, p.get("ordersn"));
+            if (o == null || !o.has("returnInfo")) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "no return for this order", null);
+            }
+            JsonObject detail = o.getAsJsonObject("returnInfo").deepCopy();
+            detail.remove("returnGoodsList");
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", detail);
         }
     }
 }

@@ -28,6 +28,11 @@ import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
 import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
+import com.synerel.sdk.returngoods.ui.activity.ReturnApplyActivity;
+import com.synerel.sdk.returngoods.ui.activity.ReturnDetailActivity;
+import com.synerel.sdk.returngoods.ui.activity.ReturnExplainActivity;
+import com.synerel.sdk.returngoods.ui.activity.ReturnSuccessActivity;
+import com.synerel.sdk.returngoods.ui.adapter.ReturnGoodsListData;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.order.ZuidaLogisticsActivity;
 import com.synerel.vszd.ui.sdk.order.ZuidaOrderActivity;
@@ -58,7 +63,7 @@ public class OrderTest extends AppTestBase {
 
     /** Starts the activity the app asked for last, checking its class. */
     private Activity startNext(Class<? extends Activity> expected) throws Exception {
-        idle(100);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing was started, expected " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -406,5 +411,73 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((ListView) logistics.findViewById(R.id.order_logistics_lv)).getAdapter());
+    }
+
+    // ---- job 37: returns ----
+
+    /** From the received order's detail, its return button, to the goods to return. */
+    private ReturnApplyActivity openReturnApply() throws Exception {
+        ZuidaOrderActivity orders = openMyOrders();
+        Activity received = openOrder(orders, 0, "16030100003", OrderDetailActivity.class);
+        TextView returnButton = received.findViewById(R.id.order_return_status_btn);
+        assertEquals(received.getString(R.string.return_status_canback), returnButton.getText().toString());
+        returnButton.performClick();
+        ReturnApplyActivity apply = (ReturnApplyActivity) startNext(ReturnApplyActivity.class);
+        waitFor(() -> ((ListView) apply.findViewById(R.id.return_goodslist__sdk_lv)).getAdapter().getCount() > 0);
+        return apply;
+    }
+
+    @Test
+    public void returnGoesFromTheReceivedOrderThroughTheReasonToItsDetail() throws Exception {
+        ReturnApplyActivity apply = openReturnApply();
+        ListView goods = apply.findViewById(R.id.return_goodslist__sdk_lv);
+        // the shirt may go back, the shoes may not
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+            types.add(((ReturnGoodsListData) goods.getAdapter().getItem(i)).type);
+        }
+        assertEquals(java.util.Arrays.asList(0, 3, 2, 4), types);
+        View shirt = goods.getAdapter().getView(1, null, goods);
+        assertTrue(((TextView) shirt.findViewById(R.id.name)).getText().toString().contains("亚麻衬衫"));
+        assertTrue(((TextView) goods.getAdapter().getView(3, null, goods).findViewById(R.id.name)).getText().toString().contains("帆布鞋"));
+
+        shirt.findViewById(R.id.returnSelect).performClick();
+        pick("尺码不合适");
+        View chosen = goods.getAdapter().getView(1, null, goods);
+        assertEquals("尺码不合适", ((TextView) chosen.findViewById(R.id.return_reason_tv)).getText().toString());
+        apply.findViewById(R.id.return_goodslist_submit_v).performClick();
+
+        Activity success = startNext(ReturnSuccessActivity.class);
+        assertTrue(apply.isFinishing());
+        waitFor(() -> text(success, R.id.return_detail_address_consignee_tv).equals("最搭退货组"));
+        assertEquals("最搭退货组", text(success, R.id.return_detail_address_consignee_tv));
+        assertTrue(text(success, R.id.return_detail_amount_value_tv).contains("199.00"));
+        JsonObject order = server.find("orders", "orderSn", "16030100003");
+        assertEquals("6", order.get("payStatus").getAsString());
+        assertEquals("[{\"goodsSizeId\":\"L\",\"goodsNum\":1,\"reasonId\":\"1\"}]",
+                order.getAsJsonObject("returnInfo").get("returnGoodsList").toString());
+
+        // back from there: the order, now returned, leads to the return's detail
+        success.onBackPressed();
+        Activity returned = startNext(OrderDetailActivity.class);
+        waitFor(() -> text(returned, R.id.order_return_status_btn).equals(returned.getString(R.string.return_status_hasback)));
+        returned.findViewById(R.id.order_return_status_btn).performClick();
+        Activity detail = startNext(ReturnDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.return_detail_status_submitted_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.return_detail_status_submitted_layout).getVisibility());
+        assertEquals("020-12345678", text(detail, R.id.return_detail_address_phone_tv));
+    }
+
+    @Test
+    public void returnAsksForGoodsFirstAndExplainsItsSteps() throws Exception {
+        ReturnApplyActivity apply = openReturnApply();
+        apply.findViewById(R.id.return_goodslist_submit_v).performClick();
+        assertEquals(apply.getString(R.string.return_goodslist_tip_no_sel_goods), ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.isFinishing());
+        assertEquals("3", server.find("orders", "orderSn", "16030100003").get("payStatus").getAsString());
+
+        titleRight(apply).performClick();
+        Activity explain = startNext(ReturnExplainActivity.class);
+        assertNotNull(explain.findViewById(R.id.step3_help_goods_explain));
     }
 }
