@@ -21,6 +21,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.sdk.address.ui.AddressListActivity;
 import com.synerel.sdk.address.ui.ModifyAddressActivity;
+import com.synerel.sdk.address.Address;
+import com.synerel.sdk.address.control.SelectAddressCallback;
+import com.synerel.sdk.address.model.entity.AddressInfo;
 import com.synerel.sdk.order.model.entity.Order;
 import com.synerel.sdk.order.ui.OrderDetailActivity;
 import com.synerel.sdk.order.ui.OrderPayActivity;
@@ -243,6 +246,31 @@ public class OrderTest extends AppTestBase {
         assertFalse(add.isFinishing());
         assertEquals(5, ((ListView) book.findViewById(R.id.address_list_lv)).getAdapter().getCount());
         assertEquals(5, addressesOnServer());
+    }
+
+    @Test
+    public void addressListInSelectModeHandsBackTheTappedAddress() throws Exception {
+        signIn();
+        SettingActivity from = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AddressInfo[] chosen = new AddressInfo[1];
+        // as checkout asks for one
+        Address.selectAddress(from, new SelectAddressCallback() {
+            @Override
+            public void onAddressSelected(AddressInfo address) {
+                chosen[0] = address;
+            }
+
+            @Override
+            public void onUserCanceled() {
+            }
+        });
+        AddressListActivity select = (AddressListActivity) startNext(AddressListActivity.class);
+        ListView list = select.findViewById(R.id.address_list_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(select.isFinishing());
+        assertEquals("2", chosen[0].addressId);
+        assertEquals("建国门外大街2号", chosen[0].address);
     }
 
     // ---- job 35: my orders ----
