@@ -396,6 +396,20 @@ public class OrderTest extends AppTestBase {
     }
 
     @Test
+    public void cancellingAnOrderShippedMeanwhileShowsTheServersMessage() throws Exception {
+        ZuidaOrderActivity orders = openMyOrders();
+        Activity unpaid = openOrder(orders, 1, "16031500001", OrderUnPaidDetailActivity.class);
+        // paid and shipped from another device while this screen was open
+        server.find("orders", "orderSn", "16031500001").addProperty("payStatus", "2");
+        titleRight(unpaid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btns_right_bt).performClick();
+        waitFor(() -> ShadowToast.showedToast("order 16031500001 cannot be cancelled"));
+        assertTrue(ShadowToast.showedToast("order 16031500001 cannot be cancelled"));
+        assertFalse(unpaid.isFinishing());
+        assertEquals("2", server.find("orders", "orderSn", "16031500001").get("payStatus").getAsString());
+    }
+
+    @Test
     public void payingAnUnpaidOrderOpensThePayScreen() throws Exception {
         ZuidaOrderActivity orders = openMyOrders();
         Activity unpaid = openOrder(orders, 1, "16031500001", OrderUnPaidDetailActivity.class);
@@ -436,8 +450,8 @@ public class OrderTest extends AppTestBase {
     public void logisticsOfAnOrderNotYetWithTheCarrierShowTheServersMessage() throws Exception {
         server.find("orders", "orderSn", "16031000002").remove("logistics");
         ZuidaLogisticsActivity logistics = openLogistics();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("暂无物流信息"));
+        assertTrue(ShadowToast.showedToast("暂无物流信息"));
         assertEquals(null, ((ListView) logistics.findViewById(R.id.order_logistics_lv)).getAdapter());
     }
 
@@ -500,7 +514,7 @@ public class OrderTest extends AppTestBase {
     public void returnAsksForGoodsFirstAndExplainsItsSteps() throws Exception {
         ReturnApplyActivity apply = openReturnApply();
         apply.findViewById(R.id.return_goodslist_submit_v).performClick();
-        assertEquals(apply.getString(R.string.return_goodslist_tip_no_sel_goods), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(apply.getString(R.string.return_goodslist_tip_no_sel_goods)));
         assertFalse(apply.isFinishing());
         assertEquals("3", server.find("orders", "orderSn", "16030100003").get("payStatus").getAsString());
 
