@@ -104,6 +104,7 @@ public class ShopServer {
         new AccountEndpoints(this);
         new HomeEndpoints(this);
         new ProductEndpoints(this);
+        new OrderEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */
