@@ -209,7 +209,7 @@ class OrderEndpoints {
         if (out.has("productList")) {
             for (JsonElement e : out.getAsJsonArray("productList")) {
                 JsonObject line = e.getAsJsonObject();
-                JsonObject goods = server.find("goods", "id", str(line, "productId"));
+                JsonObject goods = server.find("goods", "gid", str(line, "productId"));
                 if (goods != null) {
                     JsonObject info = server.absolute(goods);
                     info.addProperty("sizeName", str(line, "size"));
@@ -309,7 +309,7 @@ class OrderEndpoints {
         synchronized (server) {
             JsonArray goods = new JsonArray();
             for (String goodsId : String.valueOf(p.get("goodsIdList")).split(",")) {
-                JsonObject g = server.find("goods", "id", goodsId);
+                JsonObject g = server.find("goods", "gid", goodsId);
                 if (g != null) {
                     JsonObject back = new JsonObject();
                     back.addProperty("goodsId", goodsId);

@@ -356,13 +356,13 @@ public class OrderTest extends AppTestBase {
         assertEquals("16031500001", text(unpaid, R.id.order_sn_tv));
         assertEquals("待付款", text(unpaid, R.id.order_status_tv));
         assertTrue(text(unpaid, R.id.order_pay_total_tv).contains("199.00"));
-        assertEquals("亚麻衬衫", text(unpaid, R.id.order_product_name_tv));
+        assertEquals("亚麻宽松衬衫", text(unpaid, R.id.order_product_name_tv));
         assertEquals("体育西路1号", text(unpaid, R.id.order_address_tv).replace("广东省广州市天河区石牌街道", ""));
 
         Activity shipped = openOrder(orders, 2, "16031000002", OrderUnReceiveDetailActivity.class);
         assertEquals(java.util.Collections.singletonList("16031000002"), orderSns(orderList(orders, 2)));
         assertEquals("已发货", text(shipped, R.id.order_status_tv));
-        assertEquals("九分牛仔裤", text(shipped, R.id.order_product_name_tv));
+        assertEquals("羊毛针织开衫", text(shipped, R.id.order_product_name_tv));
 
         Activity received = openOrder(orders, 0, "16030100003", OrderDetailActivity.class);
         assertEquals("已签收", text(received, R.id.order_status_tv));
@@ -480,8 +480,8 @@ public class OrderTest extends AppTestBase {
         }
         assertEquals(java.util.Arrays.asList(0, 3, 2, 4), types);
         View shirt = goods.getAdapter().getView(1, null, goods);
-        assertTrue(((TextView) shirt.findViewById(R.id.name)).getText().toString().contains("亚麻衬衫"));
-        assertTrue(((TextView) goods.getAdapter().getView(3, null, goods).findViewById(R.id.name)).getText().toString().contains("帆布鞋"));
+        assertTrue(((TextView) shirt.findViewById(R.id.name)).getText().toString().contains("亚麻宽松衬衫"));
+        assertTrue(((TextView) goods.getAdapter().getView(3, null, goods).findViewById(R.id.name)).getText().toString().contains("真丝印花连衣裙"));
 
         shirt.findViewById(R.id.returnSelect).performClick();
         pick("尺码不合适");
