@@ -43,6 +43,14 @@ class AccountEndpoints {
         server.route("/zd/user/info/get", p -> p.containsKey("userId")
                 ? userInfoOf(server.find("users", "userId", p.get("userId")))
                 : server.withUser(p, this::userInfoOf));
+        server.route("/neptune/user/get_user_baseinfo/v1", p -> server.withUser(p, this::baseInfoOf));
+        server.route("/neptune/user/update_user_baseinfo/v1", p -> server.withUser(p, user -> updateBaseInfo(user, p)));
+        server.route("/neptune/user/update_personality_nickname/v1", p -> server.withUser(p, user ->
+                update(user, "nickName", p.get("nickname"))));
+        server.route("/zd/user/description/update", p -> server.withUser(p, user ->
+                update(user, "signature", p.get("descSign"))));
+        server.route("/neptune/user/upload_user_avatar/v1", p -> server.withUser(p, user ->
+                update(user, "avatar", p.get("avatar"))));
         server.route("/neptune/user/logout/v1", p -> server.withUser(p, user -> {
             server.signOut(p.get("token"));
             return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
@@ -221,6 +229,49 @@ class AccountEndpoints {
             info.addProperty(count, text(user, count, "0"));
         }
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.absolute(info));
+    }
+
+    /** Sets one profile field; an empty value is refused. */
+    private Object update(JsonObject user, String field, String value) {
+        if (value == null || value.trim().length() == 0) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, field + " is required", null);
+        }
+        synchronized (user) {
+            user.addProperty(field, value);
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+    }
+
+    /** Gender as the profile screen reads it: the seed's 1/2 as MALE/FEMALE. */
+    private Object baseInfoOf(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.add("userId", user.get("userId"));
+        info.add("mobile", user.get("userName"));
+        info.addProperty("nickName", text(user, "nickName", ""));
+        String gender = text(user, "gender", "0");
+        info.addProperty("gender", "1".equals(gender) ? "MALE" : "2".equals(gender) ? "FEMALE" : "");
+        info.addProperty("birthday", text(user, "birthday", ""));
+        info.addProperty("avatar", text(user, "avatar", ""));
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.absolute(info));
+    }
+
+    /** gender (MALE/FEMALE, kept as 1/2) or birthday (year-month-day). */
+    private Object updateBaseInfo(JsonObject user, Map<String, String> p) {
+        String gender = p.get("gender");
+        if (gender != null) {
+            if (!"MALE".equalsIgnoreCase(gender) && !"FEMALE".equalsIgnoreCase(gender)) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "gender is MALE or FEMALE", null);
+            }
+            synchronized (user) {
+                user.addProperty("gender", "MALE".equalsIgnoreCase(gender) ? 1 : 2);
+            }
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+        }
+        String birthday = p.get("birthday");
+        if (birthday == null || !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "gender or birthday is required", null);
+        }
+        return update(user, "birthday", birthday);
     }
 
     private static String text(JsonObject o, String field, String otherwise) {

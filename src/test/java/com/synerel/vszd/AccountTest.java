@@ -1,5 +1,6 @@
 package com.synerel.vszd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -28,7 +36,11 @@ import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.QueryUserInfoIntentService;
+import com.synerel.vszd.ui.usercenter.GetHeadPicActivity;
+import com.synerel.vszd.ui.usercenter.NickNameSettingActivity;
 import com.synerel.vszd.ui.usercenter.PersonalCenterWeFragment;
+import com.synerel.vszd.ui.usercenter.PersonalizedSignatureActivity;
+import com.synerel.vszd.ui.usercenter.UserInfoActivity;
 import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActivity;
@@ -41,8 +53,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,6 +153,7 @@ public class AccountTest extends AppTestBase {
             assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
         }
+        waitFor(captcha::isShown);
         assertTrue(captcha.isShown());
         type(a, R.id.passWord_ET, PASSWORD);
         type(a, R.id.secure_check_ET, "");
@@ -328,5 +347,118 @@ public class AccountTest extends AppTestBase {
         assertNotNull(started);
         Robolectric.buildIntentService(QueryUserInfoIntentService.class, started).create().handleIntent();
         assertEquals("小搭", AccountHelper.getInstance().getUserInfo().nickName);
+    }
+
+    /** The Me tab's profile screen, opened from the name, after logging in. */
+    private ActivityController<UserInfoActivity> openProfileFromMeTab(MainActivity main) throws Exception {
+        main.findViewById(2).performClick();
+        idle(500);
+        PersonalCenterWeFragment me = (PersonalCenterWeFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        me.getView().findViewById(R.id.nickname).performClick();
+        return startNext(UserInfoActivity.class);
+    }
+
+    /** Hands the result of the activity the screen started last back to it, as the system does. */
+    private static void answer(Activity caller, Intent started, Activity callee) throws Exception {
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle(300);
+    }
+
+    @Test
+    public void profileChangesNicknameGenderAndBirthdayShownOnTheMeTab() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        UserInfoActivity profile = openProfileFromMeTab(main).get();
+        assertEquals("小搭", ((TextView) profile.findViewById(R.id.tv_user_nickname)).getText().toString());
+        assertEquals(profile.getString(R.string.female), ((TextView) profile.findViewById(R.id.tv_user_gender)).getText().toString());
+        assertEquals("1990-01-01", ((TextView) profile.findViewById(R.id.tv_user_birthday)).getText().toString());
+
+        click(profile, R.id.nickname);
+        Intent started = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        NickNameSettingActivity nick = startNext(NickNameSettingActivity.class).get();
+        type(nick, R.id.et_change_nickname, "新名字");
+        click(nick, R.id.head_action);
+        idle(500);
+        assertTrue(nick.isFinishing());
+        answer(profile, started, nick);
+        assertEquals("新名字", ((TextView) profile.findViewById(R.id.tv_user_nickname)).getText().toString());
+        PersonalCenterWeFragment me = (PersonalCenterWeFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        assertEquals("新名字", ((TextView) me.getView().findViewById(R.id.nickname)).getText().toString());
+        JsonObject user = server.find("users", "userId", "10001");
+        assertEquals("新名字", user.get("nickName").getAsString());
+
+        click(profile, R.id.gender);
+        ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
+        idle(500);
+        assertEquals(1, user.get("gender").getAsInt());
+
+        click(profile, R.id.birthday);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1991, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        assertEquals("1991-3-7", user.get("birthday").getAsString());
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+        login();
+        // the device's part: its storage is there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        idle(300);
+        UserInfoActivity profile = c.get();
+        click(profile, R.id.head_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera's part: it writes the photo where it was asked to
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        ActivityController<GetHeadPicActivity> cropper = startNext(GetHeadPicActivity.class);
+        click(cropper.get(), R.id.select);
+        idle(1000);
+        assertTrue(cropper.get().isFinishing());
+        File headPic = new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "head_pic.jpg");
+        assertTrue(headPic.length() > 0);
+        String avatar = server.find("users", "userId", "10001").get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith("/upload/"));
+        try (InputStream in = new URL(server.getBaseUrl() + avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(headPic.toPath()), in.readAllBytes());
+        }
+        answer(profile, crop, cropper.get());
+        assertEquals(3, shadowOf(cropper.get()).getResultCode());
+    }
+
+    /** A stylist's profile screen (opened with isDpMaster) also edits the signature. */
+    @Test
+    public void stylistEditsTheSignature() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("signature", "旧签名").putExtra("isDpMaster", true);
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        idle(300);
+        assertTrue(profile.findViewById(R.id.personalized_signature).isShown());
+        click(profile, R.id.personalized_signature);
+        Intent started = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        PersonalizedSignatureActivity sign = startNext(PersonalizedSignatureActivity.class).get();
+        type(sign, R.id.personalized_signature_ET, "");
+        click(sign, R.id.head_action);
+        assertEquals("个性签名不能为空哦", ShadowToast.getTextOfLatestToast());
+        type(sign, R.id.personalized_signature_ET, "每天一套");
+        click(sign, R.id.head_action);
+        idle(500);
+        assertTrue(sign.isFinishing());
+        answer(profile, started, sign);
+        assertEquals("每天一套", ((TextView) profile.findViewById(R.id.tv_signature)).getText().toString());
+        assertEquals("每天一套", server.find("users", "userId", "10001").get("signature").getAsString());
     }
 }
