@@ -51,6 +51,8 @@ class AccountEndpoints {
                 update(user, "signature", p.get("descSign"))));
         server.route("/neptune/user/upload_user_avatar/v1", p -> server.withUser(p, user ->
                 update(user, "avatar", p.get("avatar"))));
+        server.route("/sns/oauth2/access_token", this::weixinToken);
+        server.route("/neptune/user/third_login/v1", this::thirdLogin);
         server.route("/neptune/user/logout/v1", p -> server.withUser(p, user -> {
             server.signOut(p.get("token"));
             return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
@@ -207,6 +209,81 @@ class AccountEndpoints {
         user.addProperty("signature", "");
         user.addProperty("avatar", "");
         server.seedArray("users").add(user);
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
+    }
+
+    /**
+     * WeChat's sign-in service (api.weixin.qq.com, rewritten here): a code from the WeChat client
+     * is exchanged once for the WeChat user's openid and an access token, kept in the state
+     * "weixinTokens". Answers WeChat's own bare JSON.
+     */
+    private synchronized Object weixinToken(Map<String, String> p) {
+        String code = p.get("code");
+        JsonObject answer = new JsonObject();
+        if (code == null || code.length() == 0 || server.find("weixinTokens", "code", code) != null) {
+            answer.addProperty("errcode", 40029);
+            answer.addProperty("errmsg", "invalid code");
+            return answer;
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("code", code);
+        token.addProperty("openid", "wx-" + code);
+        token.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
+        server.seedArray("weixinTokens").add(token);
+        answer.add("access_token", token.get("access_token"));
+        answer.addProperty("expires_in", 7200);
+        answer.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        answer.add("openid", token.get("openid"));
+        answer.addProperty("scope", "snsapi_userinfo");
+        return answer;
+    }
+
+    /**
+     * Login with a WeChat or Weibo account: a WeChat token must be one the sign-in service above
+     * gave for that openid (a Weibo token is Weibo's and taken as it comes). The account's user,
+     * kept in the state "thirdAccounts", is signed in; on its first login a user is made for it.
+     */
+    private synchronized Object thirdLogin(Map<String, String> p) {
+        String type = p.get("loginType");
+        String thirdId = p.get("thridUserId");
+        String token = p.get("thridAccessToken");
+        if (!"WEIXIN".equals(type) && !"WEIBO".equals(type) || thirdId == null || thirdId.length() == 0
+                || token == null || token.length() == 0) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "loginType, thridUserId and thridAccessToken are required", null);
+        }
+        if ("WEIXIN".equals(type)) {
+            JsonObject issued = server.find("weixinTokens", "access_token", token);
+            if (issued == null || !thirdId.equals(issued.get("openid").getAsString())) {
+                return ShopServer.envelope(ShopServer.CODE_LOGIN_FAILED, "微信授权已失效，请重新登录", null);
+            }
+        }
+        JsonObject account = null;
+        for (com.google.gson.JsonElement e : server.seedArray("thirdAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (type.equals(a.get("loginType").getAsString()) && thirdId.equals(a.get("thirdUserId").getAsString())) {
+                account = a;
+            }
+        }
+        JsonObject user;
+        if (account == null) {
+            user = new JsonObject();
+            user.addProperty("userId", String.valueOf(20001 + server.seedArray("users").size()));
+            user.addProperty("userName", type.toLowerCase() + "_" + thirdId);
+            user.addProperty("password", "");
+            user.addProperty("nickName", type.toLowerCase() + "_" + thirdId);
+            user.addProperty("gender", 0);
+            user.addProperty("birthday", "");
+            user.addProperty("signature", "");
+            user.addProperty("avatar", "");
+            server.seedArray("users").add(user);
+            account = new JsonObject();
+            account.addProperty("loginType", type);
+            account.addProperty("thirdUserId", thirdId);
+            account.add("userId", user.get("userId"));
+            server.seedArray("thirdAccounts").add(account);
+        } else {
+            user = server.find("users", "userId", account.get("userId").getAsString());
+        }
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
     }
 

@@ -33,6 +33,9 @@ import com.synerel.sdk.session.Session;
 import com.synerel.sdk.session.common.utils.Md5Util;
 import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
+import com.synerel.sdk.session.otherplatform.activity.WeiBoActivity;
+import com.synerel.sdk.session.otherplatform.weibo.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.QueryUserInfoIntentService;
@@ -42,6 +45,7 @@ import com.synerel.vszd.ui.usercenter.PersonalCenterWeFragment;
 import com.synerel.vszd.ui.usercenter.PersonalizedSignatureActivity;
 import com.synerel.vszd.ui.usercenter.UserInfoActivity;
 import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
+import com.synerel.vszd.wxapi.WXEntryActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.TermsOfServiceActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
@@ -460,5 +464,65 @@ public class AccountTest extends AppTestBase {
         answer(profile, started, sign);
         assertEquals("每天一套", ((TextView) profile.findViewById(R.id.tv_signature)).getText().toString());
         assertEquals("每天一套", server.find("users", "userId", "10001").get("signature").getAsString());
+    }
+
+    /** The WeChat and Weibo buttons take the code's own path with neither client installed. */
+    @Test
+    public void thirdPartyButtonsReportTheClientsMissing() throws Exception {
+        ActivityController<ZuidaLoginActivity> login = Robolectric.buildActivity(ZuidaLoginActivity.class).setup();
+        idle(300);
+        click(login.get(), R.id.qqLogin_LL);
+        assertEquals(login.get().getString(R.string.session_weixin_notinstall_toast), ShadowToast.getTextOfLatestToast());
+
+        click(login.get(), R.id.weiboLogin_LL);
+        ActivityController<WeiBoActivity> weibo = startNext(WeiBoActivity.class);
+        assertEquals(login.get().getString(R.string.session_weibo_auth_fail_retry_toast), ShadowToast.getTextOfLatestToast());
+        close(weibo);
+        assertFalse(Session.isLogin());
+    }
+
+    /** WeChat's sign-in answer handed to the app's WXEntryActivity logs in through the server, back at the gate. */
+    @Test
+    public void weixinAnswerLogsInThroughTheServer() throws Exception {
+        Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
+        final AccountHelper.UserInfo[] back = new AccountHelper.UserInfo[1];
+        AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> back[0] = isLogin ? info : null);
+        ActivityController<ZuidaLoginActivity> login = startNext(ZuidaLoginActivity.class);
+
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", "code-1");
+        ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        waitFor(Session::isLogin);
+        idle(300);
+        close(wx);
+        close(login);
+
+        assertNotNull(back[0]);
+        assertEquals(3000, UserEntityKeeper.readAccessToken().getType());
+        JsonObject account = server.seedArray("thirdAccounts").get(0).getAsJsonObject();
+        assertEquals("wx-code-1", account.get("thirdUserId").getAsString());
+        assertEquals(account.get("userId").getAsString(), back[0].userId);
+    }
+
+    /** A Weibo authorization kept by the app: WeiBoActivity logs in with it; the same account finds the same user. */
+    @Test
+    public void weiboAuthorizationLogsInThroughTheServer() throws Exception {
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        token.setUid("wb-42");
+        token.setToken("wb-token");
+        token.setExpiresTime(System.currentTimeMillis() + 3600_000L);
+        AccessTokenKeeper.writeAccessToken(RuntimeEnvironment.getApplication(), token);
+        String userId = null;
+        for (int i = 0; i < 2; i++) {
+            loggedOut();
+            ActivityController<WeiBoActivity> weibo = Robolectric.buildActivity(WeiBoActivity.class).setup();
+            waitFor(Session::isLogin);
+            close(weibo);
+            assertEquals(4000, UserEntityKeeper.readAccessToken().getType());
+            assertTrue(userId == null || userId.equals(UserEntityKeeper.readAccessToken().getUserId()));
+            userId = UserEntityKeeper.readAccessToken().getUserId();
+        }
+        assertEquals(1, server.seedArray("thirdAccounts").size());
     }
 }

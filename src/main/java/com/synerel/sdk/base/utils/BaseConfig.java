@@ -24,9 +24,9 @@ public class BaseConfig {
     /** System property naming the base (e.g. http://127.0.0.1:8080) that replaces the shop hosts. */
     private static final String SERVER_PROPERTY = "vszd.server";
 
-    /** Hosts of the shop's own servers. */
+    /** Hosts of the shop's own servers, and WeChat's sign-in service the login asks for a token. */
     private static final List<String> SHOP_HOSTS = Arrays.asList("api.shop.example", "api.mall.example",
-            "secure-api.mall.example", "push.shop.example", "area.example");
+            "secure-api.mall.example", "push.shop.example", "area.example", "api.weixin.qq.com");
 
     /**
      * Returns url with its scheme, host and port replaced by the base in the system property
