@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -410,9 +413,9 @@ public class AccountTest extends AppTestBase {
         login();
         // the device's part: its storage is there
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
-        UserInfoActivity profile = c.get();
+        UserInfoActivity profile = openProfileFromMeTab(main).get();
         click(profile, R.id.head_photo);
         ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
         Intent camera = shadowOf(profile).getNextStartedActivity();
@@ -439,7 +442,11 @@ public class AccountTest extends AppTestBase {
             assertArrayEquals(Files.readAllBytes(headPic.toPath()), in.readAllBytes());
         }
         answer(profile, crop, cropper.get());
-        assertEquals(3, shadowOf(cropper.get()).getResultCode());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) main.getSupportFragmentManager().findFragmentByTag("2").getView()
+                .findViewById(R.id.avatar)).getDrawable()).getBitmap();
+        Bitmap cropped = BitmapFactory.decodeFile(headPic.getPath());
+        assertEquals(cropped.getWidth(), shown.getWidth());
+        assertEquals(cropped.getHeight(), shown.getHeight());
     }
 
     /** A stylist's profile screen (opened with isDpMaster) also edits the signature. */
