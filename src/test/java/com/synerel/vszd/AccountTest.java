@@ -112,7 +112,7 @@ public class AccountTest extends AppTestBase {
         type(c.get(), R.id.userName_ET, name);
         type(c.get(), R.id.passWord_ET, password);
         click(c.get(), R.id.login_BTN);
-        idle(500);
+        waitFor(c.get()::isFinishing);
         return c;
     }
 
@@ -155,8 +155,10 @@ public class AccountTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             assertFalse(captcha.isShown());
             type(a, R.id.passWord_ET, "654321");
+            int toasts = ShadowToast.shownToastCount();
             click(a, R.id.login_BTN);
-            idle(500);
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            idle(300);
             assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
         }
@@ -167,14 +169,14 @@ public class AccountTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
         type(a, R.id.secure_check_ET, "x");
         click(a, R.id.login_BTN);
-        idle(500);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(Session.isLogin());
 
         JsonElement asked = server.seedArray("captchas").get(server.seedArray("captchas").size() - 1);
         type(a, R.id.secure_check_ET, asked.getAsJsonObject().get("code").getAsString());
         click(a, R.id.login_BTN);
-        idle(500);
+        waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
         assertTrue(Session.isLogin());
         close(c);
@@ -212,14 +214,15 @@ public class AccountTest extends AppTestBase {
         String mobile = "13900000002";
         type(a, R.id.userName_ET, mobile);
         click(a, R.id.btn_resendcode);
-        idle(500);
+        waitFor(() -> server.seedArray("sms").size() > 0);
+        idle(300);
         type(a, R.id.verify_check_ET, smsTo(mobile));
         click(a, R.id.bt_next_step);
-        idle(500);
+        waitFor(a.findViewById(R.id.ll_registration_second)::isShown);
         assertTrue(a.findViewById(R.id.ll_registration_second).isShown());
         type(a, R.id.passWord_ET, "abc12345");
         click(a, R.id.bt_regist);
-        idle(500);
+        waitFor(a::isFinishing);
         assertEquals(a.getString(R.string.register_sucess), ShadowToast.getTextOfLatestToast());
         close(c);
         close(login);
@@ -258,12 +261,12 @@ public class AccountTest extends AppTestBase {
         ZuidaFindPasswordViewActivity a = c.get();
         type(a, R.id.et_username, USER_NAME);
         click(a, R.id.btn_send_code);
-        idle(500);
+        waitFor(a.findViewById(R.id.include_verifyphone)::isShown);
         assertTrue(a.findViewById(R.id.include_verifyphone).isShown());
         type(a, R.id.et_verify_code, smsTo(USER_NAME));
         type(a, R.id.et_password, "new2pass");
         click(a, R.id.btn_password_reset);
-        idle(500);
+        waitFor(a::isFinishing);
         assertEquals(a.getString(R.string.session_findpassword_set_password_success), ShadowToast.getTextOfLatestToast());
         close(c);
 
@@ -333,7 +336,7 @@ public class AccountTest extends AppTestBase {
 
         me.getView().findViewById(R.id.avatar).performClick();
         close(logInOnScreen(USER_NAME, PASSWORD));
-        idle(500);
+        waitFor(() -> "小搭".equals(nickname.getText().toString()));
         assertEquals("小搭", nickname.getText().toString());
         assertEquals("小搭", AccountHelper.getInstance().getUserInfo().nickName);
         assertEquals(server.getBaseUrl() + "/static/ad_101.png", AccountHelper.getInstance().getUserInfo().avatar);
@@ -377,6 +380,8 @@ public class AccountTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
         UserInfoActivity profile = openProfileFromMeTab(main).get();
+        TextView gender = (TextView) profile.findViewById(R.id.tv_user_gender);
+        waitFor(() -> profile.getString(R.string.female).equals(gender.getText().toString()));
         assertEquals("小搭", ((TextView) profile.findViewById(R.id.tv_user_nickname)).getText().toString());
         assertEquals(profile.getString(R.string.female), ((TextView) profile.findViewById(R.id.tv_user_gender)).getText().toString());
         assertEquals("1990-01-01", ((TextView) profile.findViewById(R.id.tv_user_birthday)).getText().toString());
@@ -386,7 +391,7 @@ public class AccountTest extends AppTestBase {
         NickNameSettingActivity nick = startNext(NickNameSettingActivity.class).get();
         type(nick, R.id.et_change_nickname, "新名字");
         click(nick, R.id.head_action);
-        idle(500);
+        waitFor(nick::isFinishing);
         assertTrue(nick.isFinishing());
         answer(profile, started, nick);
         assertEquals("新名字", ((TextView) profile.findViewById(R.id.tv_user_nickname)).getText().toString());
@@ -397,14 +402,14 @@ public class AccountTest extends AppTestBase {
 
         click(profile, R.id.gender);
         ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
-        idle(500);
+        waitFor(() -> user.get("gender").getAsInt() == 1);
         assertEquals(1, user.get("gender").getAsInt());
 
         click(profile, R.id.birthday);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1991, 2, 7);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
+        waitFor(() -> "1991-3-7".equals(user.get("birthday").getAsString()));
         assertEquals("1991-3-7", user.get("birthday").getAsString());
     }
 
@@ -432,7 +437,7 @@ public class AccountTest extends AppTestBase {
         Intent crop = shadowOf(profile).peekNextStartedActivityForResult().intent;
         ActivityController<GetHeadPicActivity> cropper = startNext(GetHeadPicActivity.class);
         click(cropper.get(), R.id.select);
-        idle(1000);
+        waitFor(cropper.get()::isFinishing);
         assertTrue(cropper.get().isFinishing());
         File headPic = new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "head_pic.jpg");
         assertTrue(headPic.length() > 0);
@@ -466,7 +471,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("个性签名不能为空哦", ShadowToast.getTextOfLatestToast());
         type(sign, R.id.personalized_signature_ET, "每天一套");
         click(sign, R.id.head_action);
-        idle(500);
+        waitFor(sign::isFinishing);
         assertTrue(sign.isFinishing());
         answer(profile, started, sign);
         assertEquals("每天一套", ((TextView) profile.findViewById(R.id.tv_signature)).getText().toString());

@@ -157,7 +157,7 @@ public class PipelineTest extends AppTestBase {
     public void shopHostsGoToTheSettingOtherHostsAndNoSettingStay() {
         String base = System.getProperty("vszd.server");
         assertEquals(base + "/neptune/a?b=c", BaseConfig.rewriteHost("http://api.mall.example/neptune/a?b=c"));
-        assertEquals("https://api.weixin.qq.com/sns", BaseConfig.rewriteHost("https://api.weixin.qq.com/sns"));
+        assertEquals("https://api.weibo.com/oauth2", BaseConfig.rewriteHost("https://api.weibo.com/oauth2"));
         System.clearProperty("vszd.server");
         assertEquals("http://api.shop.example/x", BaseConfig.rewriteHost("http://api.shop.example/x"));
         assertNull(System.getProperty("vszd.server"));
