@@ -537,4 +537,46 @@ public class AccountTest extends AppTestBase {
         }
         assertEquals(1, server.seedArray("thirdAccounts").size());
     }
+
+    /**
+     * Register and find password refuse what the code and the server check: a malformed or taken
+     * phone, an unregistered one, and a wrong SMS code.
+     */
+    @Test
+    public void registerAndFindPasswordRefuseBadPhonesAndWrongCodes() throws Exception {
+        ZuidaRegisterActivity reg = Robolectric.buildActivity(ZuidaRegisterActivity.class).setup().get();
+        idle(300);
+        type(reg, R.id.userName_ET, "12345");
+        click(reg, R.id.btn_resendcode);
+        assertEquals(reg.getString(R.string.wallet_phone_num_error), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.userName_ET, USER_NAME);
+        click(reg, R.id.btn_resendcode);
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.userName_ET, "13900000003");
+        waitFor(reg.findViewById(R.id.btn_resendcode)::isEnabled);
+        click(reg, R.id.btn_resendcode);
+        waitFor(() -> server.seedArray("sms").size() > 0);
+        idle(300);
+        type(reg, R.id.verify_check_ET, "x" + smsTo("13900000003"));
+        click(reg, R.id.bt_next_step);
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reg.findViewById(R.id.ll_registration_second).isShown());
+
+        ZuidaFindPasswordViewActivity find = Robolectric.buildActivity(ZuidaFindPasswordViewActivity.class).setup().get();
+        idle(300);
+        type(find, R.id.et_username, "13900000099");
+        click(find, R.id.btn_send_code);
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(find.findViewById(R.id.include_verifyphone).isShown());
+        type(find, R.id.et_username, USER_NAME);
+        click(find, R.id.btn_send_code);
+        waitFor(find.findViewById(R.id.include_verifyphone)::isShown);
+        type(find, R.id.et_verify_code, "x" + smsTo(USER_NAME));
+        type(find, R.id.et_password, "new2pass");
+        click(find, R.id.btn_password_reset);
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(find.isFinishing());
+        assertTrue(loginWorks(USER_NAME, PASSWORD));
+    }
 }

@@ -75,6 +75,8 @@ public class ZuidaRegisterNewFragment extends BaseFragment implements View.OnCli
 	@Override
 	public Object onConnection(int action, Object... params) throws Exception {
 		Object o;
+		// A refusal is returned, not thrown: onProcessData shows the exception's message.
+		try {
 		switch (action) {
 		case GET_VERIFY_MES:
 			o = DataService.getInstance(mContext).getRegisterMessageInfo(mMobile);
@@ -88,6 +90,9 @@ public class ZuidaRegisterNewFragment extends BaseFragment implements View.OnCli
 		default:
 			o = super.onConnection(action, params);
 			break;
+		}
+		} catch (Exception e) {
+			o = e;
 		}
 		return o;
 	}
