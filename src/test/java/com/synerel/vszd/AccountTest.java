@@ -168,10 +168,14 @@ public class AccountTest extends AppTestBase {
         type(a, R.id.secure_check_ET, "");
         assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
         type(a, R.id.secure_check_ET, "x");
+        int checks = server.seedArray("captchas").size();
         click(a, R.id.login_BTN);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(Session.isLogin());
+        // the screen asks for a new captcha
+        waitFor(() -> server.seedArray("captchas").size() > checks);
+        idle(300);
 
         JsonElement asked = server.seedArray("captchas").get(server.seedArray("captchas").size() - 1);
         type(a, R.id.secure_check_ET, asked.getAsJsonObject().get("code").getAsString());
@@ -389,6 +393,8 @@ public class AccountTest extends AppTestBase {
         click(profile, R.id.nickname);
         Intent started = shadowOf(profile).peekNextStartedActivityForResult().intent;
         NickNameSettingActivity nick = startNext(NickNameSettingActivity.class).get();
+        click(nick, R.id.head_action);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(nick, R.id.et_change_nickname, "新名字");
         click(nick, R.id.head_action);
         waitFor(nick::isFinishing);
