@@ -355,11 +355,23 @@ class AccountEndpoints {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : otherwise;
     }
 
-    /** The code drawn on a small PNG, base64. */
+    /** 3x5 dot pictures of the digits 0-9, row by row (no font needed). */
+    private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111",
+            "111001111001111", "101101111001001", "111100111001111", "111100111101111", "111001001001001",
+            "111101111101111", "111101111001111"};
+
+    /** The code's digits drawn in 4-pixel dots on a small PNG, base64. */
     private static String picture(String code) throws IOException {
         BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.drawString(code, 16, 20);
+        for (int i = 0; i < code.length(); i++) {
+            String dots = DIGITS[code.charAt(i) - '0'];
+            for (int d = 0; d < dots.length(); d++) {
+                if (dots.charAt(d) == '1') {
+                    g.fillRect(8 + i * 18 + (d % 3) * 4, 5 + (d / 3) * 4, 4, 4);
+                }
+            }
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);

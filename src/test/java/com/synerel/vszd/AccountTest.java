@@ -164,6 +164,7 @@ public class AccountTest extends AppTestBase {
         }
         waitFor(captcha::isShown);
         assertTrue(captcha.isShown());
+        assertNotNull(((ImageView) a.findViewById(R.id.secure_check_pic_IV)).getDrawable());
         type(a, R.id.passWord_ET, PASSWORD);
         type(a, R.id.secure_check_ET, "");
         assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
