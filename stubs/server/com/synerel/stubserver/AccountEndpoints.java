@@ -43,6 +43,16 @@ class AccountEndpoints {
         server.route("/zd/user/info/get", p -> p.containsKey("userId")
                 ? userInfoOf(server.find("users", "userId", p.get("userId")))
                 : server.withUser(p, this::userInfoOf));
+        server.route("/neptune/user/get_user_baseinfo/v1", p -> server.withUser(p, this::baseInfoOf));
+        server.route("/neptune/user/update_user_baseinfo/v1", p -> server.withUser(p, user -> updateBaseInfo(user, p)));
+        server.route("/neptune/user/update_personality_nickname/v1", p -> server.withUser(p, user ->
+                update(user, "nickName", p.get("nickname"))));
+        server.route("/zd/user/description/update", p -> server.withUser(p, user ->
+                update(user, "signature", p.get("descSign"))));
+        server.route("/neptune/user/upload_user_avatar/v1", p -> server.withUser(p, user ->
+                update(user, "avatar", p.get("avatar"))));
+        server.route("/sns/oauth2/access_token", this::weixinToken);
+        server.route("/neptune/user/third_login/v1", this::thirdLogin);
         server.route("/neptune/user/logout/v1", p -> server.withUser(p, user -> {
             server.signOut(p.get("token"));
             return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
@@ -202,6 +212,81 @@ class AccountEndpoints {
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
     }
 
+    /**
+     * WeChat's sign-in service (api.weixin.qq.com, rewritten here): a code from the WeChat client
+     * is exchanged once for the WeChat user's openid and an access token, kept in the state
+     * "weixinTokens". Answers WeChat's own bare JSON.
+     */
+    private synchronized Object weixinToken(Map<String, String> p) {
+        String code = p.get("code");
+        JsonObject answer = new JsonObject();
+        if (code == null || code.length() == 0 || server.find("weixinTokens", "code", code) != null) {
+            answer.addProperty("errcode", 40029);
+            answer.addProperty("errmsg", "invalid code");
+            return answer;
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("code", code);
+        token.addProperty("openid", "wx-" + code);
+        token.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
+        server.seedArray("weixinTokens").add(token);
+        answer.add("access_token", token.get("access_token"));
+        answer.addProperty("expires_in", 7200);
+        answer.addProperty("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        answer.add("openid", token.get("openid"));
+        answer.addProperty("scope", "snsapi_userinfo");
+        return answer;
+    }
+
+    /**
+     * Login with a WeChat or Weibo account: a WeChat token must be one the sign-in service above
+     * gave for that openid (a Weibo token is Weibo's and taken as it comes). The account's user,
+     * kept in the state "thirdAccounts", is signed in; on its first login a user is made for it.
+     */
+    private synchronized Object thirdLogin(Map<String, String> p) {
+        String type = p.get("loginType");
+        String thirdId = p.get("thridUserId");
+        String token = p.get("thridAccessToken");
+        if (!"WEIXIN".equals(type) && !"WEIBO".equals(type) || thirdId == null || thirdId.length() == 0
+                || token == null || token.length() == 0) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "loginType, thridUserId and thridAccessToken are required", null);
+        }
+        if ("WEIXIN".equals(type)) {
+            JsonObject issued = server.find("weixinTokens", "access_token", token);
+            if (issued == null || !thirdId.equals(issued.get("openid").getAsString())) {
+                return ShopServer.envelope(ShopServer.CODE_LOGIN_FAILED, "微信授权已失效，请重新登录", null);
+            }
+        }
+        JsonObject account = null;
+        for (com.google.gson.JsonElement e : server.seedArray("thirdAccounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (type.equals(a.get("loginType").getAsString()) && thirdId.equals(a.get("thirdUserId").getAsString())) {
+                account = a;
+            }
+        }
+        JsonObject user;
+        if (account == null) {
+            user = new JsonObject();
+            user.addProperty("userId", String.valueOf(20001 + server.seedArray("users").size()));
+            user.addProperty("userName", type.toLowerCase() + "_" + thirdId);
+            user.addProperty("password", "");
+            user.addProperty("nickName", type.toLowerCase() + "_" + thirdId);
+            user.addProperty("gender", 0);
+            user.addProperty("birthday", "");
+            user.addProperty("signature", "");
+            user.addProperty("avatar", "");
+            server.seedArray("users").add(user);
+            account = new JsonObject();
+            account.addProperty("loginType", type);
+            account.addProperty("thirdUserId", thirdId);
+            account.add("userId", user.get("userId"));
+            server.seedArray("thirdAccounts").add(account);
+        } else {
+            user = server.find("users", "userId", account.get("userId").getAsString());
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
+    }
+
     /** The user's profile as the Me tab and the stylist pages read it (CoordinatorInfo). */
     private Object userInfoOf(JsonObject user) {
         if (user == null) {
@@ -223,15 +308,70 @@ class AccountEndpoints {
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.absolute(info));
     }
 
+    /** Sets one profile field; an empty value is refused. */
+    private Object update(JsonObject user, String field, String value) {
+        if (value == null || value.trim().length() == 0) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, field + " is required", null);
+        }
+        synchronized (user) {
+            user.addProperty(field, value);
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+    }
+
+    /** Gender as the profile screen reads it: the seed's 1/2 as MALE/FEMALE. */
+    private Object baseInfoOf(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.add("userId", user.get("userId"));
+        info.add("mobile", user.get("userName"));
+        info.addProperty("nickName", text(user, "nickName", ""));
+        String gender = text(user, "gender", "0");
+        info.addProperty("gender", "1".equals(gender) ? "MALE" : "2".equals(gender) ? "FEMALE" : "");
+        info.addProperty("birthday", text(user, "birthday", ""));
+        info.addProperty("avatar", text(user, "avatar", ""));
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.absolute(info));
+    }
+
+    /** gender (MALE/FEMALE, kept as 1/2) or birthday (year-month-day). */
+    private Object updateBaseInfo(JsonObject user, Map<String, String> p) {
+        String gender = p.get("gender");
+        if (gender != null) {
+            if (!"MALE".equalsIgnoreCase(gender) && !"FEMALE".equalsIgnoreCase(gender)) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "gender is MALE or FEMALE", null);
+            }
+            synchronized (user) {
+                user.addProperty("gender", "MALE".equalsIgnoreCase(gender) ? 1 : 2);
+            }
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+        }
+        String birthday = p.get("birthday");
+        if (birthday == null || !birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "gender or birthday is required", null);
+        }
+        return update(user, "birthday", birthday);
+    }
+
     private static String text(JsonObject o, String field, String otherwise) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : otherwise;
     }
 
-    /** The code drawn on a small PNG, base64. */
+    /** 3x5 dot pictures of the digits 0-9, row by row (no font needed). */
+    private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111",
+            "111001111001111", "101101111001001", "111100111001111", "111100111101111", "111001001001001",
+            "111101111101111", "111101111001111"};
+
+    /** The code's digits drawn in 4-pixel dots on a small PNG, base64. */
     private static String picture(String code) throws IOException {
         BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.drawString(code, 16, 20);
+        for (int i = 0; i < code.length(); i++) {
+            String dots = DIGITS[code.charAt(i) - '0'];
+            for (int d = 0; d < dots.length(); d++) {
+                if (dots.charAt(d) == '1') {
+                    g.fillRect(8 + i * 18 + (d % 3) * 4, 5 + (d / 3) * 4, 4, 4);
+                }
+            }
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
