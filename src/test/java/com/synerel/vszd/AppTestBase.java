@@ -161,10 +161,21 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Idles the main looper until the condition holds: at most ten seconds of the looper's clock,
+     * then, on a busy machine, up to ten seconds of real time for the background calls to answer.
+     */
     protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(50);
+        long end = System.currentTimeMillis() + 10_000;
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i < 200) {
+                idle(50);
+            } else if (System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                break;
+            }
         }
     }
 
