@@ -7,23 +7,56 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.synerel.sdk.session.common.utils.Md5Util;
+import com.synerel.sdk.wallet.ui.activity.WalletBindActivity;
+import com.synerel.sdk.wallet.ui.activity.WalletBindBankCardActivity;
+import com.synerel.sdk.wallet.ui.activity.WalletBindBankCardVerifyActivity;
+import com.synerel.sdk.wallet.ui.activity.WalletCheckCurrentPhoneActivity;
+import com.synerel.sdk.wallet.ui.activity.WalletWithdrawActivity;
+import com.synerel.sdk.wallet.ui.activity.WalletWithdrawDetailActivity;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.sdk.wallet.ZuidaWalletBindActivity;
+import com.synerel.vszd.ui.sdk.wallet.ZuidaWalletSetPasswordActivity;
+import com.synerel.vszd.ui.usercenter.accountmanager.AccountManagerPage;
+import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
+import com.synerel.vszd.utils.PromptManager;
+import com.synerel.vszd.ui.sdk.wallet.ZuidaWalletDetailActivity;
+import com.synerel.vszd.ui.sdk.wallet.ZuidaWalletMainActivity;
+import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 import com.synerel.vszd.ui.sdk.giftcard.ZuidaGiftCardActivity;
 import com.synerel.vszd.ui.sdk.giftcard.fragment.ZuidaGiftCardFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab's coupons and gift cards, the wallet, and account management from Settings. */
 public class WalletTest extends AppTestBase {
 
+    /**
+     * Idles the main looper until the condition holds, for at most ten seconds of this machine's
+     * time (the server's answers take real time when the machine is busy).
+     */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+    }
+
     /** Starts the activity the app last asked to start. */
     private static Activity startNext() throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, next).setup().get();
@@ -47,7 +80,7 @@ public class WalletTest extends AppTestBase {
         Activity present = startNext();
         assertTrue(present instanceof ZuidaGiftCardActivity);
 
-        waitFor(() -> "80.5".equals(text(present, R.id.availableMoney)));
+        await(() -> "80.5".equals(text(present, R.id.availableMoney)));
         assertTrue(((FragmentActivity) present).getSupportFragmentManager().findFragmentByTag("giftcard")
                 instanceof ZuidaGiftCardFragment);
         assertEquals("8001", text(present, R.id.fid));
@@ -56,7 +89,7 @@ public class WalletTest extends AppTestBase {
         present.findViewById(R.id.pms_tab_coupon_v).performClick();
         idle(100);
         ListView coupons = (ListView) present.findViewById(R.id.coupon_list_lv);
-        waitFor(() -> coupons.getAdapter().getCount() > 0);
+        await(() -> coupons.getAdapter().getCount() > 0);
         // a usable section with one coupon, an unusable section with the expired one
         assertEquals(4, coupons.getAdapter().getCount());
         assertEquals(View.VISIBLE, coupons.getVisibility());
@@ -68,7 +101,7 @@ public class WalletTest extends AppTestBase {
         login();
         server.find("giftcards", "userId", "10001").addProperty("stopTime", "2020-01-01");
         Activity present = Robolectric.buildActivity(ZuidaGiftCardActivity.class).setup().get();
-        waitFor(() -> "80.5".equals(text(present, R.id.availableMoney)));
+        await(() -> "80.5".equals(text(present, R.id.availableMoney)));
         assertEquals(View.VISIBLE, present.findViewById(R.id.expired).getVisibility());
         assertEquals(View.VISIBLE, present.findViewById(R.id.usable_bg).getVisibility());
 
@@ -76,11 +109,225 @@ public class WalletTest extends AppTestBase {
         server.seedArray("coupons").remove(1);
         server.seedArray("coupons").remove(0);
         Activity empty = Robolectric.buildActivity(ZuidaGiftCardActivity.class).setup().get();
-        waitFor(() -> empty.findViewById(R.id.noGiftCardView).getVisibility() == View.VISIBLE);
+        await(() -> empty.findViewById(R.id.noGiftCardView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.giftCardView).getVisibility());
         empty.findViewById(R.id.pms_tab_coupon_v).performClick();
         idle(100);
-        waitFor(() -> empty.findViewById(R.id.noCouponView).getVisibility() == View.VISIBLE);
+        await(() -> empty.findViewById(R.id.noCouponView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.coupon_list_lv).getVisibility());
+    }
+
+    /** Opens the wallet as the Me tab does (the user logged in) and waits for its balance. */
+    private Activity openWallet() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        main.findViewById(R.id.wallet).performClick();
+        Activity wallet = startNext();
+        assertTrue(wallet instanceof ZuidaWalletMainActivity);
+        await(() -> text(wallet, R.id.wallet_total).length() > 0);
+        return wallet;
+    }
+
+    /** Job 39: the Me tab's wallet shows the balance; its detail lists the records and filters them by type. */
+    @Test
+    public void walletShowsBalanceAndFiltersTheDetailList() throws Exception {
+        Activity wallet = openWallet();
+        assertEquals("￥500.00", text(wallet, R.id.wallet_total));
+        assertEquals("￥450.00", text(wallet, R.id.usable_money));
+        assertEquals("￥50.00", text(wallet, R.id.withdraw_money));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.change_phone).getVisibility());
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.change_password).getVisibility());
+
+        wallet.findViewById(R.id.wallet_detail).performClick();
+        Activity detail = startNext();
+        assertTrue(detail instanceof ZuidaWalletDetailActivity);
+        ListView list = (ListView) detail.findViewById(R.id.wallet_detail_list);
+        await(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(3, rows(list));
+
+        detail.findViewById(R.id.ll_title).performClick();
+        android.widget.PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.view.ViewGroup) filter.getContentView()).getChildAt(3).performClick();
+        idle(100);
+        assertEquals(1, rows(list));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("+60.00", ((TextView) row.findViewById(R.id.walletMoney)).getText().toString());
+
+        wallet.findViewById(R.id.aboutWallet).performClick();
+        Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SpecialWebViewActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(about.getStringExtra(SpecialWebViewActivity.URL).startsWith("http"));
+    }
+
+    /** The data rows of a list with header and footer views. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The wallet of the seeded user on the server. */
+    private JsonObject wallet() {
+        return server.find("wallets", "userId", "10001");
+    }
+
+    /** The last code the server sent by SMS, and to which phone. */
+    private JsonObject lastSms() {
+        JsonArray sent = server.seedArray("sms");
+        return sent.get(sent.size() - 1).getAsJsonObject();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    private static String md5(String s) {
+        return Md5Util.makeMd5Sum(s.getBytes());
+    }
+
+    /** The wallet screen, started directly, with its base info loaded. */
+    private Activity walletMain() throws Exception {
+        login();
+        Activity wallet = Robolectric.buildActivity(ZuidaWalletMainActivity.class).setup().get();
+        await(() -> text(wallet, R.id.wallet_total).length() > 0);
+        return wallet;
+    }
+
+    /** Changing the pay password: a wrong old password gets the server's message; the right one, with the code, changes it. */
+    @Test
+    public void changePasswordChecksTheOldPasswordAndTheCode() throws Exception {
+        Activity wallet = walletMain();
+        wallet.findViewById(R.id.change_password).performClick();
+        Activity password = startNext();
+        assertTrue(password instanceof ZuidaWalletSetPasswordActivity);
+        password.findViewById(R.id.wallet_editbinding_get).performClick();
+        await(() -> server.seedArray("sms").size() > 0);
+        assertEquals("13800000001", lastSms().get("mobile").getAsString());
+        type(password, R.id.wallet_editbinding_smscode, lastSms().get("code").getAsString());
+        type(password, R.id.wallet_old_password, "abc999");
+        type(password, R.id.wallet_password_one, "new456");
+        type(password, R.id.wallet_password_two, "new456");
+        password.findViewById(R.id.wallet_password_submit).performClick();
+        await(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("原支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(md5("abc123"), wallet().get("payPassword").getAsString());
+
+        type(password, R.id.wallet_old_password, "abc123");
+        password.findViewById(R.id.wallet_password_submit).performClick();
+        await(password::isFinishing);
+        assertEquals(md5("new456"), wallet().get("payPassword").getAsString());
+    }
+
+    /** Rebinding the phone: the bound phone's code first (a wrong one gets the server's message), then the new phone's. */
+    @Test
+    public void rebindPhoneChecksTheBoundPhoneFirst() throws Exception {
+        Activity wallet = walletMain();
+        wallet.findViewById(R.id.change_phone).performClick();
+        Activity check = startNext();
+        assertTrue(check instanceof WalletCheckCurrentPhoneActivity);
+        assertEquals("138****0001", text(check, R.id.wallet_editbinding_num));
+        check.findViewById(R.id.wallet_editbinding_get).performClick();
+        await(() -> server.seedArray("sms").size() > 0);
+        type(check, R.id.wallet_editbinding_smscode, "000000".equals(lastSms().get("code").getAsString()) ? "111111" : "000000");
+        check.findViewById(R.id.wallet_editbinding_sumbit).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+
+        type(check, R.id.wallet_editbinding_smscode, lastSms().get("code").getAsString());
+        check.findViewById(R.id.wallet_editbinding_sumbit).performClick();
+        Activity rebind = startNext();
+        assertTrue(rebind instanceof ZuidaWalletBindActivity);
+        type(rebind, R.id.wallet_phone_num, "13900000003");
+        rebind.findViewById(R.id.wallet_verify).performClick();
+        await(() -> server.seedArray("sms").size() > 1);
+        assertEquals("13900000003", lastSms().get("mobile").getAsString());
+        type(rebind, R.id.wallet_passnum, lastSms().get("code").getAsString());
+        rebind.findViewById(R.id.wallet_submit).performClick();
+        await(rebind::isFinishing);
+        assertEquals("13900000003", wallet().get("mobile").getAsString());
+    }
+
+    /** The select list the screen shows, if any. */
+    private static ListView selectList() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View list = d.isShowing() ? d.findViewById(R.id.popup_select_window__sdk_lv) : null;
+            if (list != null && ((ListView) list).getAdapter() != null) {
+                return (ListView) list;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks row position of the select list the screen shows. */
+    private static void pick(int position) throws InterruptedException {
+        await(() -> selectList() != null);
+        ListView list = selectList();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle(100);
+    }
+
+    /** Without a bank card, withdraw leads to binding one: bank, area, branch, number, then the code to the phone. */
+    @Test
+    public void withdrawWithoutACardBindsOneWithTheServersCode() throws Exception {
+        wallet().remove("bankCard");
+        wallet().remove("bankName");
+        Activity wallet = walletMain();
+        wallet.findViewById(R.id.withdraw_layout).performClick();
+        Dialog tip = PromptManager.getInstance(wallet).getDialog();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.tv_dialog_cancel).performClick();
+        Activity card = startNext();
+        assertTrue(card instanceof WalletBindBankCardActivity);
+        await(() -> "王小搭".equals(text(card, R.id.wallet_bind_bankcard_name_tv)));
+
+        card.findViewById(R.id.wallet_bind_bankcard_type_tv).performClick();
+        pick(1);  // 建设银行, then its province list opens
+        pick(1);  // 上海
+        pick(0);  // 上海市
+        pick(0);  // 建设银行上海徐汇支行
+        assertEquals("建设银行上海徐汇支行", text(card, R.id.wallet_bind_bankcard_subbank_tv));
+        type(card, R.id.wallet_bind_bankcard_number_tv, "6217001234567890");
+        card.findViewById(R.id.wallet_bind_bankcard_submit_v).performClick();
+
+        Activity verify = startNext();
+        assertTrue(verify instanceof WalletBindBankCardVerifyActivity);
+        verify.findViewById(R.id.wallet_bind_bankcard_verify_getcode_v).performClick();
+        await(() -> server.seedArray("sms").size() > 0);
+        type(verify, R.id.wallet_bind_bankcard_verify_code_et, lastSms().get("code").getAsString());
+        verify.findViewById(R.id.wallet_bind_bankcard_verify_sumbit_v).performClick();
+        await(verify::isFinishing);
+        assertEquals("6217001234567890", wallet().get("bankCard").getAsString());
+        assertEquals("建设银行上海徐汇支行", wallet().get("bankName").getAsString());
+        assertEquals("CCB", wallet().get("bankCode").getAsString());
+    }
+
+    /** Withdrawing with the pay password lowers the balance; a wrong password gets the server's message. */
+    @Test
+    public void withdrawWithThePayPasswordLowersTheBalance() throws Exception {
+        Activity wallet = walletMain();
+        wallet.findViewById(R.id.withdraw_layout).performClick();
+        Activity withdraw = startNext();
+        assertTrue(withdraw instanceof WalletWithdrawActivity);
+        type(withdraw, R.id.txt_withdraw_amount, "100");
+
+        withdraw.findViewById(R.id.btn_submit_amount).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.wallet_withdraw_inputpwd_et)).setText("wrong1");
+        pwd.findViewById(R.id.custom_dialog_btns_right_bt).performClick();
+        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("450.00", wallet().get("normalMoney").getAsString());
+
+        withdraw.findViewById(R.id.btn_submit_amount).performClick();
+        pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.wallet_withdraw_inputpwd_et)).setText("abc123");
+        pwd.findViewById(R.id.custom_dialog_btns_right_bt).performClick();
+        Activity done = startNext();
+        assertTrue(done instanceof WalletWithdrawDetailActivity);
+        assertEquals("350.00", wallet().get("normalMoney").getAsString());
+        assertEquals("400.00", wallet().get("totalMoney").getAsString());
+        await(() -> "￥400.00".equals(text(wallet, R.id.wallet_total)));
+        assertEquals("￥350.00", text(wallet, R.id.usable_money));
     }
 }

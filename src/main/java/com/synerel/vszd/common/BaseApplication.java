@@ -27,6 +27,7 @@ import com.synerel.sdk.custom.WalletCreator;
 import com.synerel.sdk.logistics.LogisticsCreator;
 import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.vippms.VipPMSCreator;
+import com.synerel.sdk.wallet.WalletConfig;
 import com.synerel.sdk.warehouse.modle.HouseResult;
 import com.synerel.vszd.ui.sdk.accountmanager.ZuidaSessionFlow;
 import com.synerel.vszd.ui.sdk.accountmanager.fragment.ZuidaFindPasswordViewFragment;
@@ -135,6 +136,8 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         OrderCreator.setOrderFlow(new ZuidaOrderFlow());
         LogisticsCreator.setLogisticFlow(new ZuidaLogisticsFlow());
         WalletCreator.setWalletFlow(new ZuidaWalletFlow());
+        // the wallet's withdraw (off in the SDK by default) leads to the app's withdraw screens below
+        WalletConfig.isWithdrawEnabled = true;
         AddressCreator.setAddressFlow(new ZuidaAddressFlow());
         CheckoutCreator.setCheckoutFlow(new ZuidaCheckoutFlow());
         VipPMSCreator.setVipPMSController(new ZuidaVipPMSController());

@@ -38,7 +38,7 @@ public class PayAdapterCreator implements ISDKAdapterCreator {
         Object customAdapter = null;
         // A custom creator, if one is registered, takes priority for every type. Returning null
         // from it falls back to the default adapters.
-        ISDKAdapterCreator customCreator = SDKAdapterFactory.getCartCustomAdapterCreator();
+        ISDKAdapterCreator customCreator = SDKAdapterFactory.getPayCustomAdapterCreator();
         if (customCreator != null) {
             customAdapter = customCreator.createAdapter(context, type);
         }
