@@ -59,7 +59,7 @@ class WalletEndpoints {
         server.route("/user/mobile/get_bind_verification_code/v1", p -> withWallet(p, (w, u) ->
                 ok(token("bindMobileToken", send(u, p.get("mobile"), "bind")))));
         server.route("/user/mobile/bind_number/v1", p -> withWallet(p, (w, u) -> {
-            JsonObject sms = takeCode(u, "bind", p.get("bindMobileToken"), p.get("verify"));
+            JsonObject sms = takeCode(u, "bind", p, "bindMobileToken", p.get("verify"));
             if (sms == null) {
                 return error("验证码错误");
             }
@@ -69,7 +69,7 @@ class WalletEndpoints {
         server.route("/user/mobile/get_check_verification_code/v1", p -> withWallet(p, (w, u) ->
                 sendToBound(w, u, "check", "checkMobileToken")));
         server.route("/user/mobile/check_number/v1", p -> withWallet(p, (w, u) -> {
-            if (takeCode(u, "check", p.get("checkMobileToken"), p.get("verify")) == null) {
+            if (takeCode(u, "check", p, "checkMobileToken", p.get("verify")) == null) {
                 return error("验证码错误");
             }
             w.addProperty("mobileChecked", true);
@@ -82,7 +82,7 @@ class WalletEndpoints {
             return ok(token("rebindMobileToken", send(u, p.get("mobile"), "rebind")));
         }));
         server.route("/user/mobile/rebind_number/v1", p -> withWallet(p, (w, u) -> {
-            JsonObject sms = takeCode(u, "rebind", p.get("rebindMobileToken"), p.get("verify"));
+            JsonObject sms = takeCode(u, "rebind", p, "rebindMobileToken", p.get("verify"));
             if (sms == null || !w.has("mobileChecked")) {
                 return error("验证码错误");
             }
@@ -117,7 +117,7 @@ class WalletEndpoints {
         }));
         server.route("/wallet/get_bind_card_verify_code/v1", p -> withWallet(p, (w, u) -> sendToBound(w, u, "card", "checkMobileToken")));
         server.route("/wallet/bind_bank_card/v1", p -> withWallet(p, (w, u) -> {
-            if (takeCode(u, "card", p.get("verifyToken"), p.get("verifyCode")) == null) {
+            if (takeCode(u, "card", p, "verifyToken", p.get("verifyCode")) == null) {
                 return error("验证码错误");
             }
             w.addProperty("bankCode", p.get("bankCode"));
@@ -252,6 +252,12 @@ class WalletEndpoints {
         sms.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         server.seedArray("sms").add(sms);
         return sms.get("token").getAsString();
+    }
+
+    /** As takeCode, for a step that names the code by the token it was sent with: none without a token. */
+    private JsonObject takeCode(JsonObject user, String purpose, Map<String, String> p, String tokenField, String code) {
+        String token = p.get(tokenField);
+        return token == null || token.isEmpty() ? null : takeCode(user, purpose, token, code);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.synerel.sdk.session.common.utils.Md5Util;
+import com.synerel.stubserver.ShopServer;
 import com.synerel.sdk.wallet.ui.activity.WalletBindActivity;
 import com.synerel.sdk.wallet.ui.activity.WalletBindBankCardActivity;
 import com.synerel.sdk.wallet.ui.activity.WalletBindBankCardVerifyActivity;
@@ -52,6 +53,11 @@ public class WalletTest extends AppTestBase {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(50);
         }
+    }
+
+    /** Waits for the app's message (a toast) to read text. */
+    private static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Starts the activity the app last asked to start. */
@@ -194,6 +200,64 @@ public class WalletTest extends AppTestBase {
         return wallet;
     }
 
+    /** Job 53: with no phone bound, account management binds one, then sets the pay password, with the server's codes. */
+    @Test
+    public void accountManagementBindsThePhoneThenSetsThePayPassword() throws Exception {
+        wallet().remove("mobile");
+        wallet().addProperty("payPasswdSet", "0");
+        login();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_manage_account).performClick();
+        Activity account = startNext();
+        assertTrue(account instanceof AccountManagerPage);
+        await(() -> account.findViewById(R.id.account_manager_rootview).getVisibility() == View.VISIBLE);
+        assertEquals(account.getString(R.string.set_pay_pwd), text(account, R.id.account_manage_resetpaypwd_tv));
+        assertEquals(USER_NAME, text(account, R.id.accout_manage_name_tv));
+
+        account.findViewById(R.id.account_manage_resetpaypwd_rl).performClick();
+        Activity bind = startNext();
+        assertTrue(bind instanceof WalletBindActivity);
+        type(bind, R.id.wallet_phone_num, "13900000002");
+        bind.findViewById(R.id.wallet_verify).performClick();
+        awaitToast(bind.getString(R.string.pay_ali_pay_send_success_toast));
+        assertEquals("13900000002", lastSms().get("mobile").getAsString());
+        type(bind, R.id.wallet_passnum, lastSms().get("code").getAsString());
+        bind.findViewById(R.id.wallet_submit).performClick();
+        await(() -> wallet().has("mobile"));
+        assertEquals("13900000002", wallet().get("mobile").getAsString());
+
+        Activity password = startNext();
+        assertTrue(password instanceof ZuidaWalletSetPasswordActivity);
+        assertEquals("139****0002", text(password, R.id.wallet_editbinding_num));
+        password.findViewById(R.id.wallet_editbinding_get).performClick();
+        awaitToast(password.getString(R.string.pay_ali_pay_verify_code_send_success_toast));
+        type(password, R.id.wallet_editbinding_smscode, lastSms().get("code").getAsString());
+        type(password, R.id.wallet_password_one, "pay888");
+        type(password, R.id.wallet_password_two, "pay888");
+        password.findViewById(R.id.wallet_password_submit).performClick();
+        await(password::isFinishing);
+        assertEquals("1", wallet().get("payPasswdSet").getAsString());
+        assertEquals(md5("pay888"), wallet().get("payPassword").getAsString());
+    }
+
+    /** Account management stays hidden when the wallet info fails: a server error and any other failure show their fail views. */
+    @Test
+    public void accountManagementShowsTheFailViewOfTheError() throws Exception {
+        login();
+        server.route("/wallet/get_info/v1", p -> ShopServer.envelope(5000, "系统繁忙", null));
+        Activity serverError = Robolectric.buildActivity(AccountManagerPage.class).setup().get();
+        awaitToast("系统繁忙");
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, serverError.findViewById(R.id.load_fail_view).getVisibility());
+        assertEquals(serverError.getString(R.string.fail_title), text(serverError, R.id.load_fail_title));
+        assertEquals(View.GONE, serverError.findViewById(R.id.account_manager_rootview).getVisibility());
+
+        server.route("/wallet/get_info/v1", p -> ShopServer.envelope(30001, "钱包不可用", null));
+        Activity otherError = Robolectric.buildActivity(AccountManagerPage.class).setup().get();
+        awaitToast("钱包不可用");
+        assertEquals(otherError.getString(R.string.fail_title_3), text(otherError, R.id.load_fail_title));
+    }
+
     /** Changing the pay password: a wrong old password gets the server's message; the right one, with the code, changes it. */
     @Test
     public void changePasswordChecksTheOldPasswordAndTheCode() throws Exception {
@@ -202,14 +266,14 @@ public class WalletTest extends AppTestBase {
         Activity password = startNext();
         assertTrue(password instanceof ZuidaWalletSetPasswordActivity);
         password.findViewById(R.id.wallet_editbinding_get).performClick();
-        await(() -> server.seedArray("sms").size() > 0);
+        awaitToast(password.getString(R.string.pay_ali_pay_verify_code_send_success_toast));
         assertEquals("13800000001", lastSms().get("mobile").getAsString());
         type(password, R.id.wallet_editbinding_smscode, lastSms().get("code").getAsString());
         type(password, R.id.wallet_old_password, "abc999");
         type(password, R.id.wallet_password_one, "new456");
         type(password, R.id.wallet_password_two, "new456");
         password.findViewById(R.id.wallet_password_submit).performClick();
-        await(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("原支付密码错误");
         assertEquals("原支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(md5("abc123"), wallet().get("payPassword").getAsString());
 
@@ -228,10 +292,10 @@ public class WalletTest extends AppTestBase {
         assertTrue(check instanceof WalletCheckCurrentPhoneActivity);
         assertEquals("138****0001", text(check, R.id.wallet_editbinding_num));
         check.findViewById(R.id.wallet_editbinding_get).performClick();
-        await(() -> server.seedArray("sms").size() > 0);
+        awaitToast("发送成功");
         type(check, R.id.wallet_editbinding_smscode, "000000".equals(lastSms().get("code").getAsString()) ? "111111" : "000000");
         check.findViewById(R.id.wallet_editbinding_sumbit).performClick();
-        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("验证码错误");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         type(check, R.id.wallet_editbinding_smscode, lastSms().get("code").getAsString());
@@ -240,7 +304,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(rebind instanceof ZuidaWalletBindActivity);
         type(rebind, R.id.wallet_phone_num, "13900000003");
         rebind.findViewById(R.id.wallet_verify).performClick();
-        await(() -> server.seedArray("sms").size() > 1);
+        awaitToast(rebind.getString(R.string.pay_ali_pay_send_success_toast));
         assertEquals("13900000003", lastSms().get("mobile").getAsString());
         type(rebind, R.id.wallet_passnum, lastSms().get("code").getAsString());
         rebind.findViewById(R.id.wallet_submit).performClick();
@@ -293,7 +357,7 @@ public class WalletTest extends AppTestBase {
         Activity verify = startNext();
         assertTrue(verify instanceof WalletBindBankCardVerifyActivity);
         verify.findViewById(R.id.wallet_bind_bankcard_verify_getcode_v).performClick();
-        await(() -> server.seedArray("sms").size() > 0);
+        awaitToast(verify.getString(R.string.wallet_bind_bankcard_verify_code_send_success_tip));
         type(verify, R.id.wallet_bind_bankcard_verify_code_et, lastSms().get("code").getAsString());
         verify.findViewById(R.id.wallet_bind_bankcard_verify_sumbit_v).performClick();
         await(verify::isFinishing);
@@ -315,7 +379,7 @@ public class WalletTest extends AppTestBase {
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.wallet_withdraw_inputpwd_et)).setText("wrong1");
         pwd.findViewById(R.id.custom_dialog_btns_right_bt).performClick();
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付密码错误");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("450.00", wallet().get("normalMoney").getAsString());
 
