@@ -283,6 +283,41 @@ public class WalletTest extends AppTestBase {
         assertEquals(md5("new456"), wallet().get("payPassword").getAsString());
     }
 
+    /** The screens' own rules: a pay password of letters and digits typed twice alike; a withdraw of 1 to the usable balance. */
+    @Test
+    public void passwordAndAmountRulesShowTheirTipsAndSendNothing() throws Exception {
+        Activity wallet = walletMain();
+        wallet.findViewById(R.id.change_password).performClick();
+        Activity password = startNext();
+        type(password, R.id.wallet_editbinding_smscode, "123456");
+        type(password, R.id.wallet_old_password, "abc123");
+        type(password, R.id.wallet_password_one, "123456");
+        type(password, R.id.wallet_password_two, "123456");
+        password.findViewById(R.id.wallet_password_submit).performClick();
+        awaitToast(password.getString(R.string.pay_ali_pay_validate_pwd_toast));
+        assertEquals(password.getString(R.string.pay_ali_pay_validate_pwd_toast), ShadowToast.getTextOfLatestToast());
+        type(password, R.id.wallet_password_one, "abc456");
+        type(password, R.id.wallet_password_two, "abc457");
+        password.findViewById(R.id.wallet_password_submit).performClick();
+        awaitToast(password.getString(R.string.pay_ali_pay_invalidate_pwd_toast));
+        assertEquals(password.getString(R.string.pay_ali_pay_invalidate_pwd_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(md5("abc123"), wallet().get("payPassword").getAsString());
+
+        wallet.findViewById(R.id.withdraw_layout).performClick();
+        Activity withdraw = startNext();
+        type(withdraw, R.id.txt_withdraw_amount, "0.5");
+        withdraw.findViewById(R.id.btn_submit_amount).performClick();
+        awaitToast(withdraw.getString(R.string.lowMinWithDrawMoney));
+        assertEquals(withdraw.getString(R.string.lowMinWithDrawMoney), ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.txt_withdraw_amount, "450.01");
+        withdraw.findViewById(R.id.btn_submit_amount).performClick();
+        awaitToast(withdraw.getString(R.string.wallet_withdraw_input_tip_over_maxmoney));
+        assertEquals(withdraw.getString(R.string.wallet_withdraw_input_tip_over_maxmoney), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.wallet_withdraw_inputpwd_et) != null).count());
+        assertEquals("450.00", wallet().get("normalMoney").getAsString());
+    }
+
     /** Rebinding the phone: the bound phone's code first (a wrong one gets the server's message), then the new phone's. */
     @Test
     public void rebindPhoneChecksTheBoundPhoneFirst() throws Exception {
@@ -389,6 +424,7 @@ public class WalletTest extends AppTestBase {
         pwd.findViewById(R.id.custom_dialog_btns_right_bt).performClick();
         Activity done = startNext();
         assertTrue(done instanceof WalletWithdrawDetailActivity);
+        assertEquals(done.getString(R.string.wallet_money, "100.00"), text(done, R.id.txt_withdraw_detail_amount));
         assertEquals("350.00", wallet().get("normalMoney").getAsString());
         assertEquals("400.00", wallet().get("totalMoney").getAsString());
         await(() -> "￥400.00".equals(text(wallet, R.id.wallet_total)));
