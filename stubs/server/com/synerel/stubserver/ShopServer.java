@@ -107,6 +107,7 @@ public class ShopServer {
         new HomeEndpoints(this);
         new ProductEndpoints(this);
         new OrderEndpoints(this);
+        new WalletEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */
