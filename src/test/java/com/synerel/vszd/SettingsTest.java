@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +30,10 @@ import com.synerel.vszd.data.push.PushService;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.usercenter.accountmanager.AccountManagerPage;
+import com.synerel.vszd.ui.usercenter.EggsActivity;
+import com.synerel.vszd.ui.usercenter.setting.AboutActivity;
+import com.synerel.vszd.ui.usercenter.setting.CustomerServiceActivity;
+import com.synerel.vszd.ui.usercenter.setting.InviteActivity;
 import com.synerel.vszd.ui.usercenter.setting.SettingActivity;
 
 import org.junit.Test;
@@ -207,5 +212,84 @@ public class SettingsTest extends AppTestBase {
         } finally {
             System.clearProperty("vszd.location.province");
         }
+    }
+
+    // ---- the Me tab's rows: about, invite, customer service, rate the app, the easter egg ----
+
+    @Test
+    public void meTabRowsOpenAboutInviteServiceMarketAndTenTapsTheEgg() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        app().clearNextStartedActivities();
+        int[] rows = {R.id.about_us, R.id.invite_friends, R.id.custom_service};
+        Class<?>[] screens = {AboutActivity.class, InviteActivity.class, CustomerServiceActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), app().getNextStartedActivity().getComponent().getClassName());
+        }
+
+        main.findViewById(R.id.good_comment).performClick();
+        Intent market = app().getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.synerel.vszd", market.getDataString());
+
+        View logo = main.findViewById(R.id.img);
+        for (int i = 0; i < 9; i++) {
+            logo.performClick();
+        }
+        assertEquals(null, app().getNextStartedActivity());
+        logo.performClick();
+        assertEquals(EggsActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
+        EggsActivity egg = Robolectric.buildActivity(EggsActivity.class).setup().get();
+        assertEquals("10001", ((TextView) egg.findViewById(R.id.user_id)).getText().toString());
+        assertEquals("1.0", ((TextView) egg.findViewById(R.id.app_version)).getText().toString());
+    }
+
+    @Test
+    public void slowTapsOnTheLogoStartCountingAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        app().clearNextStartedActivities();
+        View logo = main.findViewById(R.id.img);
+        for (int i = 0; i < 5; i++) {
+            logo.performClick();
+        }
+        Thread.sleep(400);
+        for (int i = 0; i < 5; i++) {
+            logo.performClick();
+        }
+        assertEquals(null, app().getNextStartedActivity());
+    }
+
+    // ---- about and update ----
+
+    @Test
+    public void aboutShowsTheVersionAndANewerOneOpensTheDownload() throws Exception {
+        server.setVersion("9.9");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.setting_about_version)).getText().toString().trim());
+        about.findViewById(R.id.rl_update_version).performClick();
+        waitFor(() -> prompt() != null);
+        String message = ((TextView) prompt().findViewById(R.id.tv_dialog_msg)).getText().toString();
+        assertTrue(message, message.contains("9.9"));
+        confirmPrompt();
+        Intent download = app().getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://download-portal.example/download.html", download.getDataString());
+    }
+
+    @Test
+    public void aboutWithTheNewestVersionSaysSo() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.rl_update_version).performClick();
+        String none = about.getString(R.string.not_detected_new_version);
+        waitFor(() -> none.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(none, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, prompt());
     }
 }
