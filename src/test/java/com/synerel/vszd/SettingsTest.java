@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -291,5 +297,72 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> none.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(none, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, prompt());
+    }
+
+    // ---- invite, customer service ----
+
+    /** The device's SMS app: the system activity that takes "vnd.android-dir/mms-sms". */
+    static ComponentName installSmsApp() throws Exception {
+        ComponentName sms = new ComponentName("com.android.mms", "com.android.mms.ui.ComposeMessageActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(sms);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("vnd.android-dir/mms-sms");
+        pm.addIntentFilterForActivity(sms, filter);
+        return sms;
+    }
+
+    /** The message dialog (MyDialog) on screen, if any. */
+    private static Dialog messageDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_message_first) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inviteBySmsOpensTheSmsAppWithTheLinkAndWeChatIsNotInstalled() throws Exception {
+        ComponentName sms = installSmsApp();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.invite_phone_contacs).performClick();
+        Intent sent = app().getNextStartedActivity();
+        assertEquals(sms, sent.getComponent());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra("sms_body"), sent.getStringExtra("sms_body").contains("下载地址：app-download.example/download.html"));
+        assertEquals(null, messageDialog());
+
+        invite.findViewById(R.id.invite_wechat_friends).performClick();
+        assertEquals(null, app().getNextStartedActivity());
+        assertEquals(invite.getString(R.string.notInstallWeiXin),
+                ((TextView) messageDialog().findViewById(R.id.tv_message_second)).getText().toString());
+    }
+
+    @Test
+    public void customerServiceCallsTheHotlineAndCopiesTheWeChatId() throws Exception {
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        service.findViewById(R.id.customer_phone_layout).performClick();
+        confirmPrompt();
+        Intent call = app().getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + service.getString(R.string.service_hotline), call.getDataString());
+
+        service.findViewById(R.id.tv_weixin_service_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(service.getString(R.string.app_name), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(service.getString(R.string.weixin_service_copy_sucess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerServiceWithoutSimCardSaysTheDeviceCannotCall() throws Exception {
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        service.findViewById(R.id.customer_phone_layout).performClick();
+        assertEquals(null, prompt());
+        assertEquals(null, app().getNextStartedActivity());
+        assertEquals(service.getString(R.string.device_not_support_call), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -138,6 +138,9 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         AddressCreator.setAddressFlow(new ZuidaAddressFlow());
         CheckoutCreator.setCheckoutFlow(new ZuidaCheckoutFlow());
         VipPMSCreator.setVipPMSController(new ZuidaVipPMSController());
+        // the share SDK is set up before use: the app shares by SMS and to WeChat
+        com.synerel.sdk.share_sdk.ShareConfig.SMS_SUPPORT = true;
+        com.synerel.sdk.share_sdk.ShareConfig.WX_APP_ID = com.synerel.sdk.base.utils.BaseConfig.WX_APP_ID;
 
         FragmentCreator.setFragmentCreator(new ISDKFragmentCreator() {
             @Override
