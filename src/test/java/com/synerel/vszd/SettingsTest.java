@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +37,9 @@ import com.synerel.vszd.data.push.PushService;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.usercenter.accountmanager.AccountManagerPage;
+import com.synerel.sdk.share_sdk.ui.ShareBaseItem;
+import com.synerel.vszd.ui.sdk.share.SharedActivity;
+import com.synerel.vszd.utils.ShareBitmapUtils;
 import com.synerel.vszd.ui.usercenter.EggsActivity;
 import com.synerel.vszd.ui.usercenter.setting.AboutActivity;
 import com.synerel.vszd.ui.usercenter.setting.CustomerServiceActivity;
@@ -364,5 +369,89 @@ public class SettingsTest extends AppTestBase {
         assertEquals(null, prompt());
         assertEquals(null, app().getNextStartedActivity());
         assertEquals(service.getString(R.string.device_not_support_call), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- share panel ----
+
+    /** WeChat's share activities on the device (its SDK stays the not-installed stand-in). */
+    private static void installWeChatApp() {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName chat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        pm.addActivityIfNotPresent(chat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        pm.addIntentFilterForActivity(chat, filter);
+    }
+
+    /** Opens the share panel the way a screen does, from caller. */
+    private static SharedActivity openSharePanel(Runnable start) {
+        start.run();
+        Intent panel = app().getNextStartedActivity();
+        assertEquals(SharedActivity.class.getName(), panel.getComponent().getClassName());
+        return Robolectric.buildActivity(SharedActivity.class, panel).setup().get();
+    }
+
+    @Test
+    public void shareLinkBySmsGoesThroughTheSystemAndWeChatReportsItsState() throws Exception {
+        ComponentName sms = installSmsApp();
+        AboutActivity caller = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ShareBaseItem link = new ShareBaseItem();
+        link.url = "http://m.shop.example/collocation/1";
+        link.title = "title";
+        link.content = "a collocation";
+        app().clearNextStartedActivities();
+
+        SharedActivity panel = openSharePanel(() -> SharedActivity.startShare(caller, link));
+        panel.findViewById(R.id.rb_share_sms).performClick();
+        Intent sent = app().getNextStartedActivity();
+        assertEquals(sms, sent.getComponent());
+        assertEquals("a collocation", sent.getStringExtra("sms_body"));
+        assertTrue(panel.isFinishing());
+
+        // no WeChat on the device
+        panel = openSharePanel(() -> SharedActivity.startShare(caller, link));
+        panel.findViewById(R.id.rb_share_wx).performClick();
+        assertEquals("应用未安装！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(panel.isFinishing());
+
+        // WeChat on the device, its SDK (the stand-in) takes no request
+        installWeChatApp();
+        panel.findViewById(R.id.rb_share_wx).performClick();
+        assertEquals("分享失败！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(panel.isFinishing());
+
+        panel.findViewById(R.id.cancel).performClick();
+        assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void sharePictureWritesTheImageFileAndHandsItToWeChat() throws Exception {
+        AboutActivity caller = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        File[] written = new File[1];
+        ShareBitmapUtils.getInstances().getShareBitMap(ShareBitmapUtils.alignCenter, server.getBaseUrl() + "/static/ad_101.png",
+                "a post", "from 小搭 @最搭APP", file -> written[0] = file);
+        waitFor(() -> written[0] != null);
+        assertTrue(written[0].length() > 0);
+        Bitmap picture = BitmapFactory.decodeFile(written[0].getPath());
+        assertTrue(picture.getWidth() > 0);
+
+        installWeChatApp();
+        ShareBaseItem item = new ShareBaseItem() {
+            @Override
+            public void updateInfo() {
+                content = "a post";
+                shareImage = written[0];
+            }
+        };
+        app().clearNextStartedActivities();
+        SharedActivity panel = openSharePanel(() -> SharedActivity.startShareBitmap(caller, item));
+        panel.findViewById(R.id.rb_share_wx).performClick();
+        assertEquals(written[0], item.shareImage);
+        assertEquals("分享失败！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
