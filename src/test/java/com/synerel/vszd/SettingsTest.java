@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,6 +42,13 @@ import com.synerel.vszd.ui.usercenter.accountmanager.AccountManagerPage;
 import com.synerel.sdk.share_sdk.ui.ShareBaseItem;
 import com.synerel.vszd.ui.sdk.share.SharedActivity;
 import com.synerel.vszd.utils.ShareBitmapUtils;
+import com.synerel.sdk.session.model.entity.UserEntity;
+import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
+import com.synerel.vszd.ui.hotproducts.HotProductDetailActivity;
+import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
+import com.synerel.vszd.ui.recommendation.SubjectActivity;
+import com.synerel.vszd.ui.special.AdvancedWebViewActivity;
+import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 import com.synerel.vszd.ui.usercenter.EggsActivity;
 import com.synerel.vszd.ui.usercenter.setting.AboutActivity;
 import com.synerel.vszd.ui.usercenter.setting.CustomerServiceActivity;
@@ -453,5 +462,91 @@ public class SettingsTest extends AppTestBase {
         panel.findViewById(R.id.rb_share_wx).performClick();
         assertEquals(written[0], item.shareImage);
         assertEquals("分享失败！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- web pages ----
+
+    /** Follows an in-page link as the page's WebView does; returns the screen it started, if any. */
+    private static Intent follow(WebView web, String link) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        return app().getNextStartedActivity();
+    }
+
+    @Test
+    public void webPageKeepsTheLoginCookieAndSendsInPageLinksToNativeScreens() throws Exception {
+        UserEntity user = login();
+        String page = server.getBaseUrl() + "/static/ad_101.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdvancedWebViewActivity.class)
+                .putExtra(AdvancedWebViewActivity.URL, page).putExtra(AdvancedWebViewActivity.PICTITLE, "春季新品");
+        AdvancedWebViewActivity a = Robolectric.buildActivity(AdvancedWebViewActivity.class, open).setup().get();
+        WebView web = a.findViewById(R.id.web_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals("春季新品", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        String cookie = CookieManager.getInstance().getCookie(page);
+        assertTrue(cookie, cookie.contains("userToken=" + user.getUserToken()));
+
+        Intent product = follow(web, "http://m.shop.example/page?m=product&product_id=2001");
+        assertEquals(ZuidaProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("2001", product.getStringExtra("INTENT_PRODUCT_ID"));
+        Intent brand = follow(web, "http://m.shop.example/page?m=brand&brand_id=301");
+        assertEquals(HotProductDetailActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("301", brand.getStringExtra("postId"));
+        Intent collocation = follow(web, "http://m.shop.example/page?m=collocation&collocation_id=5");
+        assertEquals(CollocationDetailLatestActivity.class.getName(), collocation.getComponent().getClassName());
+        assertEquals("5", collocation.getStringExtra("postId"));
+        Intent subject = follow(web, "http://m.shop.example/page?m=recommendation&recommedation_id=7");
+        assertEquals(SubjectActivity.class.getName(), subject.getComponent().getClassName());
+        assertEquals(7, subject.getIntExtra("postId", 0));
+        assertEquals(MainActivity.class.getName(), follow(web, "http://m.shop.example/page?m=home").getComponent().getClassName());
+        Intent goods = follow(web, "vipshop://showGoodsDetail?goodsid=2002");
+        assertEquals(ZuidaProductDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("2002", goods.getStringExtra("INTENT_PRODUCT_ID"));
+        Intent brandGoods = follow(web, "vipshop://showBrandProducts?brandid=302");
+        assertEquals(HotProductDetailActivity.class.getName(), brandGoods.getComponent().getClassName());
+        assertEquals("302", brandGoods.getStringExtra("postId"));
+        // a plain link stays in the page
+        assertEquals(null, follow(web, page + "?p=2"));
+        assertEquals(page + "?p=2", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksTheAppKnowsButDoesNotOpenAreDroppedOthersLoadInThePage() throws Exception {
+        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+        String page = server.getBaseUrl() + "/static/ad_102.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdvancedWebViewActivity.class)
+                .putExtra(AdvancedWebViewActivity.URL, page);
+        WebView web = Robolectric.buildActivity(AdvancedWebViewActivity.class, open).setup().get().findViewById(R.id.web_view);
+        assertEquals(null, CookieManager.getInstance().getCookie(page));
+
+        assertEquals(null, follow(web, "http://m.shop.example/page?m=profile"));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        // a product link without its id is no product: the page loads it
+        assertEquals(null, follow(web, "http://m.shop.example/page?m=product"));
+        assertEquals("http://m.shop.example/page?m=product", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, follow(web, "vipshop://showGoodsDetail"));
+    }
+
+    @Test
+    public void specialWebPageSetsTheCookieAndShowsHtmlUnderItsTitle() throws Exception {
+        UserEntity user = login();
+        String page = server.getBaseUrl() + "/static/ad_102.html";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SpecialWebViewActivity.class)
+                .putExtra(SpecialWebViewActivity.URL, page);
+        SpecialWebViewActivity w = Robolectric.buildActivity(SpecialWebViewActivity.class, open).setup().get();
+        WebView web = w.findViewById(R.id.web_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(page).contains("userToken=" + user.getUserToken()));
+        assertFalse(w.findViewById(R.id.header).isShown());
+        // its links all stay in the page
+        assertEquals(null, follow(web, "http://m.shop.example/page?m=product&product_id=2001"));
+        assertEquals("http://m.shop.example/page?m=product&product_id=2001", shadowOf(web).getLastLoadedUrl());
+
+        Intent sizes = new Intent(RuntimeEnvironment.getApplication(), SpecialWebViewActivity.class)
+                .putExtra(SpecialWebViewActivity.HTML_CONTENT, "<table><tr><td>M</td></tr></table>")
+                .putExtra(SpecialWebViewActivity.TITLE, "尺码表");
+        w = Robolectric.buildActivity(SpecialWebViewActivity.class, sizes).setup().get();
+        assertEquals("尺码表", ((TextView) w.findViewById(R.id.title)).getText().toString());
+        assertEquals("<table><tr><td>M</td></tr></table>",
+                shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
     }
 }
