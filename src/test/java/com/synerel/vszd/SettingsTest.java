@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.content.ComponentName;
@@ -32,7 +34,13 @@ import com.synerel.vszd.data.update.AppUpdate;
 import com.synerel.vszd.ui.sdk.houseinfo.WareHouseActivity;
 import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.synerel.sdk.statistics.CpEvent;
+import com.synerel.sdk.statistics.Statistics;
+import com.synerel.vszd.ui.LoadingActivity;
 import com.synerel.stubserver.ShopServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.synerel.vszd.data.push.PreferenceHelper;
 import com.synerel.vszd.data.push.PushService;
@@ -41,6 +49,7 @@ import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.usercenter.accountmanager.AccountManagerPage;
 import com.synerel.sdk.share_sdk.ui.ShareBaseItem;
 import com.synerel.vszd.ui.sdk.share.SharedActivity;
+import com.synerel.vszd.utils.PromptManager;
 import com.synerel.vszd.utils.ShareBitmapUtils;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
@@ -64,6 +73,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -77,19 +87,20 @@ public class SettingsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    /** The prompt dialog on screen, if any. */
-    private static Dialog prompt() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_dialog_msg) != null) {
-                return d;
-            }
-        }
-        return null;
+    /** The screen's prompt dialog (PromptManager) when it shows, else null. */
+    private static Dialog prompt(Context screen) {
+        Dialog d = PromptManager.getInstance(screen).getDialog();
+        return d.isShowing() ? d : null;
     }
 
-    private static void confirmPrompt() throws InterruptedException {
-        prompt().findViewById(R.id.tv_dialog_confirm).performClick();
+    private static void confirmPrompt(Context screen) throws InterruptedException {
+        prompt(screen).findViewById(R.id.tv_dialog_confirm).performClick();
         idle(100);
+    }
+
+    /** The state without a signed-in user (the account helper outlives a test). */
+    private static void loggedOut() {
+        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
     // ---- settings ----
@@ -116,7 +127,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("1", PreferenceHelper.getData(s, "push_switch"));
 
         s.findViewById(R.id.rl_setting_clear_cache).performClick();
-        confirmPrompt();
+        confirmPrompt(s);
         assertFalse(cached.exists());
         assertEquals("0.00M", size.getText().toString().trim());
 
@@ -124,20 +135,23 @@ public class SettingsTest extends AppTestBase {
         assertEquals(AccountManagerPage.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
 
         s.findViewById(R.id.btn_setting_logoff).performClick();
-        confirmPrompt();
+        confirmPrompt(s);
         assertFalse(AccountHelper.getInstance().isLogin());
         assertEquals(MainActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void settingsWithoutUserHideAccountRowsAndEmptyCacheSaysSo() throws Exception {
-        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+        loggedOut();
+        // no image in either image cache
+        ImageLoader.getInstance().clearDiskCache();
+        Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(s.findViewById(R.id.btn_setting_logoff).isShown());
         assertFalse(s.findViewById(R.id.rl_setting_manage_account).isShown());
 
         s.findViewById(R.id.rl_setting_clear_cache).performClick();
-        assertEquals(null, prompt());
+        assertEquals(null, prompt(s));
         assertEquals("无图片缓存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -155,6 +169,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void regionFromSettingsSearchesKeepsTheChoiceAndSendsItsWarehouse() throws Exception {
+        loggedOut();
         WareHouse.updateWareHouse(RuntimeEnvironment.getApplication(), "VIP_BJ", "110000", "北京市", "北京");
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         TextView current = settings.get().findViewById(R.id.tv_cur_location);
@@ -184,7 +199,7 @@ public class SettingsTest extends AppTestBase {
         ((EditText) w.findViewById(R.id.filter_edit)).setText("上");
         pickFirstListItem(w);
         // another warehouse: the app asks first
-        confirmPrompt();
+        confirmPrompt(w);
         assertTrue(w.isFinishing());
         assertEquals("VIP_SH", WareHouse.getWareHouseKey(w));
         assertEquals("VIP_SH", AppConfig.getInstance().getWareHouse());
@@ -204,13 +219,14 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void firstRunRegionTakesTheLocatedProvinceAndGoesHome() throws Exception {
+        loggedOut();
         System.setProperty("vszd.location.province", "广东省");
         try {
             WareHouseActivity w = Robolectric.buildActivity(WareHouseActivity.class).setup().get();
-            waitFor(() -> prompt() != null);
-            String asked = ((TextView) prompt().findViewById(R.id.tv_dialog_msg)).getText().toString();
+            waitFor(() -> prompt(w) != null);
+            String asked = ((TextView) prompt(w).findViewById(R.id.tv_dialog_msg)).getText().toString();
             assertTrue(asked, asked.contains("广东省"));
-            confirmPrompt();
+            confirmPrompt(w);
             assertEquals("VIP_NH", WareHouse.getWareHouseKey(w));
             assertEquals("广东省", WareHouse.getCurrentProvince(w));
             assertEquals(MainActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
@@ -221,13 +237,14 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void locatedProvinceWithoutWarehouseIsReportedAsNotFound() throws Exception {
+        loggedOut();
         System.setProperty("vszd.location.province", "西藏自治区");
         try {
             WareHouseActivity w = Robolectric.buildActivity(WareHouseActivity.class).setup().get();
             TextView shown = w.findViewById(R.id.show_location);
             waitFor(() -> shown.getText().toString().equals(w.getString(R.string.location_failure)));
             assertEquals(w.getString(R.string.location_failure), shown.getText().toString());
-            assertEquals(null, prompt());
+            assertEquals(null, prompt(w));
             assertEquals("", WareHouse.getWareHouseKey(w));
         } finally {
             System.clearProperty("vszd.location.province");
@@ -290,14 +307,15 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aboutShowsTheVersionAndANewerOneOpensTheDownload() throws Exception {
+        loggedOut();
         server.setVersion("9.9");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.setting_about_version)).getText().toString().trim());
         about.findViewById(R.id.rl_update_version).performClick();
-        waitFor(() -> prompt() != null);
-        String message = ((TextView) prompt().findViewById(R.id.tv_dialog_msg)).getText().toString();
+        waitFor(() -> prompt(about) != null);
+        String message = ((TextView) prompt(about).findViewById(R.id.tv_dialog_msg)).getText().toString();
         assertTrue(message, message.contains("9.9"));
-        confirmPrompt();
+        confirmPrompt(about);
         Intent download = app().getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://download-portal.example/download.html", download.getDataString());
@@ -305,12 +323,13 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aboutWithTheNewestVersionSaysSo() throws Exception {
+        loggedOut();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.rl_update_version).performClick();
         String none = about.getString(R.string.not_detected_new_version);
         waitFor(() -> none.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(none, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, prompt());
+        assertEquals(null, prompt(about));
     }
 
     // ---- invite, customer service ----
@@ -359,7 +378,7 @@ public class SettingsTest extends AppTestBase {
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         service.findViewById(R.id.customer_phone_layout).performClick();
-        confirmPrompt();
+        confirmPrompt(service);
         Intent call = app().getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + service.getString(R.string.service_hotline), call.getDataString());
@@ -375,7 +394,7 @@ public class SettingsTest extends AppTestBase {
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         service.findViewById(R.id.customer_phone_layout).performClick();
-        assertEquals(null, prompt());
+        assertEquals(null, prompt(service));
         assertEquals(null, app().getNextStartedActivity());
         assertEquals(service.getString(R.string.device_not_support_call), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -511,7 +530,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void linksTheAppKnowsButDoesNotOpenAreDroppedOthersLoadInThePage() throws Exception {
-        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+        loggedOut();
         String page = server.getBaseUrl() + "/static/ad_102.html";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AdvancedWebViewActivity.class)
                 .putExtra(AdvancedWebViewActivity.URL, page);
@@ -535,7 +554,8 @@ public class SettingsTest extends AppTestBase {
         SpecialWebViewActivity w = Robolectric.buildActivity(SpecialWebViewActivity.class, open).setup().get();
         WebView web = w.findViewById(R.id.web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        assertTrue(CookieManager.getInstance().getCookie(page).contains("userToken=" + user.getUserToken()));
+        String cookie = CookieManager.getInstance().getCookie(page);
+        assertTrue(cookie, cookie.contains("userToken=" + user.getUserToken()));
         assertFalse(w.findViewById(R.id.header).isShown());
         // its links all stay in the page
         assertEquals(null, follow(web, "http://m.shop.example/page?m=product&product_id=2001"));
@@ -548,5 +568,98 @@ public class SettingsTest extends AppTestBase {
         assertEquals("尺码表", ((TextView) w.findViewById(R.id.title)).getText().toString());
         assertEquals("<table><tr><td>M</td></tr></table>",
                 shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+    }
+
+    // ---- statistics ----
+
+    /**
+     * The log lines the server kept whose field has the value (a page: whose name ends with it, the
+     * app's prefix coming before).
+     */
+    private List<JsonObject> logLines(String field, String value) {
+        List<JsonObject> lines = new ArrayList<>();
+        synchronized (server) {
+            for (JsonElement e : server.seedArray("statistics_logs")) {
+                JsonObject line = e.getAsJsonObject();
+                if (line.has(field) && (value.equals(line.get(field).getAsString())
+                        || field.equals("page") && line.get(field).getAsString().endsWith("_" + value))) {
+                    lines.add(line);
+                }
+            }
+        }
+        return lines;
+    }
+
+    /** The lines still waiting in the app's local log table. */
+    private static long localLogLines() {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("cp_statistics.db");
+        if (!db.exists()) {
+            return 0;
+        }
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            return DatabaseUtils.queryNumEntries(d, "cp_log");
+        }
+    }
+
+    /** Waits for the statistics timer's uploads (a background thread), for at most 15 s of real time. */
+    private static void waitForUpload(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+    }
+
+    @Test
+    public void startPagesAndEventsReachTheLogServer() throws Exception {
+        // the statistics of an earlier run are closed, as when the app ends
+        Statistics.getInstance().RecordClose();
+        login();
+        WareHouse.updateWareHouse(RuntimeEnvironment.getApplication(), "VIP_NH", "440000", "广东省", "广东");
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitForUpload(() -> !logLines("service", "mobile.clientbaseinfo.logger").isEmpty());
+        JsonObject start = logLines("service", "mobile.clientbaseinfo.logger").get(0);
+        assertEquals("VIP_NH", start.get("warehouse").getAsString());
+        assertEquals("1.0", start.get("app_version").getAsString());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitForUpload(() -> !logLines("page", "user_setting").isEmpty());
+        JsonObject page = logLines("page", "user_setting").get(0);
+        assertEquals("mobile.page.logger", page.get("service").getAsString());
+        assertEquals("10001", page.get("vipruid").getAsString());
+
+        // the share panel's event, here a share by SMS on a device without an SMS app
+        SharedActivity panel = openSharePanel(() -> SharedActivity.startShare(settings, new ShareBaseItem()));
+        panel.findViewById(R.id.rb_share_sms).performClick();
+        waitForUpload(() -> !logLines("service", "mobile.activityinfo.logger").isEmpty());
+        assertFalse(logLines("service", "mobile.activityinfo.logger").isEmpty());
+        waitForUpload(() -> localLogLines() == 0);
+        assertEquals(0, localLogLines());
+    }
+
+    @Test
+    public void aLogLineIsTriedOnceMoreOnARepeatAnswerAndKeptWhileTheServerIsAway() throws Exception {
+        Statistics.getInstance().RecordClose();
+        // the log server asks once to send again: the line goes again and is taken
+        server.seedArray("statistics_results").add("101");
+        CpEvent.trig("retry_once");
+        waitForUpload(() -> !logLines("activity", "retry_once").isEmpty());
+        assertEquals(1, logLines("activity", "retry_once").size());
+
+        // asked twice: the line is dropped
+        server.seedArray("statistics_results").add("101");
+        server.seedArray("statistics_results").add("101");
+        CpEvent.trig("retry_twice");
+        waitForUpload(() -> server.seedArray("statistics_results").size() == 0 && localLogLines() == 0);
+        idle(300);
+        assertEquals(0, localLogLines());
+        assertTrue(logLines("activity", "retry_twice").isEmpty());
+
+        // the log server is away (nothing listens at its address): the line stays in the local table
+        System.setProperty("vszd.server", "http://127.0.0.1:1");
+        CpEvent.trig("while_away");
+        waitForUpload(() -> localLogLines() > 0);
+        idle(300);
+        assertEquals(1, localLogLines());
+        assertTrue(logLines("activity", "while_away").isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.util.AQUtility;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+import com.synerel.sdk.base.utils.BaseConfig;
 import com.synerel.sdk.base.BaseApplication;
 import com.synerel.sdk.statistics.config.Constants;
 import com.synerel.sdk.statistics.db.DataStrategyImpl;
@@ -448,7 +449,7 @@ public class Statistics {
 
 					cb.timeout(timeout);
 					cb.retry(retry);
-					cb.url(reqUrl).type(String.class);
+					cb.url(BaseConfig.rewriteHost(reqUrl)).type(String.class);
 					aq.sync(cb);
 
 					// aq.sync blocks until the request finishes, so this runs on the timer thread.

@@ -26,7 +26,7 @@ public class BaseConfig {
 
     /** Hosts of the shop's own servers. */
     private static final List<String> SHOP_HOSTS = Arrays.asList("api.shop.example", "api.mall.example",
-            "secure-api.mall.example", "push.shop.example", "area.example");
+            "secure-api.mall.example", "push.shop.example", "area.example", "log.shop.example");
 
     /**
      * Returns url with its scheme, host and port replaced by the base in the system property
