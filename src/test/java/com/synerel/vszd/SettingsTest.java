@@ -38,6 +38,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.sdk.statistics.CpEvent;
 import com.synerel.sdk.statistics.Statistics;
+import com.synerel.sdk.statistics.config.CpConfig;
 import com.synerel.vszd.ui.LoadingActivity;
 import com.synerel.stubserver.ShopServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -634,6 +635,20 @@ public class SettingsTest extends AppTestBase {
         assertFalse(logLines("service", "mobile.activityinfo.logger").isEmpty());
         waitForUpload(() -> localLogLines() == 0);
         assertEquals(0, localLogLines());
+    }
+
+    @Test
+    public void leavingTheAppAndComingBackAreLogged() throws Exception {
+        Statistics.getInstance().RecordClose();
+        ActivityController<LoadingActivity> start = Robolectric.buildActivity(LoadingActivity.class).setup();
+        start.pause().stop();
+        waitForUpload(() -> !logLines("activity", CpConfig.active_switching_back).isEmpty());
+        start.restart();
+        waitForUpload(() -> !logLines("activity", CpConfig.active_backstage_wake).isEmpty());
+        assertEquals(1, logLines("activity", CpConfig.active_switching_back).size());
+        assertEquals(1, logLines("activity", CpConfig.active_backstage_wake).size());
+        String wake = logLines("activity", CpConfig.active_backstage_wake).get(0).get("activity_propety").getAsString();
+        assertTrue(wake, wake.contains("tag_id"));
     }
 
     @Test
