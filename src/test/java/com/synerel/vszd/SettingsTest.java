@@ -273,6 +273,7 @@ public class SettingsTest extends AppTestBase {
         Intent market = app().getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.synerel.vszd", market.getDataString());
+        assertEquals("com.qihoo.appstore", market.getComponent().getPackageName());
 
         View logo = main.findViewById(R.id.img);
         for (int i = 0; i < 9; i++) {
@@ -284,6 +285,32 @@ public class SettingsTest extends AppTestBase {
         EggsActivity egg = Robolectric.buildActivity(EggsActivity.class).setup().get();
         assertEquals("10001", ((TextView) egg.findViewById(R.id.user_id)).getText().toString());
         assertEquals("1.0", ((TextView) egg.findViewById(R.id.app_version)).getText().toString());
+    }
+
+    @Test
+    public void rateWithoutThe360StoreTakesAnyMarketAndWithoutAMarketSaysSo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        app().clearNextStartedActivities();
+        // as on a device, a screen nothing answers is not started
+        app().checkActivities(true);
+        main.findViewById(R.id.good_comment).performClick();
+        assertEquals(null, app().getNextStartedActivity());
+        assertEquals("您没有安装应用商城", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(store);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        pm.addIntentFilterForActivity(store, filter);
+        main.findViewById(R.id.good_comment).performClick();
+        Intent market = app().getNextStartedActivity();
+        assertEquals(null, market.getComponent());
+        assertEquals("market://details?id=com.synerel.vszd", market.getDataString());
     }
 
     @Test
