@@ -109,7 +109,9 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void settingsPushSwitchCacheAccountAndLogOff() throws Exception {
         login();
-        // the image loader's disk cache holds one image of 1 MB
+        // the image loader's disk cache holds one image of 1 MB, Fresco's none
+        ImageLoader.getInstance().clearDiskCache();
+        Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
         File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "img");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024 * 1024]);
