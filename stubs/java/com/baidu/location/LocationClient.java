@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), not the vendor's code: a device stand-in.
 // start() (the SDK's first fix) and requestLocation() on a started client deliver, on the main looper,
-// a location built from the system properties vszd.location.province, vszd.location.city, vszd.location.addr, vszd.location.lat and
-// vszd.location.lng (degrees), read at the time of the request; when none of them is set no location
-// is delivered. POI and offline requests deliver nothing.
+// a location built from the system properties vszd.location.province, vszd.location.city,
+// vszd.location.addr, vszd.location.lat and vszd.location.lng (degrees), read at the time of the
+// request; when none of them is set no location is delivered. POI and offline requests deliver nothing.
 package com.baidu.location;
 
 import java.util.ArrayList;
