@@ -108,6 +108,7 @@ public class ShopServer {
         new ProductEndpoints(this);
         new OrderEndpoints(this);
         new WalletEndpoints(this);
+        new SettingsEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */

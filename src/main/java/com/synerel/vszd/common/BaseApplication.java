@@ -144,6 +144,9 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         VipPMSCreator.setVipPMSController(new ZuidaVipPMSController());
         // a tap on a home ad opens its screen (ZuidaAdvertiseFlow)
         AdConfig.adItemClickable = true;
+        // the share SDK is set up before use: the app shares by SMS and to WeChat
+        com.synerel.sdk.share_sdk.ShareConfig.SMS_SUPPORT = true;
+        com.synerel.sdk.share_sdk.ShareConfig.WX_APP_ID = com.synerel.sdk.base.utils.BaseConfig.WX_APP_ID;
 
         FragmentCreator.setFragmentCreator(new ISDKFragmentCreator() {
             @Override
