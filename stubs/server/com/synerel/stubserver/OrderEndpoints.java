@@ -212,6 +212,7 @@ class OrderEndpoints {
                 JsonObject goods = server.find("goods", "gid", str(line, "productId"));
                 if (goods != null) {
                     JsonObject info = server.absolute(goods);
+                    info.add("id", goods.get("gid"));
                     info.addProperty("sizeName", str(line, "size"));
                     line.add("productInfo", info);
                 }
