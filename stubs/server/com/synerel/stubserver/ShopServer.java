@@ -63,6 +63,8 @@ public class ShopServer {
     private final JsonArray provinces;
     private final JsonArray ads;
     private final File staticDir;
+    /** Where uploaded files are kept, served under /upload/. */
+    private final File uploadDir = Files.createTempDirectory("shopserver-upload").toFile();
     private volatile JsonObject version;
     /** How far the server's clock is ahead of this machine's, in milliseconds. */
     private volatile long clockOffset;
@@ -97,6 +99,7 @@ public class ShopServer {
         routes.put("/neptune/brand/ad", p -> envelope(CODE_OK, "ok", adsOfZone(p.get("zoneId"))));
         routes.put("/neptune/user/login/v1", this::login);
         // each area's endpoints, one line each
+        new DiscoverEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */
@@ -303,7 +306,11 @@ public class ShopServer {
     private void dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/static/") && "GET".equals(ex.getRequestMethod())) {
-            serveStatic(ex, path.substring("/static/".length()));
+            serveStatic(ex, staticDir, path.substring("/static/".length()));
+            return;
+        }
+        if (path.startsWith("/upload/") && "GET".equals(ex.getRequestMethod())) {
+            serveStatic(ex, uploadDir, path.substring("/upload/".length()));
             return;
         }
         Map<String, String> params = new TreeMap<String, String>();
@@ -311,6 +318,10 @@ public class ShopServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        Map<String, String> files = new TreeMap<String, String>();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9), params, files);
         }
         Endpoint endpoint = routes.get(path);
         Object answer;
@@ -321,6 +332,8 @@ public class ShopServer {
                 && !auth.substring(SIGN_PREFIX.length()).trim().equals(sign(params))) {
             answer = envelope(CODE_SIGNATURE_ERROR, "signature error", null);
         } else {
+            // uploaded files are not signed; the endpoint gets each one's "/upload/.." path
+            params.putAll(files);
             answer = endpoint.answer(params);
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
@@ -380,8 +393,34 @@ public class ShopServer {
         }
     }
 
-    private void serveStatic(HttpExchange ex, String name) throws IOException {
-        File file = new File(staticDir, name);
+    /**
+     * Reads a multipart body: text parts into params, file parts saved under uploadDir with their
+     * "/upload/.." paths into files.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, String> files)
+            throws IOException {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, end).contains("filename=")) {
+                String saved = java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
+                Files.write(new File(uploadDir, saved).toPath(), bytes);
+                files.put(key, "/upload/" + saved);
+            } else {
+                params.put(key, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private void serveStatic(HttpExchange ex, File dir, String name) throws IOException {
+        File file = new File(dir, name);
         if (name.contains("..") || !file.isFile()) {
             ex.sendResponseHeaders(404, -1);
             return;

@@ -197,6 +197,9 @@ public class DiscoverFeedFragment extends BaseFragment implements XListView.IXLi
     @Override
     public void onProcessData(int action, Object data, Object... params) {
         boolean isException = Utils.handleException(loadFailView, data);
+        if (!isException) {
+            loadFailView.showNothing();
+        }
         switch (action) {
         // This falls through on purpose: a refresh clears the old items only on success, then
         // appends the new page like load-more does.

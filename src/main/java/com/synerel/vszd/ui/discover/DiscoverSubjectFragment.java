@@ -238,6 +238,9 @@ public class DiscoverSubjectFragment extends BaseFragment implements
 		// Computed once and used by both cases, because the full-load case falls through into the
 		// load-more case.
 		boolean isException = Utils.handleException(loadFailView, data);
+		if (!isException) {
+			loadFailView.showNothing();
+		}
 		switch (action) {
 		case ACTION_GET_SUBJECT_LIST:
 			if (!isException) {

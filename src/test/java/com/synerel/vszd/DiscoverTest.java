@@ -1,0 +1,108 @@
+package com.synerel.vszd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.synerel.stubserver.ShopServer;
+import com.synerel.vszd.data.model.SubjectList;
+import com.synerel.vszd.data.model.TagDetail;
+import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.discover.DiscoverFeedFragment;
+import com.synerel.vszd.ui.discover.DiscoverFragment;
+import com.synerel.vszd.ui.discover.DiscoverSubjectFragment;
+import com.synerel.vszd.ui.discover.SubjectDetailActivity;
+import com.synerel.vszd.ui.discover.adapter.DiscoverSubjectAdapter;
+import com.synerel.vszd.view.XListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The discover tab, topics, post detail, my posts and publishing a post. */
+public class DiscoverTest extends AppTestBase {
+
+    /** The main screen with its discover tab shown and loaded. */
+    private MainActivity openDiscoverTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(7).performClick();
+        idle(300);
+        return main;
+    }
+
+    private static <T extends Fragment> T child(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static ListAdapter listAdapter(View root) {
+        ListAdapter a = ((ListView) root.findViewById(R.id.xlv_container)).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void discoverTabListsTopicsAndNewestPosts() throws Exception {
+        MainActivity main = openDiscoverTab();
+        assertTrue(child(main, DiscoverFragment.class).getView().isShown());
+        DiscoverSubjectFragment subjects = child(main, DiscoverSubjectFragment.class);
+        DiscoverFeedFragment feeds = child(main, DiscoverFeedFragment.class);
+        waitFor(() -> listAdapter(subjects.getView()) != null && listAdapter(feeds.getView()) != null);
+
+        ListAdapter topics = listAdapter(subjects.getView());
+        // the first topic (order 0) in a large row, the next ones two a row
+        assertEquals(2, topics.getCount());
+        SubjectList.SubjectInfo first = (SubjectList.SubjectInfo) ((DiscoverSubjectAdapter.SubjectDataItem) topics.getItem(0)).data;
+        assertEquals("OOTD", first.tagName);
+        assertEquals(1, first.feedCount);
+        ListAdapter newest = listAdapter(feeds.getView());
+        assertEquals("602", ((TagDetail.FeedInfo) newest.getItem(0)).feedId);
+        assertEquals("601", ((TagDetail.FeedInfo) newest.getItem(1)).feedId);
+
+        // a topic opens its feed
+        View row = topics.getView(0, null, (ListView) subjects.getView().findViewById(R.id.xlv_container));
+        row.findViewById(R.id.cmv_mask).performClick();
+        Intent next = nextStarted();
+        assertEquals(SubjectDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("OOTD", next.getStringExtra(SubjectDetailActivity.TAG_NAME));
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorViewAndATapThatLoadsHidesIt() throws Exception {
+        int port = Integer.parseInt(server.getBaseUrl().substring(server.getBaseUrl().lastIndexOf(':') + 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        server.stop();
+        main.findViewById(7).performClick();
+        idle(300);
+        DiscoverSubjectFragment subjects = child(main, DiscoverSubjectFragment.class);
+        android.view.ViewGroup failView = (android.view.ViewGroup) subjects.getView().findViewById(R.id.lfv_failed);
+        waitFor(failView::isShown);
+        assertTrue(failView.isShown());
+
+        server.start(port);
+        failView.getChildAt(0).performClick();
+        waitFor(() -> listAdapter(subjects.getView()) != null);
+        idle(200);
+        assertEquals(2, listAdapter(subjects.getView()).getCount());
+        assertFalse(failView.isShown());
+    }
+}
