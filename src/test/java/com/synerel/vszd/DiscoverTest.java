@@ -10,7 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.content.pm.ResolveInfo;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,12 +23,15 @@ import com.synerel.stubserver.ShopServer;
 import com.synerel.vszd.data.model.SubjectList;
 import com.synerel.vszd.data.model.TagDetail;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.add.AddNewsActivity;
+import com.synerel.vszd.ui.add.EditPublishContentActivity;
+import com.synerel.vszd.ui.discover.DiscoverDetailActivity;
 import com.synerel.vszd.ui.discover.DiscoverFeedFragment;
 import com.synerel.vszd.ui.discover.DiscoverFragment;
 import com.synerel.vszd.ui.discover.DiscoverSubjectFragment;
 import com.synerel.vszd.ui.discover.SubjectDetailActivity;
 import com.synerel.vszd.ui.discover.adapter.DiscoverSubjectAdapter;
-import com.synerel.vszd.view.XListView;
+import com.synerel.vszd.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,5 +112,48 @@ public class DiscoverTest extends AppTestBase {
         idle(200);
         assertEquals(2, listAdapter(subjects.getView()).getCount());
         assertFalse(failView.isShown());
+    }
+
+    @Test
+    public void topicFeedShowsItsPostsAndItsPublishButtonSetsTheTopic() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class);
+        open.putExtra(SubjectDetailActivity.TAG_NAME, "OOTD");
+        SubjectDetailActivity topic = Robolectric.buildActivity(SubjectDetailActivity.class, open).setup().get();
+        GridView grid = topic.findViewById(R.id.grid_discover_goods);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals("OOTD", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
+        View post = grid.getAdapter().getView(0, null, grid);
+        assertEquals("搭配师小美", ((TextView) post.findViewById(R.id.tv_owner)).getText().toString());
+        post.findViewById(R.id.ll_root_view).performClick();
+        Intent detail = nextStarted();
+        assertEquals(DiscoverDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("601", detail.getStringExtra(DiscoverDetailActivity.FEED_ID));
+
+        topic.findViewById(R.id.iv_edit).performClick();
+        assertEquals(AddNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("#OOTD ", SharedPreferencesUtil.getStringData(topic, EditPublishContentActivity.CURRENT_SUBJECT_NAME, ""));
+    }
+
+    @Test
+    public void aTopicLinkInAPostOpensTheTopicFeed() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class);
+        open.putExtra(DiscoverDetailActivity.FEED_ID, "601");
+        DiscoverDetailActivity detail = Robolectric.buildActivity(DiscoverDetailActivity.class, open).setup().get();
+        TextView text = detail.findViewById(R.id.tv_subject_info);
+        waitFor(() -> text.getText().length() > 0);
+        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.getText().length(), URLSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+
+        Intent link = nextStarted();
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(SubjectDetailActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        SubjectDetailActivity topic = Robolectric.buildActivity(SubjectDetailActivity.class, link).setup().get();
+        GridView grid = topic.findViewById(R.id.grid_discover_goods);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals("OOTD", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }
