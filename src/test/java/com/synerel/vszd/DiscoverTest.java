@@ -18,27 +18,43 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.synerel.stubserver.ShopServer;
 import com.synerel.vszd.data.model.SubjectList;
 import com.synerel.vszd.data.model.TagDetail;
+import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.add.AddNewsActivity;
 import com.synerel.vszd.ui.add.EditPublishContentActivity;
 import com.synerel.vszd.ui.discover.DiscoverDetailActivity;
+import com.synerel.vszd.ui.discover.DiscoverDetailScaleZoomActivity;
 import com.synerel.vszd.ui.discover.DiscoverFeedFragment;
 import com.synerel.vszd.ui.discover.DiscoverFragment;
 import com.synerel.vszd.ui.discover.DiscoverSubjectFragment;
 import com.synerel.vszd.ui.discover.SubjectDetailActivity;
 import com.synerel.vszd.ui.discover.adapter.DiscoverSubjectAdapter;
+import com.synerel.vszd.ui.sdk.share.SharedActivity;
 import com.synerel.vszd.utils.SharedPreferencesUtil;
+import com.synerel.vszd.view.FavorButtonCollectionDetail;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The discover tab, topics, post detail, my posts and publishing a post. */
 public class DiscoverTest extends AppTestBase {
+
+    /** AccountHelper keeps the last test's user (and its token, unknown to this test's server). */
+    @Before
+    public void loggedOut() {
+        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
 
     /** The main screen with its discover tab shown and loaded. */
     private MainActivity openDiscoverTab() throws Exception {
@@ -155,5 +171,75 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("OOTD", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    /** The post detail screen of feedId, once its answer has come. */
+    private DiscoverDetailActivity openPost(String feedId) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class);
+        open.putExtra(DiscoverDetailActivity.FEED_ID, feedId);
+        DiscoverDetailActivity post = Robolectric.buildActivity(DiscoverDetailActivity.class, open).setup().get();
+        waitFor(() -> post.findViewById(R.id.ll_main_content).isShown() || post.findViewById(R.id.ll_discover_delete).isShown());
+        idle(300);
+        return post;
+    }
+
+    private static boolean likedBy(JsonObject feed, String userId) {
+        return feed.getAsJsonArray("likes").contains(new JsonPrimitive(userId));
+    }
+
+    @Test
+    public void postDetailShowsThePostAndItsCommentsLikesAndUnlikesZoomsAndShares() throws Exception {
+        login();
+        DiscoverDetailActivity post = openPost("601");
+        assertEquals("搭配师小美", ((TextView) post.findViewById(R.id.tv_uploader_name)).getText().toString());
+        ListView comments = post.findViewById(R.id.lv_comments_list);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+        assertEquals(1, comments.getAdapter().getCount());
+
+        FavorButtonCollectionDetail like = post.findViewById(R.id.favor_collected_button);
+        assertEquals(1, like.num);
+        assertFalse(like.favor.isSelected());
+        like.favor.performClick();
+        waitFor(() -> like.num == 2);
+        assertTrue(like.favor.isSelected());
+        assertTrue(likedBy(server.find("feeds", "feedId", "601"), "10001"));
+        like.favor.performClick();
+        waitFor(() -> like.num == 1);
+        assertFalse(like.favor.isSelected());
+        assertFalse(likedBy(server.find("feeds", "feedId", "601"), "10001"));
+
+        post.findViewById(R.id.sdv_cover_img).performClick();
+        Intent zoom = nextStarted();
+        assertEquals(DiscoverDetailScaleZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "/static/ad_102.png", zoom.getStringExtra(DiscoverDetailScaleZoomActivity.URl));
+        Activity zoomed = Robolectric.buildActivity(DiscoverDetailScaleZoomActivity.class, zoom).setup().get();
+        idle(1000);
+        assertFalse(zoomed.isFinishing());
+
+        // not the author's: the share button shares at once
+        post.findViewById(R.id.share).performClick();
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            idle(50);
+            share = nextStarted();
+        }
+        assertEquals(SharedActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAuthorDeletesAPostAndItShowsAsDeleted() throws Exception {
+        login();
+        DiscoverDetailActivity post = openPost("602");
+        post.findViewById(R.id.share).performClick();
+        PopupWindow operate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        operate.getContentView().findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(post::isFinishing);
+        assertTrue(post.isFinishing());
+        assertEquals(null, server.find("feeds", "feedId", "602"));
+
+        DiscoverDetailActivity gone = openPost("602");
+        assertTrue(gone.findViewById(R.id.ll_discover_delete).isShown());
+        assertFalse(gone.findViewById(R.id.ll_main_content).isShown());
     }
 }
