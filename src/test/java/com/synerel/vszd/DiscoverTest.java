@@ -34,11 +34,13 @@ import com.synerel.vszd.ui.discover.DiscoverDetailActivity;
 import com.synerel.vszd.ui.discover.DiscoverDetailScaleZoomActivity;
 import com.synerel.vszd.ui.discover.DiscoverFeedFragment;
 import com.synerel.vszd.ui.discover.DiscoverFragment;
+import com.synerel.vszd.ui.discover.MyDiscoverActivity;
 import com.synerel.vszd.ui.discover.DiscoverSubjectFragment;
 import com.synerel.vszd.ui.discover.SubjectDetailActivity;
 import com.synerel.vszd.ui.discover.adapter.DiscoverSubjectAdapter;
 import com.synerel.vszd.ui.sdk.share.SharedActivity;
 import com.synerel.vszd.utils.SharedPreferencesUtil;
+import com.synerel.vszd.view.FavorButton;
 import com.synerel.vszd.view.FavorButtonCollectionDetail;
 
 import org.junit.Before;
@@ -241,5 +243,39 @@ public class DiscoverTest extends AppTestBase {
         DiscoverDetailActivity gone = openPost("602");
         assertTrue(gone.findViewById(R.id.ll_discover_delete).isShown());
         assertFalse(gone.findViewById(R.id.ll_main_content).isShown());
+    }
+
+    @Test
+    public void myPostsFromTheMeTabListOnesOwnPostsAndLikeThem() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        main.findViewById(R.id.my_discover).performClick();
+        idle(100);
+        Intent next = nextStarted();
+        assertEquals(MyDiscoverActivity.class.getName(), next.getComponent().getClassName());
+        MyDiscoverActivity mine = Robolectric.buildActivity(MyDiscoverActivity.class, next).setup().get();
+        waitFor(() -> listAdapter(mine.getWindow().getDecorView()) != null);
+
+        // the publish cell, then the one own post
+        ListAdapter posts = listAdapter(mine.getWindow().getDecorView());
+        assertEquals(1, posts.getCount());
+        View row = posts.getView(0, null, (ListView) mine.findViewById(R.id.xlv_container));
+        assertTrue(row.findViewById(R.id.iv_jump_to_edit).getVisibility() == View.VISIBLE);
+        View own = row.findViewById(R.id.item_b);
+        FavorButton like = own.findViewById(R.id.favor_button);
+        like.performClick();
+        waitFor(like.favor::isSelected);
+        assertEquals("1", like.number.getText().toString());
+        assertTrue(likedBy(server.find("feeds", "feedId", "602"), "10001"));
+
+        own.findViewById(R.id.sdv_cover).performClick();
+        Intent detail = nextStarted();
+        assertEquals("602", detail.getStringExtra(DiscoverDetailActivity.FEED_ID));
+        row.findViewById(R.id.iv_jump_to_edit).performClick();
+        assertEquals(AddNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("", SharedPreferencesUtil.getStringData(mine, EditPublishContentActivity.CURRENT_SUBJECT_NAME, "x"));
     }
 }
