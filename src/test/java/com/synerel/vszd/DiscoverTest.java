@@ -7,7 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.content.pm.ResolveInfo;
@@ -28,8 +36,12 @@ import com.synerel.vszd.data.model.SubjectList;
 import com.synerel.vszd.data.model.TagDetail;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.ui.add.AddNewsActivity;
+import com.synerel.vszd.ui.add.CameraCaptureActivity;
+import com.synerel.vszd.ui.add.Reset_Pic_Activity;
 import com.synerel.vszd.ui.add.EditPublishContentActivity;
+import com.synerel.vszd.ui.add.Search_Tag_Activity;
 import com.synerel.vszd.ui.discover.DiscoverDetailActivity;
 import com.synerel.vszd.ui.discover.DiscoverDetailScaleZoomActivity;
 import com.synerel.vszd.ui.discover.DiscoverFeedFragment;
@@ -47,7 +59,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The discover tab, topics, post detail, my posts and publishing a post. */
 public class DiscoverTest extends AppTestBase {
@@ -277,5 +296,142 @@ public class DiscoverTest extends AppTestBase {
         row.findViewById(R.id.iv_jump_to_edit).performClick();
         assertEquals(AddNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", SharedPreferencesUtil.getStringData(mine, EditPublishContentActivity.CURRENT_SUBJECT_NAME, "x"));
+    }
+
+    /** A picture file the camera or the gallery hands over. */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 80, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void publishAPostFromTheGalleryWithATopicAndItShowsInTheFeedTheTopicAndMyPosts() throws Exception {
+        login();
+        MainActivity main = openDiscoverTab();
+        DiscoverFeedFragment feeds = child(main, DiscoverFeedFragment.class);
+        waitFor(() -> listAdapter(feeds.getView()) != null);
+
+        main.findViewById(8).performClick();
+        AddNewsActivity add = start(nextStarted(), AddNewsActivity.class);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.item2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File chosen = picture(new File(add.getCacheDir(), "gallery.jpg"));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        idle(100);
+        add.findViewById(R.id.select).performClick();
+        assertTrue(new File(add.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "commit_pic.jpg").length() > 0);
+        EditPublishContentActivity edit = start(nextStarted(), EditPublishContentActivity.class);
+
+        // a topic from the server's tags
+        edit.findViewById(R.id.tv_add_tag).performClick();
+        ShadowActivity.IntentForResult tagPick = shadowOf(edit).getNextStartedActivityForResult();
+        Search_Tag_Activity tags = start(tagPick.intent, Search_Tag_Activity.class);
+        ListView tagList = tags.findViewById(R.id.lv_theme_list);
+        waitFor(() -> tagList.getAdapter().getCount() > 0);
+        assertEquals(2, tagList.getAdapter().getCount());
+        shadowOf(tagList).performItemClick(1);
+        assertTrue(tags.isFinishing());
+        shadowOf(edit).receiveResult(tagPick.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        EditText content = edit.findViewById(R.id.et_content);
+        content.getText().append("new coat");
+        assertEquals("#春装 new coat", content.getText().toString());
+
+        edit.findViewById(R.id.tv_commit).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        assertTrue(add.isFinishing());
+        JsonObject published = server.find("feeds", "feedId", "603");
+        assertEquals("#春装 new coat", published.get("content").getAsString());
+        assertEquals("10001", published.get("userId").getAsString());
+        assertEquals("春装", published.getAsJsonArray("tags").get(0).getAsString());
+        HttpURLConnection image = (HttpURLConnection) new URL(server.getBaseUrl() + published.get("imageURL").getAsString())
+                .openConnection();
+        assertEquals(200, image.getResponseCode());
+        assertTrue(image.getContentLength() > 1000);
+
+        // the newest posts, once the tab shows again
+        main.findViewById(R.id.tv_newest_title).performClick();
+        feeds.setUserVisibleHint(true);
+        waitFor(() -> listAdapter(feeds.getView()).getCount() > 0
+                && "603".equals(((TagDetail.FeedInfo) listAdapter(feeds.getView()).getItem(0)).feedId));
+        assertEquals("603", ((TagDetail.FeedInfo) listAdapter(feeds.getView()).getItem(0)).feedId);
+        // its topic
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class);
+        open.putExtra(SubjectDetailActivity.TAG_NAME, "春装");
+        SubjectDetailActivity topic = Robolectric.buildActivity(SubjectDetailActivity.class, open).setup().get();
+        GridView grid = topic.findViewById(R.id.grid_discover_goods);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(2, grid.getAdapter().getCount());
+        // my posts
+        MyDiscoverActivity mine = Robolectric.buildActivity(MyDiscoverActivity.class).setup().get();
+        waitFor(() -> listAdapter(mine.getWindow().getDecorView()) != null);
+        assertEquals(2, listAdapter(mine.getWindow().getDecorView()).getCount());
+    }
+
+    @Test
+    public void theCameraTakesThePictureAndTheEditorCanPickItAgain() throws Exception {
+        Intent publish = new Intent(RuntimeEnvironment.getApplication(), AddNewsActivity.class);
+        AddNewsActivity add = Robolectric.buildActivity(AddNewsActivity.class, publish).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
+        assertTrue(add.isFinishing());
+        CameraCaptureActivity camera = start(nextStarted(), CameraCaptureActivity.class);
+        ShadowActivity.IntentForResult take = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        Uri output = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(output.getPath()));
+        shadowOf(camera).receiveResult(take.intent, Activity.RESULT_OK, null);
+        AddNewsActivity crop = start(nextStarted(), AddNewsActivity.class);
+        idle(100);
+        crop.findViewById(R.id.select).performClick();
+        EditPublishContentActivity edit = start(nextStarted(), EditPublishContentActivity.class);
+        assertNotNull(((ImageView) edit.findViewById(R.id.iv_content)).getDrawable());
+
+        // the picture, bigger, with "pick again"
+        edit.findViewById(R.id.iv_content).performClick();
+        Reset_Pic_Activity again = start(nextStarted(), Reset_Pic_Activity.class);
+        assertNotNull(((ImageView) again.findViewById(R.id.iv_pic)).getDrawable());
+        again.findViewById(R.id.tv_reset).performClick();
+        assertEquals(AddNewsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theEditorRefusesTooLongTextAndAnExpiredSignIn() throws Exception {
+        UserEntity user = login();
+        Intent publish = new Intent(RuntimeEnvironment.getApplication(), AddNewsActivity.class);
+        AddNewsActivity add = Robolectric.buildActivity(AddNewsActivity.class, publish).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        File chosen = picture(new File(add.getCacheDir(), "gallery.jpg"));
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        idle(100);
+        add.findViewById(R.id.select).performClick();
+        EditPublishContentActivity edit = start(nextStarted(), EditPublishContentActivity.class);
+        EditText content = edit.findViewById(R.id.et_content);
+
+        content.setText(new String(new char[141]).replace('\0', 'a'));
+        edit.findViewById(R.id.tv_commit).performClick();
+        assertEquals(edit.getString(R.string.new_content_140), ShadowToast.getTextOfLatestToast());
+
+        content.setText("ok");
+        server.signOut(user.getUserToken());
+        edit.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> "登录失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录失效，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(2, server.seedArray("feeds").size());
     }
 }
