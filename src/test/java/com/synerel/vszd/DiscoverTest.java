@@ -121,6 +121,12 @@ public class DiscoverTest extends AppTestBase {
         ListAdapter newest = listAdapter(feeds.getView());
         assertEquals("602", ((TagDetail.FeedInfo) newest.getItem(0)).feedId);
         assertEquals("601", ((TagDetail.FeedInfo) newest.getItem(1)).feedId);
+        // a post opens its detail
+        View feedRow = newest.getView(0, null, (ListView) feeds.getView().findViewById(R.id.xlv_container));
+        feedRow.findViewById(R.id.item_a).performClick();
+        Intent detail = nextStarted();
+        assertEquals(DiscoverDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("602", detail.getStringExtra(DiscoverDetailActivity.FEED_ID));
 
         // a topic opens its feed
         View row = topics.getView(0, null, (ListView) subjects.getView().findViewById(R.id.xlv_container));
@@ -216,6 +222,20 @@ public class DiscoverTest extends AppTestBase {
         ListView comments = post.findViewById(R.id.lv_comments_list);
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
         assertEquals(1, comments.getAdapter().getCount());
+        // the screen's input bar, the fragment's own one hidden
+        View bar = post.findViewById(R.id.comment_input_container);
+        assertFalse(post.findViewById(R.id.rl_comments_input).isShown());
+        EditText input = bar.findViewById(R.id.et_comments_input);
+        // the user taps into the field (Robolectric's activity keeps its own focused view)
+        input.requestFocus();
+        shadowOf(post).setCurrentFocus(input);
+        input.setText("真好看");
+        bar.findViewById(R.id.tv_send_comments).performClick();
+        waitFor(() -> comments.getAdapter().getCount() == 2);
+        assertEquals(2, comments.getAdapter().getCount());
+        JsonObject sent = server.find("comments", "content", "真好看");
+        assertEquals("4", sent.get("type").getAsString());
+        assertEquals("601", sent.get("collocationGroupId").getAsString());
 
         FavorButtonCollectionDetail like = post.findViewById(R.id.favor_collected_button);
         assertEquals(1, like.num);
