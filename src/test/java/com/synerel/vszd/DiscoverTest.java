@@ -382,7 +382,7 @@ public class DiscoverTest extends AppTestBase {
 
         // the newest posts, once the tab shows again
         main.findViewById(R.id.tv_newest_title).performClick();
-        feeds.setUserVisibleHint(true);
+        idle(100);
         waitFor(() -> listAdapter(feeds.getView()).getCount() > 0
                 && "603".equals(((TagDetail.FeedInfo) listAdapter(feeds.getView()).getItem(0)).feedId));
         assertEquals("603", ((TagDetail.FeedInfo) listAdapter(feeds.getView()).getItem(0)).feedId);
