@@ -91,6 +91,7 @@ public class ShopServer {
         provinces = seed.getAsJsonArray("provinces");
         ads = seed.getAsJsonArray("ads");
         staticDir = new File(seedFile.getParentFile(), "static");
+        uploadDir.deleteOnExit();
 
         routes.put("/neptune/common/now_time/v1",
                 p -> envelope(CODE_OK, "ok", new JsonPrimitive(System.currentTimeMillis() + clockOffset)));
@@ -411,7 +412,9 @@ public class ShopServer {
             byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
             if (part.substring(0, end).contains("filename=")) {
                 String saved = java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
-                Files.write(new File(uploadDir, saved).toPath(), bytes);
+                File upload = new File(uploadDir, saved);
+                Files.write(upload.toPath(), bytes);
+                upload.deleteOnExit();
                 files.put(key, "/upload/" + saved);
             } else {
                 params.put(key, new String(bytes, StandardCharsets.UTF_8));
