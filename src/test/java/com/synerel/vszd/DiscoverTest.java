@@ -452,4 +452,29 @@ public class DiscoverTest extends AppTestBase {
         assertFalse(edit.isFinishing());
         assertEquals(2, server.seedArray("feeds").size());
     }
+
+    @Test
+    public void theTagSearchFiltersTheServersTagsAndOffersATypedNewOne() throws Exception {
+        Search_Tag_Activity tags = Robolectric.buildActivity(Search_Tag_Activity.class).setup().get();
+        ListView list = tags.findViewById(R.id.lv_theme_list);
+        EditText search = tags.findViewById(R.id.et_search);
+        View newTag = tags.findViewById(R.id.rl_theme_new);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertFalse(newTag.isShown());
+
+        // a known topic: found, and not offered again as new
+        search.setText("OOT");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("OOTD", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_theme_content)).getText().toString());
+        search.setText("OOTD");
+        waitFor(() -> !newTag.isShown());
+        assertFalse(newTag.isShown());
+
+        search.setText("夏天");
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(newTag.isShown());
+        newTag.performClick();
+        assertTrue(tags.isFinishing());
+        assertEquals("夏天", shadowOf(tags).getResultIntent().getStringExtra("result"));
+    }
 }
