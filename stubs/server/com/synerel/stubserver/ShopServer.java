@@ -94,6 +94,7 @@ public class ShopServer {
         provinces = seed.getAsJsonArray("provinces");
         ads = seed.getAsJsonArray("ads");
         staticDir = new File(seedFile.getParentFile(), "static");
+        uploadDir.deleteOnExit();
 
         routes.put("/neptune/common/now_time/v1",
                 p -> envelope(CODE_OK, "ok", new JsonPrimitive(System.currentTimeMillis() + clockOffset)));
@@ -109,6 +110,7 @@ public class ShopServer {
         new OrderEndpoints(this);
         new WalletEndpoints(this);
         new SettingsEndpoints(this);
+        new DiscoverEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */
@@ -421,6 +423,9 @@ public class ShopServer {
             if (part.substring(0, end).contains("filename=")) {
                 String saved = java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
                 Files.write(new File(uploadDir, saved).toPath(), bytes);
+                File upload = new File(uploadDir, saved);
+                Files.write(upload.toPath(), bytes);
+                upload.deleteOnExit();
                 files.put(key, "/upload/" + saved);
             } else {
                 params.put(key, new String(bytes, StandardCharsets.UTF_8));
