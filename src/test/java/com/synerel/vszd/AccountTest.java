@@ -54,7 +54,6 @@ import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaFindPasswordViewActi
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
 import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaRegisterActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,11 +73,6 @@ import java.util.Map;
 /** The account: log in, register, find password, third-party login, log out, the Me tab, the profile. */
 public class AccountTest extends AppTestBase {
 
-    @Before
-    public void loggedOut() {
-        UserEntityKeeper.clear();
-        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
-    }
 
     /** Starts the activity the app asked for last, as the system would. */
     private static <T extends Activity> ActivityController<T> startNext(Class<T> expected) throws Exception {
@@ -170,12 +164,14 @@ public class AccountTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.login_BTN).isEnabled());
         type(a, R.id.secure_check_ET, "x");
         int checks = server.seedArray("captchas").size();
+        ImageView picture = a.findViewById(R.id.secure_check_pic_IV);
+        android.graphics.drawable.Drawable shown = picture.getDrawable();
         click(a, R.id.login_BTN);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(Session.isLogin());
-        // the screen asks for a new captcha
-        waitFor(() -> server.seedArray("captchas").size() > checks);
+        // the screen asks for a new captcha and shows it
+        waitFor(() -> server.seedArray("captchas").size() > checks && picture.getDrawable() != shown);
         idle(300);
 
         JsonElement asked = server.seedArray("captchas").get(server.seedArray("captchas").size() - 1);

@@ -56,6 +56,7 @@ public abstract class AppTestBase {
         server = new ShopServer();
         server.start(0);
         System.setProperty("vszd.server", server.getBaseUrl());
+        loggedOut();
         // the guide's video: the device plays 5 s of it
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         // frames come every 16 ms of the main looper's clock, as on a device (the app's frame
@@ -72,6 +73,12 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** The app keeps its user in statics that outlive a test: drops it, so that a test starts logged out. */
+    protected static void loggedOut() {
+        UserEntityKeeper.clear();
+        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
+    }
+
     /** The seeded user (stubs/server seed.json) and the password behind its MD5. */
     protected static final String USER_NAME = "13800000001";
     protected static final String PASSWORD = "123456";
@@ -81,8 +88,6 @@ public abstract class AppTestBase {
      * then the user kept and handed to AccountHelper); returns the kept user.
      */
     protected static UserEntity login() throws InterruptedException {
-        // AccountHelper is a static that outlives a test: drop an earlier test's user (and token) first
-        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
         final UserEntity[] result = new UserEntity[1];
         SessionCreator.getSessionController().login(USER_NAME, Md5Util.makeMd5Sum(PASSWORD.getBytes()), null, null,
                 new VipAPICallback() {

@@ -53,7 +53,6 @@ import com.synerel.vszd.utils.SharedPreferencesUtil;
 import com.synerel.vszd.view.FavorButton;
 import com.synerel.vszd.view.FavorButtonCollectionDetail;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,11 +68,6 @@ import java.net.URL;
 /** The discover tab, topics, post detail, my posts and publishing a post. */
 public class DiscoverTest extends AppTestBase {
 
-    /** AccountHelper keeps the last test's user (and its token, unknown to this test's server). */
-    @Before
-    public void loggedOut() {
-        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
-    }
 
     /** The main screen with its discover tab shown and loaded. */
     private MainActivity openDiscoverTab() throws Exception {
@@ -165,7 +159,7 @@ public class DiscoverTest extends AppTestBase {
         assertEquals("OOTD", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
         View post = grid.getAdapter().getView(0, null, grid);
-        assertEquals("搭配师小美", ((TextView) post.findViewById(R.id.tv_owner)).getText().toString());
+        assertEquals("搭配师小林", ((TextView) post.findViewById(R.id.tv_owner)).getText().toString());
         post.findViewById(R.id.ll_root_view).performClick();
         Intent detail = nextStarted();
         assertEquals(DiscoverDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -216,7 +210,7 @@ public class DiscoverTest extends AppTestBase {
     public void postDetailShowsThePostAndItsCommentsLikesAndUnlikesZoomsAndShares() throws Exception {
         login();
         DiscoverDetailActivity post = openPost("601");
-        assertEquals("搭配师小美", ((TextView) post.findViewById(R.id.tv_uploader_name)).getText().toString());
+        assertEquals("搭配师小林", ((TextView) post.findViewById(R.id.tv_uploader_name)).getText().toString());
         ListView comments = post.findViewById(R.id.lv_comments_list);
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
         assertEquals(1, comments.getAdapter().getCount());

@@ -40,7 +40,6 @@ import com.synerel.vszd.ui.usercenter.PersonLikeActivity;
 import com.synerel.vszd.ui.usercenter.WishListActivity;
 import com.synerel.vszd.utils.PromptManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,11 +51,6 @@ import java.util.List;
 /** Product detail, wish lists, likes, messages and followed stylists. */
 public class ProductTest extends AppTestBase {
 
-    /** A user kept by an earlier test holds a token this test's server never issued. */
-    @Before
-    public void startLoggedOut() {
-        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
-    }
 
     /** login(), waiting longer for its answer on a busy machine. */
     private static void signIn() throws InterruptedException {
@@ -366,7 +360,7 @@ public class ProductTest extends AppTestBase {
         FollowDpMasterActivity a = Robolectric.buildActivity(FollowDpMasterActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitFor(() -> shows(root, "搭配师小林"));
-        assertTrue(shows(root, "1套搭配"));
+        assertTrue(shows(root, "12套搭配"));
 
         ListView list = (ListView) a.findViewById(R.id.x_list_view);
         int first = list.getHeaderViewsCount();

@@ -99,11 +99,6 @@ public class SettingsTest extends AppTestBase {
         idle(100);
     }
 
-    /** The state without a signed-in user (the account helper outlives a test). */
-    private static void loggedOut() {
-        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
-    }
-
     // ---- settings ----
 
     @Test
@@ -146,7 +141,13 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void settingsWithoutUserHideAccountRowsAndEmptyCacheSaysSo() throws Exception {
         loggedOut();
-        // no image in either image cache
+        // no image in either image cache; the image loader's folder (the cache folder of the
+        // first test in this JVM) also holds AQuery's cache
+        File folder = ImageLoader.getInstance().getDiskCache().getDirectory();
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(folder.toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).filter(f -> !f.equals(folder.toPath()))
+                    .forEach(f -> f.toFile().delete());
+        }
         ImageLoader.getInstance().clearDiskCache();
         Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
