@@ -97,6 +97,7 @@ public class ShopServer {
         routes.put("/neptune/brand/ad", p -> envelope(CODE_OK, "ok", adsOfZone(p.get("zoneId"))));
         routes.put("/neptune/user/login/v1", this::login);
         // each area's endpoints, one line each
+        new CartEndpoints(this);
     }
 
     /** Adds (or replaces) the endpoint answering path. */

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.MonitorEngine;
 import com.synerel.sdk.address.AddressCreator;
 import com.synerel.sdk.api.ParametersUtils;
+import com.synerel.sdk.cart.CartConfig;
 import com.synerel.sdk.checkout.CheckoutCreator;
 import com.synerel.sdk.custom.CartSupport;
 import com.synerel.sdk.custom.FragmentCreator;
@@ -138,6 +139,8 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         AddressCreator.setAddressFlow(new ZuidaAddressFlow());
         CheckoutCreator.setCheckoutFlow(new ZuidaCheckoutFlow());
         VipPMSCreator.setVipPMSController(new ZuidaVipPMSController());
+        // the add-to-cart captcha dialog opens when the server asks for a captcha (11030)
+        CartConfig.useAddToCartCaptcha = true;
 
         FragmentCreator.setFragmentCreator(new ISDKFragmentCreator() {
             @Override

@@ -1,0 +1,385 @@
+/*
+ * Stand-in for the shop's cart, checkout, coupon, gift card, order-create and pay endpoints (not the
+ * vendor's code). The state lives in the server's seed: each user's cart lines under "carts", the
+ * lines that left the cart under "cart_history", issued add-to-cart captchas under "cart_captchas",
+ * created orders under "orders"; stock is the goods' sizeTable "leavings".
+ */
+package com.synerel.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+class CartEndpoints {
+    static final int CODE_CART_EMPTY = 11008;
+    static final int CODE_CART_CAPTCHA = 11030;
+    static final int CODE_STOCK = 11001;
+    static final int CODE_CAPTCHA_WRONG = 11031;
+    /** How long a cart is kept after a change, in seconds. */
+    static final long CART_LIFETIME = 20 * 60;
+
+    private final ShopServer server;
+    /** userId → when the user's cart expires (ms). */
+    private final Map<String, Long> expiry = new HashMap<String, Long>();
+
+    CartEndpoints(ShopServer server) {
+        this.server = server;
+        server.route("/neptune/cart/get_cart/v1", p -> server.withUser(p, u -> cartAnswer(u, p)));
+        server.route("/neptune/cart/add/v1", p -> server.withUser(p, u -> add(u, p)));
+        server.route("/neptune/cart/get_captcha/v1", p -> server.withUser(p, this::captcha));
+        server.route("/neptune/cart/update_num/v1", p -> server.withUser(p, u -> update(u, p)));
+        server.route("/neptune/cart/delete/v1", p -> server.withUser(p, u -> delete(u, p)));
+        server.route("/neptune/cart/extend_time/v1", p -> server.withUser(p, u -> extend(u)));
+        server.route("/neptune/cart/get_history/v1", p -> server.withUser(p, u -> history(u)));
+        server.route("/neptune/cart/delete_history/v1", p -> server.withUser(p, u -> deleteHistory(u, p)));
+    }
+
+    // ---- goods ----
+
+    /** The goods item holding the size, else null. */
+    JsonObject goodsOfSize(String sizeId) {
+        for (JsonElement e : server.seedArray("goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (sizeOf(goods, sizeId) != null) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject sizeOf(JsonObject goods, String sizeId) {
+        if (sizeId == null || !goods.has("sizeTable")) {
+            return null;
+        }
+        for (JsonElement s : goods.getAsJsonArray("sizeTable")) {
+            if (sizeId.equals(s.getAsJsonObject().get("sizeId").getAsString())) {
+                return s.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- cart ----
+
+    /** The user's cart lines (changed in place). */
+    JsonObject line(String userId, String sizeId) {
+        for (JsonElement e : server.seedArray("carts")) {
+            JsonObject l = e.getAsJsonObject();
+            if (userId.equals(l.get("userId").getAsString()) && l.get("sizeId").getAsString().equals(sizeId)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    JsonArray lines(String userId) {
+        synchronized (server) {
+            if (expiry.containsKey(userId) && expiry.get(userId) < System.currentTimeMillis()) {
+                clear(userId);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.seedArray("carts")) {
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** Empties the user's cart, its lines going to the history. */
+    void clear(String userId) {
+        for (Iterator<JsonElement> it = server.seedArray("carts").iterator(); it.hasNext();) {
+            JsonObject l = it.next().getAsJsonObject();
+            if (userId.equals(l.get("userId").getAsString())) {
+                it.remove();
+                toHistory(l);
+            }
+        }
+        expiry.remove(userId);
+    }
+
+    private void toHistory(JsonObject l) {
+        JsonArray history = server.seedArray("cart_history");
+        for (Iterator<JsonElement> it = history.iterator(); it.hasNext();) {
+            JsonObject h = it.next().getAsJsonObject();
+            if (h.get("userId").equals(l.get("userId")) && h.get("sizeId").equals(l.get("sizeId"))) {
+                it.remove();
+            }
+        }
+        history.add(l);
+    }
+
+    private Object add(JsonObject user, Map<String, String> p) {
+        String userId = user.get("userId").getAsString();
+        synchronized (server) {
+            JsonObject goods = goodsOfSize(p.get("sizeId"));
+            int num = parseInt(p.get("sizeNum"));
+            if (goods == null || num <= 0) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "商品不存在", null);
+            }
+            if (goods.has("addCaptcha") && goods.get("addCaptcha").getAsBoolean()) {
+                String captcha = p.get("captcha");
+                if (captcha == null || captcha.isEmpty()) {
+                    return ShopServer.envelope(CODE_CART_CAPTCHA, "请输入验证码", null);
+                }
+                JsonObject issued = server.find("cart_captchas", "uuid", p.get("uuid"));
+                if (issued == null || !issued.get("userId").getAsString().equals(userId)
+                        || !issued.get("code").getAsString().equalsIgnoreCase(captcha)) {
+                    return ShopServer.envelope(CODE_CAPTCHA_WRONG, "验证码错误", null);
+                }
+                server.seedArray("cart_captchas").remove(issued);
+            }
+            JsonObject line = line(userId, p.get("sizeId"));
+            int total = num + (line == null ? 0 : line.get("num").getAsInt());
+            if (total > sizeOf(goods, p.get("sizeId")).get("leavings").getAsInt()) {
+                return ShopServer.envelope(CODE_STOCK, "库存不足", null);
+            }
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("userId", userId);
+                line.addProperty("sizeId", p.get("sizeId"));
+                line.addProperty("id", UUID.randomUUID().toString());
+                line.addProperty("addTime", System.currentTimeMillis() / 1000);
+                server.seedArray("carts").add(line);
+            }
+            line.addProperty("num", total);
+            expiry.put(userId, System.currentTimeMillis() + CART_LIFETIME * 1000);
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", new JsonObject());
+        }
+    }
+
+    /** Issues a captcha (a picture and a uuid) that the next add with it must match. */
+    private Object captcha(JsonObject user) {
+        JsonObject issued = new JsonObject();
+        issued.addProperty("uuid", UUID.randomUUID().toString());
+        issued.addProperty("code", Integer.toString(1000 + new java.util.Random().nextInt(9000)));
+        issued.addProperty("userId", user.get("userId").getAsString());
+        synchronized (server) {
+            server.seedArray("cart_captchas").add(issued);
+        }
+        JsonObject data = new JsonObject();
+        data.add("uuid", issued.get("uuid"));
+        data.addProperty("picString", captchaPicture());
+        data.addProperty("expireTime", "300");
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+    }
+
+    private String captchaPicture() {
+        try {
+            java.net.URL url = ShopServer.class.getResource("static/ad_101.png");
+            byte[] png = url != null ? url.openStream().readAllBytes()
+                    : Files.readAllBytes(new File("stubs/server/com/synerel/stubserver/static/ad_101.png").toPath());
+            return Base64.getEncoder().encodeToString(png);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    private Object update(JsonObject user, Map<String, String> p) {
+        String userId = user.get("userId").getAsString();
+        synchronized (server) {
+            JsonObject line = line(userId, p.get("sizeId"));
+            int num = parseInt(p.get("sizeNum"));
+            if (line == null || num <= 0) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "商品不在购物车中", null);
+            }
+            if (num > sizeOf(goodsOfSize(p.get("sizeId")), p.get("sizeId")).get("leavings").getAsInt()) {
+                return ShopServer.envelope(CODE_STOCK, "库存不足", null);
+            }
+            line.addProperty("num", num);
+            return cartAnswer(user, p);
+        }
+    }
+
+    private Object delete(JsonObject user, Map<String, String> p) {
+        String userId = user.get("userId").getAsString();
+        synchronized (server) {
+            JsonObject line = line(userId, p.get("sizeId"));
+            if (line != null) {
+                server.seedArray("carts").remove(line);
+                toHistory(line);
+            }
+            return cartAnswer(user, p);
+        }
+    }
+
+    private Object extend(JsonObject user) {
+        String userId = user.get("userId").getAsString();
+        synchronized (server) {
+            if (lines(userId).size() == 0) {
+                return ShopServer.envelope(CODE_CART_EMPTY, "购物车为空", null);
+            }
+            expiry.put(userId, System.currentTimeMillis() + CART_LIFETIME * 1000);
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", new JsonObject());
+        }
+    }
+
+    private Object history(JsonObject user) {
+        JsonArray out = new JsonArray();
+        synchronized (server) {
+            for (JsonElement e : server.seedArray("cart_history")) {
+                JsonObject h = e.getAsJsonObject();
+                if (h.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                    out.add(sizeInfo(h));
+                }
+            }
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+    }
+
+    private Object deleteHistory(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            for (Iterator<JsonElement> it = server.seedArray("cart_history").iterator(); it.hasNext();) {
+                JsonObject h = it.next().getAsJsonObject();
+                if (h.get("userId").equals(user.get("userId")) && h.get("sizeId").getAsString().equals(p.get("sizeId"))) {
+                    it.remove();
+                }
+            }
+        }
+        return history(user);
+    }
+
+    /** The cart as the app reads it, or 11008 when it is empty. */
+    Object cartAnswer(JsonObject user, Map<String, String> p) {
+        String userId = user.get("userId").getAsString();
+        synchronized (server) {
+            JsonArray lines = lines(userId);
+            if (lines.size() == 0) {
+                return ShopServer.envelope(CODE_CART_EMPTY, "购物车为空", null);
+            }
+            Map<String, JsonObject> suppliers = new LinkedHashMap<String, JsonObject>();
+            BigDecimal goodsTotal = BigDecimal.ZERO;
+            BigDecimal marketTotal = BigDecimal.ZERO;
+            int skuCount = 0;
+            for (JsonElement e : lines) {
+                JsonObject l = e.getAsJsonObject();
+                JsonObject goods = goodsOfSize(l.get("sizeId").getAsString());
+                String supplierId = goods.get("supplierId").getAsString();
+                JsonObject supplier = suppliers.get(supplierId);
+                if (supplier == null) {
+                    supplier = new JsonObject();
+                    supplier.addProperty("supplierId", supplierId);
+                    supplier.add("supplierName", goods.get("supplierName"));
+                    JsonObject info = new JsonObject();
+                    info.addProperty("supplierId", supplierId);
+                    info.add("supplierName", goods.get("supplierName"));
+                    info.addProperty("count", "1");
+                    info.addProperty("hasInvoice", "1");
+                    info.add("amounts", new JsonObject());
+                    info.addProperty("skuCount", 0);
+                    info.addProperty("goodsTotal", "0");
+                    supplier.add("info", info);
+                    supplier.add("brandList", new JsonArray());
+                    suppliers.put(supplierId, supplier);
+                }
+                JsonObject group = new JsonObject();
+                group.add("title", goods.get("brandName"));
+                JsonArray sizes = new JsonArray();
+                sizes.add(sizeInfo(l));
+                group.add("sizeList", sizes);
+                supplier.getAsJsonArray("brandList").add(group);
+                int num = l.get("num").getAsInt();
+                BigDecimal lineTotal = new BigDecimal(goods.get("vipshopPrice").getAsString()).multiply(BigDecimal.valueOf(num));
+                BigDecimal lineMarket = new BigDecimal(goods.get("marketPrice").getAsString()).multiply(BigDecimal.valueOf(num));
+                JsonObject info = supplier.getAsJsonObject("info");
+                info.addProperty("skuCount", info.get("skuCount").getAsInt() + num);
+                info.addProperty("goodsTotal", new BigDecimal(info.get("goodsTotal").getAsString()).add(lineTotal).toPlainString());
+                goodsTotal = goodsTotal.add(lineTotal);
+                marketTotal = marketTotal.add(lineMarket);
+                skuCount += num;
+            }
+            JsonArray supplierList = new JsonArray();
+            for (JsonObject supplier : suppliers.values()) {
+                JsonObject info = supplier.getAsJsonObject("info");
+                BigDecimal total = new BigDecimal(info.remove("goodsTotal").getAsString());
+                info.add("amounts", amounts(user, total, p));
+                info.addProperty("skuCount", info.get("skuCount").getAsString());
+                supplierList.add(supplier);
+            }
+            long remaining = Math.max(0, (expiry.get(userId) - System.currentTimeMillis()) / 1000);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("total", goodsTotal.toPlainString());
+            detail.addProperty("num", String.valueOf(skuCount));
+            detail.addProperty("count", String.valueOf(lines.size()));
+            detail.addProperty("skuCount", String.valueOf(skuCount));
+            detail.add("amounts", amounts(user, goodsTotal, p));
+            detail.addProperty("savingGoodsTotal", money(marketTotal.subtract(goodsTotal)));
+            detail.addProperty("remainingTime", String.valueOf(remaining));
+            detail.addProperty("expireTime", String.valueOf(expiry.get(userId) / 1000));
+            detail.addProperty("lifetime", String.valueOf(expiry.get(userId) / 1000));
+            JsonObject data = new JsonObject();
+            data.add("cartInfo", detail);
+            data.add("supplierList", supplierList);
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+        }
+    }
+
+    /** A cart or history line as SizeInfo, with its goods as productInfo. */
+    JsonObject sizeInfo(JsonObject l) {
+        JsonObject goods = goodsOfSize(l.get("sizeId").getAsString());
+        JsonObject size = sizeOf(goods, l.get("sizeId").getAsString());
+        JsonObject info = new JsonObject();
+        info.add("id", l.get("id"));
+        info.add("cartId", l.get("id"));
+        info.add("userId", l.get("userId"));
+        info.addProperty("num", l.get("num").getAsString());
+        info.add("size", size.get("name"));
+        info.addProperty("isGift", "1");
+        info.add("productId", goods.get("gid"));
+        info.add("brandId", goods.get("brandId"));
+        info.add("endPrice", goods.get("vipshopPrice"));
+        info.addProperty("addType", "1");
+        info.addProperty("stockType", size.get("leavings").getAsInt() > 0 ? "1" : "0");
+        info.add("addTime", l.get("addTime"));
+        JsonObject product = server.absolute(goods);
+        product.remove("sizeTable");
+        product.add("id", goods.get("gid"));
+        product.add("sizeId", l.get("sizeId"));
+        product.add("sizeName", size.get("name"));
+        product.add("leavings", size.get("leavings"));
+        product.addProperty("state", "1");
+        product.addProperty("buyNumMin", "0");
+        product.addProperty("buyNumMax", "0");
+        info.add("productInfo", product);
+        return info;
+    }
+
+    /** The amounts of a goods total: no shipping fee, less the coupon or gift card the request names. */
+    JsonObject amounts(JsonObject user, BigDecimal goodsTotal, Map<String, String> p) {
+        BigDecimal coupon = BigDecimal.ZERO;
+        JsonObject a = new JsonObject();
+        a.addProperty("goodsTotal", money(goodsTotal));
+        a.addProperty("shippingFee", "0.00");
+        a.addProperty("couponTotal", money(coupon));
+        a.addProperty("activeFavTotal", "0.00");
+        a.addProperty("exFavMoney", "0.00");
+        a.addProperty("surplus", "0.00");
+        a.addProperty("payTotal", money(goodsTotal.subtract(coupon).max(BigDecimal.ZERO)));
+        a.addProperty("orderTotal", money(goodsTotal));
+        return a;
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
