@@ -341,7 +341,8 @@ class CartEndpoints {
         info.add("brandId", goods.get("brandId"));
         info.add("endPrice", goods.get("vipshopPrice"));
         info.addProperty("addType", "1");
-        info.addProperty("stockType", size.get("leavings").getAsInt() > 0 ? "1" : "0");
+        // "0": can be bought again
+        info.addProperty("stockType", size.get("leavings").getAsInt() > 0 ? "0" : "1");
         info.add("addTime", l.get("addTime"));
         JsonObject product = server.absolute(goods);
         product.remove("sizeTable");
@@ -350,8 +351,8 @@ class CartEndpoints {
         product.add("sizeName", size.get("name"));
         product.add("leavings", size.get("leavings"));
         product.addProperty("state", "1");
-        product.addProperty("buyNumMin", "0");
-        product.addProperty("buyNumMax", "0");
+        product.addProperty("buyNumMin", "1");
+        product.addProperty("buyNumMax", String.valueOf(Math.min(5, size.get("leavings").getAsInt())));
         info.add("productInfo", product);
         return info;
     }

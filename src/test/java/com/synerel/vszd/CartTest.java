@@ -5,24 +5,70 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.synerel.sdk.cart.CartCreator;
+import com.synerel.sdk.cart.control.CartController;
+import com.synerel.sdk.cart.ui.activity.CartMainActivity;
+import com.synerel.sdk.cart.ui.adapter.CartGoodsListAdapter;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.sdk.cart.CartToTimeWarningActivity;
 
+import org.junit.After;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Cart, checkout and payment (jobs 25–34) against the stand-in server. */
 public class CartTest extends AppTestBase {
 
     private static final String USER_ID = "10001";
+
+    /** The screens this test opened: destroyed after it, as the SDK's broadcasts outlive a test. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls) {
+        return open(cls, null);
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
 
     /** The seeded user's cart line of the size, or null. */
     private JsonObject cartLine(String sizeId) {
@@ -38,7 +84,7 @@ public class CartTest extends AppTestBase {
     @Test
     public void addToCartFromTheProductCountsOnTheBadge() throws Exception {
         login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         idle(300);
         final TextView badge = (TextView) main.findViewById(R.id.bag_Num);
         assertNotNull(badge);
@@ -62,7 +108,7 @@ public class CartTest extends AppTestBase {
     @Test
     public void addToCartAsksForTheCaptchaTheServerWants() throws Exception {
         login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         idle(300);
         final boolean[] added = new boolean[1];
         CartHelper.getInstance().registerListener(new CartHelper.ICartEvent() {
@@ -100,5 +146,145 @@ public class CartTest extends AppTestBase {
         assertTrue(added[0]);
         assertTrue(!dialog.isShowing());
         assertEquals(1, cartLine("200301").get("num").getAsInt());
+    }
+
+    /** Adds a size through the app's add-to-cart call and waits for the answer. */
+    private void add(String goodsId, String sizeId) throws Exception {
+        final int[] done = new int[1];
+        CartHelper.ICartEvent listener = new CartHelper.ICartEvent() {
+            @Override
+            public void onCartUpdate(int count) {
+            }
+
+            @Override
+            public void onCartAddComplete(boolean success, String msg, int code) {
+                done[0] = success ? 1 : -1;
+            }
+        };
+        CartHelper.getInstance().registerListener(listener);
+        CartHelper.getInstance().addToCart(RuntimeEnvironment.getApplication(), goodsId, sizeId, "1", "0", "0");
+        waitFor(() -> done[0] != 0);
+        CartHelper.getInstance().unregisterListener(listener);
+        assertEquals(1, done[0]);
+    }
+
+    /** The cart list's row of the given view type whose product name is name (-1 if none). */
+    private static int row(ListView list, int type, String name) {
+        BaseAdapter adapter = (BaseAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) == type) {
+                View v = adapter.getView(i, null, list);
+                TextView n = (TextView) v.findViewById(R.id.cart_listitem_product_name_tv);
+                if (name == null || (n != null && name.equals(n.getText().toString()))) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static void clickIn(ListView list, int position, int viewId) {
+        View v = list.getAdapter().getView(position, null, list);
+        v.findViewById(viewId).performClick();
+    }
+
+    /** Confirms the app's prompt dialog (its second button). */
+    private static void confirmPrompt() {
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tv_dialog_confirm).performClick();
+    }
+
+    @Test
+    public void cartShowsGoodsBySupplierChangesQuantityDeletesAndReAdds() throws Exception {
+        login();
+        add("2001", "200101");
+        add("2002", "200201");
+        CartMainActivity cart = open(CartMainActivity.class);
+        final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
+        waitFor(() -> list.getAdapter() != null && row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, null) >= 0);
+        BaseAdapter adapter = (BaseAdapter) list.getAdapter();
+        int suppliers = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            suppliers += adapter.getItemViewType(i) == CartGoodsListAdapter.CartDataItem.TYPE_SUPPLIER_SECTION ? 1 : 0;
+        }
+        assertEquals("own goods and a brand's goods", 2, suppliers);
+
+        // one more shirt
+        int shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "棉麻衬衫");
+        clickIn(list, shirt, R.id.cart_listitem_num_inc_tv);
+        waitFor(() -> cartLine("200101").get("num").getAsInt() == 2);
+        idle(300);
+        shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "棉麻衬衫");
+        TextView num = (TextView) adapter.getView(shirt, null, list).findViewById(R.id.cart_listitem_num_show_tv);
+        assertEquals("2", num.getText().toString());
+
+        // the trousers leave the cart for its history, and come back from there
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"), R.id.cart_listitem_product_del_iv);
+        confirmPrompt();
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_CART_HISTORY_ITEM, "阔腿长裤") >= 0);
+        assertNull(cartLine("200201"));
+        assertEquals(-1, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"));
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_CART_HISTORY_ITEM, "阔腿长裤"), R.id.cart_history_op_btn);
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤") >= 0);
+        assertEquals(1, cartLine("200201").get("num").getAsInt());
+    }
+
+    @Test
+    public void anEmptyCartShowsItsText() throws Exception {
+        login();
+        CartMainActivity cart = open(CartMainActivity.class);
+        final View empty = cart.findViewById(R.id.cart_main_empty_rl);
+        final TextView text = (TextView) cart.findViewById(R.id.tv_cart_main_empty);
+        waitFor(() -> text.getText().length() > 0);
+        waitFor(() -> empty.isShown());
+        assertTrue(empty.isShown());
+        assertEquals(cart.getString(R.string.cart_empty), text.getText().toString());
+        assertEquals(View.GONE, cart.findViewById(R.id.cart_main_info_rl).getVisibility());
+    }
+
+    @Test
+    public void theCountdownWarnsFiveMinutesBeforeTheCartRunsOut() throws Exception {
+        // as in a new app process: the local broadcast manager, the cart helper and the SDK's cart
+        // controller (with its timer) are statics that would still hold the last test's Application
+        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Field helper = CartHelper.class.getDeclaredField("self");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        CartCreator.setCartController(new CartController());
+        login();
+        CartHelper.getInstance();
+        add("2001", "200101");
+        CartMainActivity cart = open(CartMainActivity.class);
+        final TextView ticker = (TextView) cart.findViewById(R.id.cart_main_info_account_ttv);
+        waitFor(() -> ticker.getText().toString().startsWith("19分"));
+        assertTrue(ticker.getText().toString(), ticker.getText().toString().startsWith("19分"));
+        // the user leaves the cart
+        closeScreens();
+
+        // the alarm set for five minutes before the end goes off
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm first = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            if (first == null || a.getTriggerAtMs() < first.getTriggerAtMs()) {
+                first = a;
+            }
+        }
+        assertNotNull(first);
+        long left = first.getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertTrue("about 15 minutes: " + left, left > 14 * 60 * 1000 && left <= 15 * 60 * 1000);
+        first.operation.send();
+        idle(300);
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(1));
+        Intent warning = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CartToTimeWarningActivity.class.getName(), warning.getComponent().getClassName());
+        CartToTimeWarningActivity screen = open(CartToTimeWarningActivity.class, warning);
+        screen.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(CartMainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
