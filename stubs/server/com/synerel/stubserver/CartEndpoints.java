@@ -28,6 +28,8 @@ class CartEndpoints {
     static final int CODE_CAPTCHA_WRONG = 11031;
     /** How long a cart is kept after a change, in seconds. */
     static final long CART_LIFETIME = 20 * 60;
+    /** The shop's own goods: coupons and gift cards are for them. */
+    static final String SHOP_SUPPLIER = "0";
 
     private final ShopServer server;
     /** userId → when the user's cart expires (ms). */
@@ -43,6 +45,8 @@ class CartEndpoints {
         server.route("/neptune/cart/extend_time/v1", p -> server.withUser(p, u -> extend(u)));
         server.route("/neptune/cart/get_history/v1", p -> server.withUser(p, u -> history(u)));
         server.route("/neptune/cart/delete_history/v1", p -> server.withUser(p, u -> deleteHistory(u, p)));
+        server.route("/neptune/coupon/get_usable_list/v1", p -> server.withUser(p, u -> usableCoupons(u, p)));
+        server.route("/neptune/giftcard/get_info/v1", p -> server.withUser(p, this::giftCard));
     }
 
     // ---- goods ----
@@ -300,11 +304,14 @@ class CartEndpoints {
                 marketTotal = marketTotal.add(lineMarket);
                 skuCount += num;
             }
+            JsonObject own = suppliers.get(SHOP_SUPPLIER);
+            BigDecimal deduction = own == null ? BigDecimal.ZERO
+                    : deduction(user, new BigDecimal(own.getAsJsonObject("info").get("goodsTotal").getAsString()), p);
             JsonArray supplierList = new JsonArray();
             for (JsonObject supplier : suppliers.values()) {
                 JsonObject info = supplier.getAsJsonObject("info");
                 BigDecimal total = new BigDecimal(info.remove("goodsTotal").getAsString());
-                info.add("amounts", amounts(user, total, p));
+                info.add("amounts", amounts(total, supplier == own ? deduction : BigDecimal.ZERO));
                 info.addProperty("skuCount", info.get("skuCount").getAsString());
                 supplierList.add(supplier);
             }
@@ -314,7 +321,7 @@ class CartEndpoints {
             detail.addProperty("num", String.valueOf(skuCount));
             detail.addProperty("count", String.valueOf(lines.size()));
             detail.addProperty("skuCount", String.valueOf(skuCount));
-            detail.add("amounts", amounts(user, goodsTotal, p));
+            detail.add("amounts", amounts(goodsTotal, deduction));
             detail.addProperty("savingGoodsTotal", money(marketTotal.subtract(goodsTotal)));
             detail.addProperty("remainingTime", String.valueOf(remaining));
             detail.addProperty("expireTime", String.valueOf(expiry.get(userId) / 1000));
@@ -357,19 +364,72 @@ class CartEndpoints {
         return info;
     }
 
-    /** The amounts of a goods total: no shipping fee, less the coupon or gift card the request names. */
-    JsonObject amounts(JsonObject user, BigDecimal goodsTotal, Map<String, String> p) {
-        BigDecimal coupon = BigDecimal.ZERO;
+    /** The amounts of a goods total: no shipping fee, less the deduction. */
+    JsonObject amounts(BigDecimal goodsTotal, BigDecimal deduction) {
+        BigDecimal pay = goodsTotal.subtract(deduction).max(BigDecimal.ZERO);
         JsonObject a = new JsonObject();
         a.addProperty("goodsTotal", money(goodsTotal));
         a.addProperty("shippingFee", "0.00");
-        a.addProperty("couponTotal", money(coupon));
+        a.addProperty("couponTotal", money(goodsTotal.subtract(pay)));
         a.addProperty("activeFavTotal", "0.00");
         a.addProperty("exFavMoney", "0.00");
         a.addProperty("surplus", "0.00");
-        a.addProperty("payTotal", money(goodsTotal.subtract(coupon).max(BigDecimal.ZERO)));
+        a.addProperty("payTotal", money(pay));
         a.addProperty("orderTotal", money(goodsTotal));
         return a;
+    }
+
+    /**
+     * What the coupon (brandCoupon = its couponSn) or gift card (favourableId = its fid) the
+     * request names takes off the shop's own goods (vipTotal), when the user has it and the total
+     * reaches its minimum.
+     */
+    BigDecimal deduction(JsonObject user, BigDecimal vipTotal, Map<String, String> p) {
+        String userId = user.get("userId").getAsString();
+        JsonObject coupon = server.find("coupons", "couponSn", p.get("brandCoupon"));
+        if (coupon != null && coupon.get("userId").getAsString().equals(userId) && "1".equals(coupon.get("status").getAsString())
+                && vipTotal.compareTo(new BigDecimal(coupon.get("useLimit").getAsString())) >= 0) {
+            return new BigDecimal(coupon.get("couponField").getAsString()).min(vipTotal);
+        }
+        JsonObject card = server.find("giftcards", "fid", p.get("favourableId"));
+        if (card != null && card.get("userId").getAsString().equals(userId)
+                && vipTotal.compareTo(new BigDecimal(card.get("smallMoney").getAsString())) > 0) {
+            return new BigDecimal(card.get("availableMoney").getAsString()).min(vipTotal);
+        }
+        return BigDecimal.ZERO;
+    }
+
+    /** The user's unused coupons for the supplier's goods. */
+    private Object usableCoupons(JsonObject user, Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        synchronized (server) {
+            for (JsonElement e : server.seedArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("userId").equals(user.get("userId")) && "1".equals(c.get("status").getAsString())
+                        && (p.get("supplierId") == null || c.get("supplierId").getAsString().equals(p.get("supplierId")))) {
+                    JsonObject item = c.deepCopy();
+                    item.addProperty("usable", true);
+                    out.add(item);
+                }
+            }
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+    }
+
+    /** The user's gift card (an empty one when the user has none). */
+    private Object giftCard(JsonObject user) {
+        JsonObject card = null;
+        for (JsonElement e : server.seedArray("giftcards")) {
+            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                card = e.getAsJsonObject().deepCopy();
+            }
+        }
+        if (card == null) {
+            card = new JsonObject();
+            card.addProperty("fid", "0");
+            card.addProperty("availableMoney", "0.00");
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", card);
     }
 
     static String money(BigDecimal v) {

@@ -27,6 +27,7 @@ import com.synerel.sdk.cart.CartCreator;
 import com.synerel.sdk.cart.control.CartController;
 import com.synerel.sdk.cart.ui.activity.CartMainActivity;
 import com.synerel.sdk.cart.ui.adapter.CartGoodsListAdapter;
+import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.cart.CartToTimeWarningActivity;
@@ -59,6 +60,14 @@ public class CartTest extends AppTestBase {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    private void close(Activity screen) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == screen) {
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     @After
@@ -286,5 +295,35 @@ public class CartTest extends AppTestBase {
         screen.findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals(CartMainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGiftCardAndACouponChosenInTheCartChangeTheAmountDue() throws Exception {
+        login();
+        add("2001", "200101");
+        CartMainActivity cart = open(CartMainActivity.class);
+        final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
+        final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
+        // the app's controller takes the usable gift card first: 199 less its 50
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
+        // the user scrolls to the supplier's totals, where the gift card and coupon line is
+        list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
+        waitFor(() -> due.getText().toString().contains("149"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
+
+        // choose the coupon instead
+        int active = row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null);
+        clickIn(list, active, R.id.cart_active_gift_modify);
+        Intent select = shadowOf(cart).getNextStartedActivity();
+        assertEquals(PMSSelectActivity.class.getName(), select.getComponent().getClassName());
+        PMSSelectActivity pms = open(PMSSelectActivity.class, select);
+        final ListView coupons = (ListView) pms.findViewById(R.id.coupon_list_lv);
+        waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
+        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        // back to the cart
+        close(pms);
+        // 199 less the coupon's 30
+        waitFor(() -> due.getText().toString().contains("169"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("169.00"));
     }
 }
