@@ -26,6 +26,7 @@ class CartEndpoints {
     static final int CODE_CART_CAPTCHA = 11030;
     static final int CODE_STOCK = 11001;
     static final int CODE_CAPTCHA_WRONG = 11031;
+    static final int CODE_WAREHOUSE_CHANGED = 15003;
     /** How long a cart is kept after a change, in seconds. */
     static final long CART_LIFETIME = 20 * 60;
     /** The shop's own goods: coupons and gift cards are for them. */
@@ -47,6 +48,10 @@ class CartEndpoints {
         server.route("/neptune/cart/delete_history/v1", p -> server.withUser(p, u -> deleteHistory(u, p)));
         server.route("/neptune/coupon/get_usable_list/v1", p -> server.withUser(p, u -> usableCoupons(u, p)));
         server.route("/neptune/giftcard/get_info/v1", p -> server.withUser(p, this::giftCard));
+        server.route("/neptune/address/get_list/v1", p -> server.withUser(p, this::addresses));
+        server.route("/neptune/checkout/calc_amount/v1", p -> server.withUser(p, u -> calcAmount(u, p)));
+        server.route("/neptune/order/create/v1", p -> server.withUser(p, u -> createOrder(u, p)));
+        server.route("/neptune/pay/get_payment_type/v1", p -> server.withUser(p, u -> payTypes()));
     }
 
     // ---- goods ----
@@ -430,6 +435,153 @@ class CartEndpoints {
             card.addProperty("availableMoney", "0.00");
         }
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", card);
+    }
+
+    // ---- checkout and orders ----
+
+    /** The user's addresses (the address book's own endpoints may serve this path too). */
+    private Object addresses(JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.seedArray("addresses")) {
+            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) {
+                out.add(e.deepCopy());
+            }
+        }
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+    }
+
+    /** The amount of the user's cart for checkout, with the coupon or gift card the request names. */
+    private Object calcAmount(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            Object cart = cartAnswer(user, p);
+            JsonObject answer = (JsonObject) cart;
+            if (answer.get("code").getAsInt() != ShopServer.CODE_OK) {
+                return answer;
+            }
+            JsonObject data = answer.getAsJsonObject("data");
+            JsonObject amount = data.getAsJsonObject("cartInfo").getAsJsonObject("amounts").deepCopy();
+            amount.add("savingGoodsTotal", data.getAsJsonObject("cartInfo").get("savingGoodsTotal"));
+            boolean haitao = false;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("supplierList")) {
+                JsonObject supplier = e.getAsJsonObject();
+                JsonObject item = supplier.getAsJsonObject("info").getAsJsonObject("amounts").deepCopy();
+                item.add("supplierId", supplier.get("supplierId"));
+                item.add("supplierName", supplier.get("supplierName"));
+                list.add(item);
+            }
+            for (JsonElement e : lines(user.get("userId").getAsString())) {
+                JsonObject goods = goodsOfSize(e.getAsJsonObject().get("sizeId").getAsString());
+                haitao |= goods.has("hiTao") && goods.get("hiTao").getAsBoolean();
+            }
+            amount.add("amountList", list);
+            amount.addProperty("hasHaitaoGoods", haitao);
+            amount.addProperty("canInvoice", !haitao);
+            JsonObject info = new JsonObject();
+            info.add("amount", amount);
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", info);
+        }
+    }
+
+    /** The warehouse of the province an area code lies in, else null. */
+    private String warehouseOf(String areaId) {
+        if (areaId == null || areaId.length() < 2) {
+            return null;
+        }
+        JsonObject province = server.find("provinces", "province_id", areaId.substring(0, 2) + "0000");
+        return province == null ? null : province.get("warehouse").getAsString();
+    }
+
+    /**
+     * Creates the unpaid order of the user's whole cart to the address: the stock is taken and the
+     * cart emptied. 15003 when the address lies outside the request's warehouse.
+     */
+    private Object createOrder(JsonObject user, Map<String, String> p) {
+        String userId = user.get("userId").getAsString();
+        synchronized (server) {
+            JsonObject address = server.find("addresses", "addressId", p.get("addressId"));
+            if (address == null || !address.get("userId").getAsString().equals(userId)) {
+                return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "请选择收货地址", null);
+            }
+            if (!String.valueOf(p.get("warehouse")).equals(warehouseOf(address.get("areaId").getAsString()))) {
+                return ShopServer.envelope(CODE_WAREHOUSE_CHANGED, "收货地址不在当前分仓", null);
+            }
+            JsonObject cart = (JsonObject) cartAnswer(user, p);
+            if (cart.get("code").getAsInt() != ShopServer.CODE_OK) {
+                return cart;
+            }
+            JsonArray lines = lines(userId);
+            for (JsonElement e : lines) {
+                JsonObject l = e.getAsJsonObject();
+                JsonObject size = sizeOf(goodsOfSize(l.get("sizeId").getAsString()), l.get("sizeId").getAsString());
+                if (size.get("leavings").getAsInt() < l.get("num").getAsInt()) {
+                    return ShopServer.envelope(CODE_STOCK, "库存不足", null);
+                }
+            }
+            JsonArray products = new JsonArray();
+            for (JsonElement e : lines) {
+                JsonObject l = e.getAsJsonObject();
+                JsonObject size = sizeOf(goodsOfSize(l.get("sizeId").getAsString()), l.get("sizeId").getAsString());
+                size.addProperty("leavings", size.get("leavings").getAsInt() - l.get("num").getAsInt());
+                products.add(sizeInfo(l));
+                server.seedArray("carts").remove(l);
+            }
+            expiry.remove(userId);
+            JsonObject detail = cart.getAsJsonObject("data").getAsJsonObject("cartInfo");
+            JsonObject order = new JsonObject();
+            String sn = String.valueOf(System.currentTimeMillis() * 10 + server.seedArray("orders").size() % 10);
+            order.addProperty("orderId", sn);
+            order.addProperty("orderSn", sn);
+            order.addProperty("userId", userId);
+            order.addProperty("status", "0");
+            order.addProperty("statusName", "待审核");
+            order.addProperty("payStatus", "0");
+            order.addProperty("payStatusName", "待付款");
+            order.addProperty("payType", p.get("payType"));
+            order.addProperty("payTypeName", payName(p.get("payType")));
+            order.addProperty("payId", p.get("payId"));
+            order.addProperty("addTime", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("invoiceTitle", p.get("invoice"));
+            order.addProperty("hourglass", "1800");
+            order.add("amounts", detail.getAsJsonObject("amounts"));
+            order.add("productList", products);
+            order.add("userAddress", address.deepCopy());
+            server.seedArray("orders").add(order);
+            JsonArray out = new JsonArray();
+            out.add(order.deepCopy());
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
+        }
+    }
+
+    // ---- pay ----
+
+    private static final String[][] PAYMENTS = {{"108", "支付宝"}, {"137", "微信支付"}, {"-2", "银行卡"}};
+
+    private static String payName(String payId) {
+        for (String[] pay : PAYMENTS) {
+            if (pay[0].equals(payId)) {
+                return pay[1];
+            }
+        }
+        return "";
+    }
+
+    private Object payTypes() {
+        JsonArray payments = new JsonArray();
+        for (String[] pay : PAYMENTS) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("payId", pay[0]);
+            payment.addProperty("paymentId", pay[0]);
+            payment.addProperty("payName", pay[1]);
+            payment.addProperty("isPos", "0");
+            payment.addProperty("minMoney", "0");
+            payment.addProperty("maxMoney", "50000");
+            payments.add(payment);
+        }
+        JsonObject result = new JsonObject();
+        result.add("payments", payments);
+        result.addProperty("payAdvertise", "");
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", result);
     }
 
     static String money(BigDecimal v) {

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.synerel.sdk.cart.CartCreator;
 import com.synerel.sdk.cart.control.CartController;
 import com.synerel.sdk.cart.ui.activity.CartMainActivity;
 import com.synerel.sdk.cart.ui.adapter.CartGoodsListAdapter;
+import com.synerel.sdk.checkout.ui.CheckoutMainActivity;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
@@ -77,6 +79,18 @@ public class CartTest extends AppTestBase {
                 c.pause().stop().destroy();
             }
         }
+    }
+
+    /** The stock left of a size. */
+    private int leavings(String sizeId) {
+        for (com.google.gson.JsonElement g : server.seedArray("goods")) {
+            for (com.google.gson.JsonElement size : g.getAsJsonObject().getAsJsonArray("sizeTable")) {
+                if (sizeId.equals(size.getAsJsonObject().get("sizeId").getAsString())) {
+                    return size.getAsJsonObject().get("leavings").getAsInt();
+                }
+            }
+        }
+        throw new AssertionError(sizeId);
     }
 
     /** The seeded user's cart line of the size, or null. */
@@ -325,5 +339,59 @@ public class CartTest extends AppTestBase {
         // 199 less the coupon's 30
         waitFor(() -> due.getText().toString().contains("169"));
         assertTrue(due.getText().toString(), due.getText().toString().contains("169.00"));
+    }
+
+    /** From the cart's checkout button to the checkout screen, its amount shown. */
+    private CheckoutMainActivity checkout() throws Exception {
+        CartMainActivity cart = open(CartMainActivity.class);
+        final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
+        waitFor(() -> due.getText().length() > 0);
+        cart.findViewById(R.id.cart_main_account_layout).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CheckoutMainActivity.class.getName(), next.getComponent().getClassName());
+        CheckoutMainActivity checkout = open(CheckoutMainActivity.class, next);
+        final TextView sum = (TextView) checkout.findViewById(R.id.cart_main_info_price_total_tv);
+        final String money = checkout.getString(R.string.cart_money, "");
+        waitFor(() -> sum.getText().toString().startsWith(money));
+        return checkout;
+    }
+
+    /** Picks the pay type whose row is tagged type (5 Alipay, 1 WeChat, 7 bank card). */
+    private static void pickPayType(Activity checkout, int type) throws Exception {
+        waitFor(() -> checkout.findViewById(R.id.pay_type_container) != null
+                && ((ViewGroup) checkout.findViewById(R.id.pay_type_container)).getChildCount() > 0);
+        ViewGroup types = (ViewGroup) checkout.findViewById(R.id.pay_type_container);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (Integer.valueOf(type).equals(types.getChildAt(i).getTag())) {
+                types.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no pay type " + type);
+    }
+
+    @Test
+    public void checkoutShowsTheAddressAndAmountAndCreatesTheOrder() throws Exception {
+        login();
+        add("2002", "200201");
+        CheckoutMainActivity checkout = checkout();
+        // the one address of the user's address book, chosen
+        ListView addresses = (ListView) checkout.findViewById(R.id.consignee_list_lv);
+        View address = addresses.getAdapter().getView(0, null, addresses);
+        assertEquals("王小搭", ((TextView) address.findViewById(R.id.consignee_item_name_tv)).getText().toString());
+        assertTrue(((android.widget.RadioButton) address.findViewById(R.id.consignee_item_selstate_rb)).isChecked());
+        assertTrue(((TextView) checkout.findViewById(R.id.cart_main_info_price_total_tv)).getText().toString().contains("129.00"));
+
+        pickPayType(checkout, 5);
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        waitFor(() -> server.seedArray("orders").size() > 0);
+        JsonObject order = server.seedArray("orders").get(0).getAsJsonObject();
+        assertEquals("0", order.get("payStatus").getAsString());
+        assertEquals("9001", order.getAsJsonObject("userAddress").get("addressId").getAsString());
+        assertEquals("129.00", order.getAsJsonObject("amounts").get("payTotal").getAsString());
+        // the stock is taken and the cart emptied
+        assertEquals(2, leavings("200201"));
+        assertNull(cartLine("200201"));
     }
 }
