@@ -104,6 +104,10 @@ class CartEndpoints {
                 out.add(e);
             }
         }
+        if (out.size() > 0 && !expiry.containsKey(userId)) {
+            // lines seeded without a change here: their lifetime starts now
+            expiry.put(userId, System.currentTimeMillis() + CART_LIFETIME * 1000);
+        }
         return out;
     }
 

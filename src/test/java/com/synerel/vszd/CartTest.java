@@ -394,4 +394,75 @@ public class CartTest extends AppTestBase {
         assertEquals(2, leavings("200201"));
         assertNull(cartLine("200201"));
     }
+
+    /** Puts a line in the seeded user's cart on the server, as if added earlier. */
+    private void inCart(String sizeId) {
+        JsonObject line = new JsonObject();
+        line.addProperty("userId", USER_ID);
+        line.addProperty("sizeId", sizeId);
+        line.addProperty("num", 1);
+        line.addProperty("id", "line-" + sizeId);
+        line.addProperty("addTime", System.currentTimeMillis() / 1000);
+        server.seedArray("carts").add(line);
+    }
+
+    @Test
+    public void anAddressOutsideTheWarehouseAsksToChangeAndOverseasGoodsAskForTheIdCard() throws Exception {
+        login();
+        JsonObject beijing = server.find("addresses", "addressId", "9001").deepCopy();
+        beijing.addProperty("addressId", "9002");
+        beijing.addProperty("areaId", "110101");
+        beijing.addProperty("areaName", "北京市东城区");
+        beijing.addProperty("isDefault", false);
+        server.seedArray("addresses").add(beijing);
+        inCart("200201");
+        CheckoutMainActivity checkout = checkout();
+
+        // the Beijing address, outside the Shanghai warehouse: the server answers 15003
+        checkout.findViewById(R.id.consignee_expand_list_layout).performClick();
+        final ListView addresses = (ListView) checkout.findViewById(R.id.consignee_list_lv);
+        int pos = 0;
+        while (!"9002".equals(((com.synerel.sdk.address.model.entity.AddressInfo) addresses.getAdapter().getItem(pos)).addressId)) {
+            pos++;
+        }
+        addresses.performItemClick(addresses.getAdapter().getView(pos, null, addresses), pos, pos);
+        idle(1000);
+        pickPayType(checkout, 5);
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        waitFor(() -> shownDialog(R.id.tv_dialog_msg) != null);
+        Dialog prompt = shownDialog(R.id.tv_dialog_msg);
+        assertEquals(checkout.getString(R.string.order_create_tip_warehouse_error),
+                ((TextView) prompt.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals(0, server.seedArray("orders").size());
+        assertEquals(3, leavings("200201"));
+        // "change the warehouse" opens the delivery region screen
+        prompt.findViewById(R.id.tv_dialog_cancel).performClick();
+        assertEquals(com.synerel.vszd.ui.sdk.houseinfo.WareHouseActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        closeScreens();
+
+        // overseas goods to an address without an ID card: the ID card dialog, no order
+        server.seedArray("carts").remove(cartLine("200201"));
+        inCart("200301");
+        checkout = checkout();
+        pickPayType(checkout, 5);
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        waitFor(() -> idCardDialog() != null);
+        assertNotNull(idCardDialog());
+        assertEquals(0, server.seedArray("orders").size());
+    }
+
+    private static Dialog idCardDialog() {
+        return shownDialog(R.id.idcard_verify_idcard_et);
+    }
+
+    /** The showing dialog that holds a view of the id, else null. */
+    private static Dialog shownDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
 }
