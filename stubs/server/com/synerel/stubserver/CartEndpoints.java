@@ -52,6 +52,8 @@ class CartEndpoints {
         server.route("/neptune/checkout/calc_amount/v1", p -> server.withUser(p, u -> calcAmount(u, p)));
         server.route("/neptune/order/create/v1", p -> server.withUser(p, u -> createOrder(u, p)));
         server.route("/neptune/pay/get_payment_type/v1", p -> server.withUser(p, u -> payTypes()));
+        server.route("/neptune/pay/get_bank_list/v1", p -> server.withUser(p, u -> banks()));
+        server.route("/neptune/pay/redirect_to_payment/v1", p -> server.withUser(p, u -> payment(u, p)));
     }
 
     // ---- goods ----
@@ -586,6 +588,86 @@ class CartEndpoints {
         result.add("payments", payments);
         result.addProperty("payAdvertise", "");
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", result);
+    }
+
+    private Object banks() {
+        JsonObject result = new JsonObject();
+        JsonArray debit = new JsonArray();
+        JsonArray credit = new JsonArray();
+        debit.add(bank("1001", "储蓄卡银行", "1"));
+        credit.add(bank("2001", "信用卡银行", "2"));
+        result.add("debit", debit);
+        result.add("credit", credit);
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", result);
+    }
+
+    private static JsonObject bank(String bankId, String name, String cardType) {
+        JsonObject bank = new JsonObject();
+        bank.addProperty("bankId", bankId);
+        bank.addProperty("bankName", name);
+        bank.addProperty("payName", name);
+        bank.addProperty("payType", "-2");
+        bank.addProperty("cardType", cardType);
+        bank.addProperty("pmsPayId", bankId);
+        bank.addProperty("sort", "1");
+        return bank;
+    }
+
+    /**
+     * Payment of the user's unpaid orders (orders: their ids, comma-joined). operate=wap is the
+     * bank card's pay page: a billing stand-in that ends unpaid, by sending the browser on to the
+     * app's end address with pay_result=0; only an order a test has put under "bank_pay_results"
+     * with pay_result 1 ends paid (and is marked paid). Otherwise the Alipay order information,
+     * which the Alipay stand-in answers unpaid.
+     */
+    private Object payment(JsonObject user, Map<String, String> p) {
+        synchronized (server) {
+            JsonArray orders = new JsonArray();
+            for (String id : String.valueOf(p.get("orders")).split(",")) {
+                JsonObject order = server.find("orders", "orderId", id.trim());
+                if (order == null || !order.get("userId").equals(user.get("userId")) || !"0".equals(order.get("payStatus").getAsString())) {
+                    return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "订单不可支付", null);
+                }
+                orders.add(order);
+            }
+            if ("wap".equals(p.get("operate"))) {
+                String result = "0";
+                for (JsonElement e : orders) {
+                    JsonObject set = server.find("bank_pay_results", "orderSn", e.getAsJsonObject().get("orderSn").getAsString());
+                    result = set == null ? "0" : set.get("pay_result").getAsString();
+                }
+                if ("1".equals(result)) {
+                    for (JsonElement e : orders) {
+                        e.getAsJsonObject().addProperty("payStatus", "1");
+                        e.getAsJsonObject().addProperty("payStatusName", "已付款");
+                    }
+                }
+                String end = "http://m.checkout-one.example/pay/return?pay_result=" + result;
+                return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + end + "\"></head>"
+                        + "<body><a href=\"" + end + "\">银行卡支付</a></body></html>";
+            }
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonElement e : orders) {
+                total = total.add(new BigDecimal(e.getAsJsonObject().getAsJsonObject("amounts").get("payTotal").getAsString()));
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("service", "mobile.securitypay.pay");
+            content.addProperty("partner", "2088000000000001");
+            content.addProperty("seller_id", "pay@shop.example");
+            content.addProperty("_input_charset", "utf-8");
+            content.addProperty("out_trade_no", p.get("orders"));
+            content.addProperty("subject", "最搭订单");
+            content.addProperty("body", "最搭订单");
+            content.addProperty("total_fee", money(total));
+            content.addProperty("payment_type", "1");
+            content.addProperty("notify_url", server.getBaseUrl() + "/neptune/pay/notify");
+            JsonObject answer = ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
+            answer.addProperty("status", "1");
+            answer.addProperty("pay_sn", p.get("orders"));
+            answer.addProperty("sign", "stand-in");
+            answer.add("content", content);
+            return answer;
+        }
     }
 
     static String money(BigDecimal v) {

@@ -29,10 +29,12 @@ import com.synerel.sdk.cart.control.CartController;
 import com.synerel.sdk.cart.ui.activity.CartMainActivity;
 import com.synerel.sdk.cart.ui.adapter.CartGoodsListAdapter;
 import com.synerel.sdk.checkout.ui.CheckoutMainActivity;
+import com.synerel.sdk.order.ui.OrderPayActivity;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.cart.CartToTimeWarningActivity;
+import com.synerel.vszd.ui.sdk.pay.ZuidaOrderPayFailedActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -464,5 +466,40 @@ public class CartTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Opens each screen the app starts in turn (as the device would) until one of the target
+     * class; returns it, or fails naming the screens passed.
+     */
+    private <T extends Activity> T follow(Class<T> target) throws Exception {
+        StringBuilder passed = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            passed.append(cls.getSimpleName()).append(' ');
+            Activity a = open(cls, next);
+            if (target == a.getClass()) {
+                return target.cast(a);
+            }
+        }
+        throw new AssertionError("no " + target.getSimpleName() + " after " + passed);
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndThePayPageOpensAgain() throws Exception {
+        login();
+        inCart("200201");
+        CheckoutMainActivity checkout = checkout();
+        pickPayType(checkout, 5);
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        // the Alipay stand-in answers "not paid": the app's own pay page, to pay the order again
+        OrderPayActivity again = follow(OrderPayActivity.class);
+        assertNotNull(again.findViewById(R.id.pay_type_container));
+        assertEquals("0", server.seedArray("orders").get(0).getAsJsonObject().get("payStatus").getAsString());
     }
 }
