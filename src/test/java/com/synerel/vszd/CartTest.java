@@ -18,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,10 +31,15 @@ import com.synerel.sdk.cart.ui.activity.CartMainActivity;
 import com.synerel.sdk.cart.ui.adapter.CartGoodsListAdapter;
 import com.synerel.sdk.checkout.ui.CheckoutMainActivity;
 import com.synerel.sdk.order.ui.OrderPayActivity;
+import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
+import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
+import com.synerel.sdk.pay.ui.activity.ChangeBankCardActivity;
+import com.synerel.sdk.pay.ui.activity.PayWebViewActivity;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.cart.CartToTimeWarningActivity;
+import com.synerel.vszd.ui.sdk.pay.PaySuccessActivity;
 import com.synerel.vszd.ui.sdk.pay.ZuidaOrderPayFailedActivity;
 
 import org.junit.After;
@@ -45,6 +51,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -501,5 +508,112 @@ public class CartTest extends AppTestBase {
         OrderPayActivity again = follow(OrderPayActivity.class);
         assertNotNull(again.findViewById(R.id.pay_type_container));
         assertEquals("0", server.seedArray("orders").get(0).getAsJsonObject().get("payStatus").getAsString());
+    }
+
+    /**
+     * In the checkout, WeChat pay shows as not installed; the bank card row opens the bank list,
+     * and the bank chosen there is the one shown. Returns the checkout screen.
+     */
+    private CheckoutMainActivity checkoutWithBankCard() throws Exception {
+        CheckoutMainActivity checkout = checkout();
+        pickPayType(checkout, 7);
+        ShadowActivity.IntentForResult forResult = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(ChangeBankCardActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        ChangeBankCardActivity banks = open(ChangeBankCardActivity.class, forResult.intent);
+        waitFor(() -> banks.findViewById(R.id.listview) != null
+                && ((ListView) banks.findViewById(R.id.listview)).getAdapter().getCount() > 0);
+        ListView credit = (ListView) banks.findViewById(R.id.listview);
+        credit.performItemClick(credit.getAdapter().getView(0, null, credit), 0, 0);
+        assertTrue(banks.isFinishing());
+        shadowOf(checkout).receiveResult(forResult.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        idle(200);
+        return checkout;
+    }
+
+    /** The browser's part on the bank's pay page: loads it and follows it to its end address. */
+    private void payOnThePage(PayWebViewActivity page) throws Exception {
+        WebView web = findWebView(page.getWindow().getDecorView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        for (java.util.Map.Entry<String, String> h : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) {
+            c.setRequestProperty(h.getKey(), h.getValue());
+        }
+        String html = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("url=([^\"]+)\"").matcher(html);
+        assertTrue(html, m.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, m.group(1));
+        idle(300);
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBankCardPageEndsUnpaidAndTheFailedScreenLeadsToTheUnpaidOrder() throws Exception {
+        login();
+        inCart("200201");
+        CheckoutMainActivity checkout = checkoutWithBankCard();
+        View wechat = null;
+        ViewGroup types = (ViewGroup) checkout.findViewById(R.id.pay_type_container);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (Integer.valueOf(1).equals(types.getChildAt(i).getTag())) {
+                wechat = types.getChildAt(i);
+            }
+        }
+        assertTrue("WeChat pay is not installed", !wechat.isEnabled());
+        assertEquals(checkout.getString(R.string.pay_wx_pay_client_unexist_label),
+                ((TextView) wechat.findViewById(R.id.paytype_discribe_tv)).getText().toString());
+
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        payOnThePage(follow(PayWebViewActivity.class));
+        ZuidaOrderPayFailedActivity failed = follow(ZuidaOrderPayFailedActivity.class);
+        JsonObject order = server.seedArray("orders").get(0).getAsJsonObject();
+        assertEquals("0", order.get("payStatus").getAsString());
+
+        // leaving the failed screen: to the unpaid order
+        failed.onLeftClicked();
+        confirmPromptFirst();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderUnPaidDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaymentTheTestLetsSucceedShowsThePaidScreenAndItsOrder() throws Exception {
+        login();
+        inCart("200201");
+        CheckoutMainActivity checkout = checkoutWithBankCard();
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        PayWebViewActivity page = follow(PayWebViewActivity.class);
+        // the test's own call: the bank's page will end paid for this order
+        JsonObject order = server.seedArray("orders").get(0).getAsJsonObject();
+        JsonObject paid = new JsonObject();
+        paid.add("orderSn", order.get("orderSn"));
+        paid.addProperty("pay_result", "1");
+        server.seedArray("bank_pay_results").add(paid);
+        payOnThePage(page);
+
+        PaySuccessActivity success = follow(PaySuccessActivity.class);
+        assertEquals("1", order.get("payStatus").getAsString());
+        success.findViewById(R.id.review_order).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderUnReceiveDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Takes the app's prompt dialog's first button. */
+    private static void confirmPromptFirst() {
+        Dialog prompt = shownDialog(R.id.tv_dialog_cancel);
+        prompt.findViewById(R.id.tv_dialog_cancel).performClick();
     }
 }

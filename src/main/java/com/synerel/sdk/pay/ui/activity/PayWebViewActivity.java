@@ -7,6 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.synerel.sdk.base.utils.BaseConfig;
 import com.synerel.sdk.pay.R;
 import com.synerel.sdk.pay.common.PayUtils;
 import com.synerel.sdk.pay.otherpay.ui.activity.OtherPayActivity;
@@ -85,7 +86,7 @@ public class PayWebViewActivity extends OtherPayActivity {
         String data = getIntent().getStringExtra("data");
         HashMap<String, String> headerMap = (HashMap<String, String>) getIntent().getSerializableExtra("header");
         // The header map carries the user secret put there by BankCardExecutor.
-        webView.loadUrl(data, headerMap);
+        webView.loadUrl(BaseConfig.rewriteHost(data), headerMap);
     }
 
     @Override
