@@ -33,7 +33,12 @@ import com.synerel.sdk.checkout.ui.CheckoutMainActivity;
 import com.synerel.sdk.order.ui.OrderPayActivity;
 import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
 import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
+import com.synerel.sdk.pay.Pay;
+import com.synerel.sdk.pay.control.SelectPayTypeCallback;
+import com.synerel.sdk.pay.model.entity.OrderModelForPay;
+import com.synerel.sdk.pay.model.entity.PayTypeSelectModel;
 import com.synerel.sdk.pay.ui.activity.ChangeBankCardActivity;
+import com.synerel.sdk.pay.ui.activity.SelectPayTypeActivity;
 import com.synerel.sdk.pay.ui.activity.PayWebViewActivity;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.vszd.helper.CartHelper;
@@ -615,5 +620,27 @@ public class CartTest extends AppTestBase {
     private static void confirmPromptFirst() {
         Dialog prompt = shownDialog(R.id.tv_dialog_cancel);
         prompt.findViewById(R.id.tv_dialog_cancel).performClick();
+    }
+
+    @Test
+    public void thePayTypeScreenHandsBackTheChosenType() throws Exception {
+        login();
+        final PayTypeSelectModel[] chosen = new PayTypeSelectModel[1];
+        // what the checkout does when it chooses the pay type on a screen of its own
+        Pay.enterSelectPayType(RuntimeEnvironment.getApplication(),
+                new OrderModelForPay("129.00", "502", "VIP_SH", "310101", "9001", false), new SelectPayTypeCallback() {
+                    @Override
+                    public void onPayTypeSelected(PayTypeSelectModel model) {
+                        chosen[0] = model;
+                    }
+
+                    @Override
+                    public void onUserCanceled() {
+                    }
+                });
+        SelectPayTypeActivity select = follow(SelectPayTypeActivity.class);
+        pickPayType(select, 5);
+        assertTrue(select.isFinishing());
+        assertEquals(5, chosen[0].selectPayType);
     }
 }
