@@ -353,6 +353,18 @@ public class CartTest extends AppTestBase {
         // 199 less the coupon's 30
         waitFor(() -> due.getText().toString().contains("169"));
         assertTrue(due.getText().toString(), due.getText().toString().contains("169.00"));
+
+        // and back to the gift card, on its tab
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null), R.id.cart_active_gift_modify);
+        pms = open(PMSSelectActivity.class, shadowOf(cart).getNextStartedActivity());
+        pms.findViewById(R.id.pms_tab_giftcard_v).performClick();
+        final PMSSelectActivity giftTab = pms;
+        waitFor(() -> giftTab.findViewById(R.id.giftCardView) != null
+                && giftTab.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);
+        pms.findViewById(R.id.giftCardView).performClick();
+        close(pms);
+        waitFor(() -> due.getText().toString().contains("149"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
     }
 
     /** From the cart's checkout button to the checkout screen, its amount shown. */
