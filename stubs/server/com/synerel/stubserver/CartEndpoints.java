@@ -83,7 +83,7 @@ class CartEndpoints {
 
     // ---- cart ----
 
-    /** The user's cart lines (changed in place). */
+    /** The user's cart line of the size (changed in place), else null. */
     JsonObject line(String userId, String sizeId) {
         for (JsonElement e : server.seedArray("carts")) {
             JsonObject l = e.getAsJsonObject();
@@ -94,6 +94,7 @@ class CartEndpoints {
         return null;
     }
 
+    /** The user's cart lines; an expired cart is emptied first. */
     JsonArray lines(String userId) {
         synchronized (server) {
             if (expiry.containsKey(userId) && expiry.get(userId) < System.currentTimeMillis()) {
