@@ -59,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Cart, checkout and payment (jobs 25–34) against the stand-in server. */
 public class CartTest extends AppTestBase {
@@ -255,6 +256,12 @@ public class CartTest extends AppTestBase {
         shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "棉麻衬衫");
         TextView num = (TextView) adapter.getView(shirt, null, list).findViewById(R.id.cart_listitem_num_show_tv);
         assertEquals("2", num.getText().toString());
+
+        // one trouser is the least: the cart says so and asks the server nothing
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"), R.id.cart_listitem_num_red_tv);
+        idle(200);
+        assertEquals(cart.getString(R.string.cart_tip_below_buymin), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cartLine("200201").get("num").getAsInt());
 
         // the trousers leave the cart for its history, and come back from there
         clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"), R.id.cart_listitem_product_del_iv);
