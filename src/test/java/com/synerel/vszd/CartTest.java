@@ -120,7 +120,7 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
-    public void addToCartFromTheProductCountsOnTheBadge() throws Exception {
+    public void addToCartCountsOnTheCartBadge() throws Exception {
         login();
         MainActivity main = open(MainActivity.class);
         idle(300);
