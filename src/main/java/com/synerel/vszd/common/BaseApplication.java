@@ -12,6 +12,7 @@ import com.squareup.MonitorEngine;
 import com.synerel.sdk.address.AddressCreator;
 import com.synerel.sdk.advertise.AdConfig;
 import com.synerel.sdk.api.ParametersUtils;
+import com.synerel.sdk.cart.CartConfig;
 import com.synerel.sdk.checkout.CheckoutCreator;
 import com.synerel.sdk.custom.CartSupport;
 import com.synerel.sdk.custom.FragmentCreator;
@@ -147,6 +148,8 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
         // the share SDK is set up before use: the app shares by SMS and to WeChat
         com.synerel.sdk.share_sdk.ShareConfig.SMS_SUPPORT = true;
         com.synerel.sdk.share_sdk.ShareConfig.WX_APP_ID = com.synerel.sdk.base.utils.BaseConfig.WX_APP_ID;
+        // the add-to-cart captcha dialog opens when the server asks for a captcha (11030)
+        CartConfig.useAddToCartCaptcha = true;
 
         FragmentCreator.setFragmentCreator(new ISDKFragmentCreator() {
             @Override
