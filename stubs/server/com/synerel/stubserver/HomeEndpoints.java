@@ -8,6 +8,7 @@ package com.synerel.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -17,6 +18,18 @@ class HomeEndpoints {
     HomeEndpoints(ShopServer server) {
         this.server = server;
         server.route("/zd/collocation_group_list/get/v2", this::collocationList);
+        server.route("/zd/collocation/group/detail/v2", p -> detail(p.get("collocationGroupId")));
+        server.route("/zd/dpzx/detail", p -> detail(p.get("postId")));
+        server.route("/zd/favorite_check/get", p -> server.withUser(p, user -> favoriteCheck(user, p)));
+        server.route("/zd/like_dapei/post", p -> server.withUser(p, user -> like(user, "collocations", "postId",
+                p.get("collocationId"), "like_dapei", p.get("type"))));
+        server.route("/zd/collocation/comment/list", this::comments);
+        server.route("/zd/collocation/comment/add", p -> server.withUser(p, user -> addComment(user, p)));
+        server.route("/zd/collocation/comment/delete", p -> server.withUser(p, user -> deleteComment(user, p.get("commentId"))));
+        server.route("/zd/user/follow/add", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), true)));
+        server.route("/zd/user/follow/delete", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), false)));
+        server.route("/zd/user/follow/check", p -> server.withUser(p, user -> ok(new JsonPrimitive(
+                following(user.get("userId").getAsString(), p.get("followedUserId")) ? "true" : "false"))));
     }
 
     // ---- collocations ----
@@ -85,7 +98,217 @@ class HomeEndpoints {
         return item;
     }
 
+    /** The detail form of a collocation (CollectionDpGroupModel / VszdCollocationGroup). */
+    private Object detail(String postId) {
+        JsonObject c = server.find("collocations", "postId", postId);
+        if (c == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "搭配不存在", null);
+        }
+        JsonObject d = server.absolute(c);
+        d.remove("filters");
+        d.remove("goods");
+        JsonObject user = server.find("users", "userId", c.get("userId").getAsString());
+        if (user != null) {
+            d.add("author", person(user));
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement gid : c.getAsJsonArray("goods")) {
+            JsonObject g = server.absolute(server.find("goods", "gid", gid.getAsString()));
+            JsonObject base = new JsonObject();
+            base.add("gid", g.get("gid"));
+            base.add("name", g.get("name"));
+            base.add("marketPrice", g.get("marketPrice"));
+            base.add("vipShopPrice", g.get("vipshopPrice"));
+            base.add("discount", g.get("discount"));
+            base.add("image", g.get("image"));
+            base.add("brandStoreSnName", g.get("brandName"));
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "0");
+            item.add("baseInfo", base);
+            goods.add(item);
+        }
+        JsonObject picture = new JsonObject();
+        picture.addProperty("collocationId", postId);
+        picture.add("name", c.get("title"));
+        picture.add("largeImageUrl", d.get("coverImage"));
+        picture.addProperty("width", 600);
+        picture.addProperty("height", 800);
+        picture.add("goodsTagList", new JsonArray());
+        picture.add("goodsList", goods);
+        JsonArray diffData = new JsonArray();
+        diffData.add(picture);
+        d.add("diffData", diffData);
+        JsonArray liked = new JsonArray();
+        for (JsonElement e : server.seedArray("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            if (postId.equals(like.get("id").getAsString()) && "like_dapei".equals(like.get("kind").getAsString())) {
+                liked.add(person(server.find("users", "userId", like.get("userId").getAsString())));
+            }
+        }
+        d.add("likedUsers", liked);
+        d.addProperty("shareHtmlUrl", server.getBaseUrl() + "/static/ad_101.html");
+        return ok(d);
+    }
+
+    /** nickname, userId, avatarUrl of a user (the EditorInfo / UserInfo forms). */
+    private JsonObject person(JsonObject user) {
+        JsonObject p = new JsonObject();
+        p.add("nickname", user.get("nickName"));
+        p.add("userId", user.get("userId"));
+        p.addProperty("avatarUrl", server.absolute(user).get("avatar").getAsString());
+        return p;
+    }
+
+    // ---- comments ----
+
+    /** The item's comments, newest first: {count, commentList} from offset, at most limit. */
+    private Object comments(Map<String, String> p) {
+        int offset = number(p.get("offset"), 0);
+        int limit = number(p.get("limit"), 10);
+        JsonArray list = new JsonArray();
+        int count = 0;
+        JsonArray all = server.seedArray("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (!c.get("collocationGroupId").getAsString().equals(p.get("collocationGroupId"))) {
+                continue;
+            }
+            if (count >= offset && list.size() < limit) {
+                list.add(commentModel(c));
+            }
+            count++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        data.add("commentList", list);
+        return ok(data);
+    }
+
+    /** CommentModel: commentId, content, createTime (ms), userInfo of the commenter. */
+    private JsonObject commentModel(JsonObject c) {
+        JsonObject m = new JsonObject();
+        m.add("commentId", c.get("commentId"));
+        m.add("content", c.get("content"));
+        m.add("createTime", c.get("createTime"));
+        m.add("userInfo", person(server.find("users", "userId", c.get("userId").getAsString())));
+        return m;
+    }
+
+    private synchronized Object addComment(JsonObject user, Map<String, String> p) {
+        String content = p.get("content");
+        if (content == null || content.trim().length() == 0 || p.get("collocationGroupId") == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "评论内容不能为空", null);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", String.valueOf(9000 + server.seedArray("comments").size() + System.nanoTime() % 1000 * 100));
+        c.addProperty("type", p.get("type"));
+        c.addProperty("collocationGroupId", p.get("collocationGroupId"));
+        c.addProperty("content", content);
+        c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        c.add("userId", user.get("userId"));
+        for (String reply : new String[] {"replyCommentId", "replyUserId", "replyUserName"}) {
+            if (p.get(reply) != null) {
+                c.addProperty(reply, p.get(reply));
+            }
+        }
+        server.seedArray("comments").add(c);
+        return ok(commentModel(c));
+    }
+
+    /** Only the commenter may delete a comment. */
+    private synchronized Object deleteComment(JsonObject user, String commentId) {
+        JsonObject c = server.find("comments", "commentId", commentId);
+        if (c == null || !c.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "不能删除该评论", null);
+        }
+        server.seedArray("comments").remove(c);
+        return ok(null);
+    }
+
+    // ---- likes and follows ----
+
+    private JsonObject findLike(String userId, String kind, String id) {
+        for (JsonElement e : server.seedArray("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            if (like.get("userId").getAsString().equals(userId) && like.get("kind").getAsString().equals(kind)
+                    && like.get("id").getAsString().equals(id)) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    /** data[typeNames] is "1" when the user likes the item ids. */
+    private Object favoriteCheck(JsonObject user, Map<String, String> p) {
+        String kind = p.get("typeNames");
+        JsonObject data = new JsonObject();
+        data.addProperty(kind, findLike(user.get("userId").getAsString(), kind, p.get("ids")) != null ? "1" : "0");
+        return ok(data);
+    }
+
+    /** type 0 likes the item, type 1 takes the like back; the item's likeCount follows. */
+    private synchronized Object like(JsonObject user, String key, String idField, String id, String kind, String type) {
+        JsonObject item = server.find(key, idField, id);
+        if (item == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "not found", null);
+        }
+        String userId = user.get("userId").getAsString();
+        JsonObject like = findLike(userId, kind, id);
+        int count = number(item.has("likeCount") ? item.get("likeCount").getAsString() : null, 0);
+        if ("1".equals(type)) {
+            if (like != null) {
+                server.seedArray("likes").remove(like);
+                count--;
+            }
+        } else if (like == null) {
+            like = new JsonObject();
+            like.addProperty("userId", userId);
+            like.addProperty("kind", kind);
+            like.addProperty("id", id);
+            server.seedArray("likes").add(like);
+            count++;
+        }
+        item.addProperty("likeCount", String.valueOf(count));
+        return ok(null);
+    }
+
+    boolean following(String userId, String followedUserId) {
+        for (JsonElement e : server.seedArray("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("userId").getAsString().equals(userId) && f.get("followedUserId").getAsString().equals(followedUserId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized Object follow(JsonObject user, String followedUserId, boolean on) {
+        if (server.find("users", "userId", followedUserId) == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "用户不存在", null);
+        }
+        String userId = user.get("userId").getAsString();
+        JsonArray follows = server.seedArray("follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            JsonObject f = follows.get(i).getAsJsonObject();
+            if (f.get("userId").getAsString().equals(userId) && f.get("followedUserId").getAsString().equals(followedUserId)) {
+                follows.remove(i);
+            }
+        }
+        if (on) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", userId);
+            f.addProperty("followedUserId", followedUserId);
+            follows.add(f);
+        }
+        return ok(null);
+    }
+
     // ---- plumbing ----
+
+    private static JsonObject ok(JsonElement data) {
+        return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
+    }
+
 
     private static int number(String value, int otherwise) {
         try {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,7 +33,10 @@ import com.synerel.vszd.utils.SharedPreferencesUtil;
 import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
 import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
 import com.synerel.vszd.ui.hotproducts.HotProductDetailActivity;
+import com.synerel.vszd.view.FavorButtonCollectionDetail;
+import com.synerel.vszd.view.FollowButton;
 import com.synerel.vszd.view.XListView;
+import com.synerel.vszd.ui.sdk.share.SharedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,5 +186,64 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> items(list) > 0);
         assertEquals(6, items(list));
         assertEquals("晴天, 红", ((TextView) listScreen.get().findViewById(R.id.tv_bottom)).getText().toString());
+    }
+
+    /** The home list's first collocation, opened as a user taps it; returns the detail screen's intent. */
+    private static Intent openFirstFromHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) > 0);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        return nextStarted();
+    }
+
+    @Test
+    public void collocationDetailShowsLikesFollowsAndOpensTagAndGood() throws Exception {
+        login();
+        Intent intent = openFirstFromHome();
+        assertEquals(CollocationDetailLatestActivity.class.getName(), intent.getComponent().getClassName());
+        CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
+        TextView nickname = (TextView) detail.findViewById(R.id.nickname);
+        waitFor(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        assertEquals("搭配 1", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        FavorButtonCollectionDetail like = detail.favorButton;
+        assertEquals(3, like.getNum());
+
+        // like: the count goes up here and on the server
+        like.favor.performClick();
+        waitFor(() -> like.getNum() == 4);
+        assertEquals(4, like.getNum());
+        assertEquals("4", server.find("collocations", "postId", "501").get("likeCount").getAsString());
+
+        // follow the stylist, then unfollow
+        FollowButton follow = (FollowButton) detail.findViewById(R.id.follow_btn);
+        follow.performClick();
+        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.seedArray("follows").toString().contains("10002"));
+        follow.performClick();
+        waitFor(() -> "关注已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.seedArray("follows").size());
+
+        // a tag opens its topic feed
+        ((ViewGroup) detail.findViewById(R.id.flow_layout)).getChildAt(0).performClick();
+        Intent next = nextStarted();
+        assertEquals(SubjectDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("通勤", next.getStringExtra(SubjectDetailActivity.TAG_NAME));
+
+        // a good of the picture opens the product detail
+        ListView pictures = (ListView) detail.findViewById(R.id.xlistview);
+        View row = pictures.getAdapter().getView(pictures.getHeaderViewsCount(), null, pictures);
+        ListView goods = (ListView) row.findViewById(R.id.embed_list_view);
+        goods.getAdapter().getView(1, null, goods).findViewById(R.id.rl_main_content).performClick();
+        next = nextStarted();
+        assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002", next.getStringExtra("INTENT_PRODUCT_ID"));
+
+        // the share entry opens the share panel
+        detail.findViewById(R.id.share).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(SharedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
