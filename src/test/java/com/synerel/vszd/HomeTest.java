@@ -10,10 +10,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.synerel.vszd.data.model.CollectionGroupModel;
 import com.synerel.sdk.advertise.cache.FileCache;
@@ -245,5 +247,34 @@ public class HomeTest extends AppTestBase {
         detail.findViewById(R.id.share).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SharedActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void consultationShowsTheArticleAndTakesLikeAndFollow() throws Exception {
+        login();
+        // the article is the newest on the server, so it heads the home list
+        JsonObject article = server.find("collocations", "postId", "511");
+        JsonArray all = server.seedArray("collocations");
+        all.set(10, all.set(0, article));
+        Intent intent = openFirstFromHome();
+        assertEquals(CollocationConsultationActivity.class.getName(), intent.getComponent().getClassName());
+        CollocationConsultationActivity page = Robolectric.buildActivity(CollocationConsultationActivity.class, intent).setup().get();
+        TextView nickname = (TextView) page.findViewById(R.id.nickname);
+        waitFor(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        assertEquals("搭配师Amy", nickname.getText().toString());
+        WebView web = (WebView) page.findViewById(R.id.wb_consulation);
+        assertEquals(server.getBaseUrl() + "/static/ad_101.html", shadowOf(web).getLastLoadedUrl());
+
+        FavorButtonCollectionDetail like = (FavorButtonCollectionDetail) page.findViewById(R.id.favor_collected_button);
+        assertEquals(3, like.getNum());
+        like.favor.performClick();
+        waitFor(() -> like.getNum() == 4);
+        assertEquals(4, like.getNum());
+        assertEquals("4", article.get("likeCount").getAsString());
+
+        page.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.seedArray("follows").toString().contains("10002"));
     }
 }
