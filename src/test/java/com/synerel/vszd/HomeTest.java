@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.synerel.sdk.advertise.cache.FileCache;
 import com.synerel.sdk.advertise.ui.AdFragment;
 import com.synerel.sdk.advertise.ui.ViewFlow;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.comment.CommentFragment;
+import com.synerel.vszd.ui.dailycollocation.DpDetailCommentsActivity;
 import com.synerel.vszd.ui.dailycollocation.CollocationConsultationActivity;
 import com.synerel.vszd.ui.discover.SubjectDetailActivity;
 import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab and what opens from it, against the stand-in server. */
@@ -276,5 +280,73 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
+    }
+
+    /** The user taps the input box: it takes the focus (Robolectric keeps the activity's focus apart). */
+    private static void tapInto(android.app.Activity a, EditText input) {
+        input.requestFocus();
+        shadowOf(a).setCurrentFocus(input);
+    }
+
+    private int commentsOf(String postId) {
+        int n = 0;
+        for (com.google.gson.JsonElement c : server.seedArray("comments")) {
+            n += postId.equals(c.getAsJsonObject().get("collocationGroupId").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void commentsListPostReplyAndDeleteOwn() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollocationDetailLatestActivity.class);
+        intent.putExtra("postId", "501");
+        CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
+        CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ListView list = (ListView) comments.getView().findViewById(R.id.lv_comments_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        EditText input = (EditText) detail.findViewById(R.id.et_comments_input);
+        View send = detail.findViewById(R.id.tv_send_comments);
+
+        // an empty comment is not sent
+        send.performClick();
+        idle(500);
+        assertEquals(1, commentsOf("501"));
+
+        tapInto(detail, input);
+        input.setText("好搭");
+        send.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(detail.getString(R.string.send_comment_sucess), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, commentsOf("501"));
+
+        // a tap on another's comment replies to it
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(detail.getString(R.string.reply_someone_format, "搭配师Amy"), input.getHint().toString());
+        tapInto(detail, input);
+        input.setText("谢谢");
+        send.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        JsonObject reply = server.find("comments", "content", "谢谢");
+        assertEquals("8001", reply.get("replyCommentId").getAsString());
+        assertEquals("10002", reply.get("replyUserId").getAsString());
+
+        // a tap on one's own comment asks, then deletes it
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(null, server.find("comments", "content", "好搭"));
+
+        // all comments
+        detail.findViewById(R.id.favor_button).performClick();
+        Intent all = nextStarted();
+        assertEquals(DpDetailCommentsActivity.class.getName(), all.getComponent().getClassName());
+        DpDetailCommentsActivity allComments = Robolectric.buildActivity(DpDetailCommentsActivity.class, all).setup().get();
+        ListView allList = (ListView) allComments.findViewById(R.id.lv_comments_list);
+        waitFor(() -> allList.getAdapter() != null && allList.getAdapter().getCount() - allList.getHeaderViewsCount()
+                - allList.getFooterViewsCount() == 2);
+        assertEquals(2, allList.getAdapter().getCount() - allList.getHeaderViewsCount() - allList.getFooterViewsCount());
     }
 }
