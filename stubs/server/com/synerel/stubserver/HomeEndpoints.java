@@ -26,6 +26,10 @@ class HomeEndpoints {
         server.route("/zd/collocation/comment/list", this::comments);
         server.route("/zd/collocation/comment/add", p -> server.withUser(p, user -> addComment(user, p)));
         server.route("/zd/collocation/comment/delete", p -> server.withUser(p, user -> deleteComment(user, p.get("commentId"))));
+        server.route("/zd/user/info/get", p -> p.get("userId") != null ? coordinator(p.get("userId"))
+                : server.withUser(p, user -> coordinator(user.get("userId").getAsString())));
+        server.route("/zd/collocation_group_list/get_by_user", this::collocationsOfUser);
+        server.route("/zd/user/bgimage/update", p -> server.withUser(p, user -> background(user, p)));
         server.route("/zd/user/follow/add", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), true)));
         server.route("/zd/user/follow/delete", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), false)));
         server.route("/zd/user/follow/check", p -> server.withUser(p, user -> ok(new JsonPrimitive(
@@ -157,6 +161,76 @@ class HomeEndpoints {
         p.add("userId", user.get("userId"));
         p.addProperty("avatarUrl", server.absolute(user).get("avatar").getAsString());
         return p;
+    }
+
+    // ---- stylists ----
+
+    /** CoordinatorInfo of a user: profile, follower count, collocation count. */
+    private Object coordinator(String userId) {
+        JsonObject user = server.find("users", "userId", userId);
+        if (user == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "用户不存在", null);
+        }
+        JsonObject abs = server.absolute(user);
+        JsonObject info = new JsonObject();
+        info.add("userId", user.get("userId"));
+        info.add("nickName", user.get("nickName"));
+        info.add("avatar", abs.get("avatar"));
+        info.add("descSign", user.get("signature"));
+        info.add("gender", user.get("gender"));
+        info.add("birthday", user.get("birthday"));
+        if (user.has("verifiedType")) {
+            info.add("verifiedType", user.get("verifiedType"));
+        }
+        if (user.has("backgroundUrl")) {
+            info.add("backgroundUrl", abs.get("backgroundUrl"));
+        }
+        int followers = 0;
+        int following = 0;
+        for (JsonElement e : server.seedArray("follows")) {
+            followers += userId.equals(e.getAsJsonObject().get("followedUserId").getAsString()) ? 1 : 0;
+            following += userId.equals(e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;
+        }
+        info.addProperty("beingFollowed", String.valueOf(followers));
+        info.addProperty("followedPeople", String.valueOf(following));
+        int authored = 0;
+        for (JsonElement e : server.seedArray("collocations")) {
+            authored += userId.equals(e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;
+        }
+        info.addProperty("authoredDapei", String.valueOf(authored));
+        return ok(info);
+    }
+
+    /** One page of the collocations a user made. */
+    private Object collocationsOfUser(Map<String, String> p) {
+        int offset = number(p.get("offset"), 0);
+        int limit = number(p.get("limit"), 20);
+        JsonArray page = new JsonArray();
+        int index = 0;
+        for (JsonElement e : server.seedArray("collocations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("userId").getAsString().equals(p.get("userId"))) {
+                if (index >= offset && page.size() < limit) {
+                    page.add(listItem(c));
+                }
+                index++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("article_list", page);
+        return ok(data);
+    }
+
+    /** The uploaded picture (backgroundURL, a file part) becomes the user's background. */
+    private Object background(JsonObject user, Map<String, String> p) {
+        String url = p.get("backgroundURL");
+        if (url == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "backgroundURL is required", null);
+        }
+        user.addProperty("backgroundUrl", url);
+        JsonObject data = new JsonObject();
+        data.addProperty("backgroundUrl", url);
+        return ok(data);
     }
 
     // ---- comments ----

@@ -52,6 +52,8 @@ public class ShopServer {
     private static final String SIGN_PREFIX = "OAuth apiSign=";
 
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    /** Files posted in multipart forms, by the path they are served under. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     /** apiKey → apiSecret of the client apps. */
     private final Map<String, String> apiSecrets = new HashMap<String, String>();
     /** userToken → userSecret of signed-in users (filled by the session endpoints). */
@@ -303,6 +305,12 @@ public class ShopServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/uploads/") && uploads.containsKey(path)) {
+            byte[] file = uploads.get(path);
+            ex.sendResponseHeaders(200, file.length);
+            ex.getResponseBody().write(file);
+            return;
+        }
         if (path.startsWith("/static/") && "GET".equals(ex.getRequestMethod())) {
             serveStatic(ex, path.substring("/static/".length()));
             return;
@@ -313,6 +321,11 @@ public class ShopServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
+        // a multipart form: its text parts are parameters, each file part is kept and named by its URL
+        Map<String, String> files = new TreeMap<String, String>();
+        if (type != null && type.startsWith("multipart/form-data; boundary=")) {
+            parseMultipart(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf('=') + 1), params, files);
+        }
         Endpoint endpoint = routes.get(path);
         Object answer;
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -322,6 +335,7 @@ public class ShopServer {
                 && !auth.substring(SIGN_PREFIX.length()).trim().equals(sign(params))) {
             answer = envelope(CODE_SIGNATURE_ERROR, "signature error", null);
         } else {
+            params.putAll(files);
             answer = endpoint.answer(params);
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
@@ -377,6 +391,25 @@ public class ShopServer {
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             if (key.length() > 0) {
                 into.put(key, value);
+            }
+        }
+    }
+
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, String> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || split < name.start()) {
+                continue;
+            }
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (part.substring(0, split).contains("filename=")) {
+                String url = "/uploads/" + uploads.size() + ".jpg";
+                uploads.put(url, value.getBytes(StandardCharsets.ISO_8859_1));
+                files.put(name.group(1), base + url);
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

@@ -22,7 +22,11 @@ import com.synerel.vszd.data.model.CollectionGroupModel;
 import com.synerel.sdk.advertise.cache.FileCache;
 import com.synerel.sdk.advertise.ui.AdFragment;
 import com.synerel.sdk.advertise.ui.ViewFlow;
+import com.synerel.sdk.session.model.entity.UserEntity;
+import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
+import com.synerel.vszd.ui.fashioncoordinator.GetBackgroundPicActivity;
 import com.synerel.vszd.ui.comment.CommentFragment;
 import com.synerel.vszd.ui.dailycollocation.DpDetailCommentsActivity;
 import com.synerel.vszd.ui.dailycollocation.CollocationConsultationActivity;
@@ -43,11 +47,13 @@ import com.synerel.vszd.view.FollowButton;
 import com.synerel.vszd.view.XListView;
 import com.synerel.vszd.ui.sdk.share.SharedActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab and what opens from it, against the stand-in server. */
@@ -70,6 +76,14 @@ public class HomeTest extends AppTestBase {
         list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** The app's account singleton outlives a test: each test starts logged out. */
+    @Before
+    public void loggedOut() {
+        // a user's finger puts the screen in touch mode (a list then selects no row)
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
     }
 
     @Test
@@ -348,5 +362,68 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> allList.getAdapter() != null && allList.getAdapter().getCount() - allList.getHeaderViewsCount()
                 - allList.getFooterViewsCount() == 2);
         assertEquals(2, allList.getAdapter().getCount() - allList.getHeaderViewsCount() - allList.getFooterViewsCount());
+    }
+
+    @Test
+    public void stylistProfileShowsCollocationsAndTakesFollow() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
+        XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) > 0);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.avatar).performClick();
+        Intent intent = nextStarted();
+        assertEquals(FashionCoordinatorProfileActivity.class.getName(), intent.getComponent().getClassName());
+        FashionCoordinatorProfileActivity profile = Robolectric.buildActivity(FashionCoordinatorProfileActivity.class, intent).setup().get();
+        TextView name = (TextView) profile.findViewById(R.id.coordinator_name);
+        ListView collocations = (ListView) profile.findViewById(R.id.xlistview);
+        waitFor(() -> "搭配师Amy".equals(name.getText().toString())
+                && collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount() == 11);
+        assertEquals("搭配师Amy", name.getText().toString());
+        assertEquals(11, collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount());
+        TextView followers = (TextView) profile.findViewById(R.id.follow_num);
+        assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
+
+        profile.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> profile.getString(R.string.be_followed_format, "1").equals(followers.getText().toString()));
+        assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
+        assertTrue(server.seedArray("follows").toString().contains("10002"));
+        profile.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
+        assertEquals(0, server.seedArray("follows").size());
+    }
+
+    @Test
+    public void ownProfileTakesANewBackgroundPicture() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FashionCoordinatorProfileActivity.class);
+        intent.putExtra("userId", "10001");
+        FashionCoordinatorProfileActivity profile = Robolectric.buildActivity(FashionCoordinatorProfileActivity.class, intent).setup().get();
+        TextView name = (TextView) profile.findViewById(R.id.coordinator_name);
+        waitFor(() -> "小搭".equals(name.getText().toString()));
+
+        // the background picture: the camera (the device has its storage), then the crop screen
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        profile.findViewById(R.id.iv_zoom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item1).performClick();
+        Intent camera = nextStarted();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(out.getPath())) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(profile).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(GetBackgroundPicActivity.class.getName(), crop.getComponent().getClassName());
+        GetBackgroundPicActivity cropScreen = Robolectric.buildActivity(GetBackgroundPicActivity.class, crop).setup().get();
+        idle(100);
+        cropScreen.findViewById(R.id.select).performClick();
+        waitFor(cropScreen::isFinishing);
+        assertTrue(cropScreen.isFinishing());
+        JsonObject me = server.find("users", "userId", "10001");
+        assertTrue(me.has("backgroundUrl") && me.get("backgroundUrl").getAsString().contains("/uploads/"));
+        shadowOf(profile).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
     }
 }
