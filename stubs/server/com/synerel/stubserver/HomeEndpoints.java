@@ -30,6 +30,9 @@ class HomeEndpoints {
                 : server.withUser(p, user -> coordinator(user.get("userId").getAsString())));
         server.route("/zd/collocation_group_list/get_by_user", this::collocationsOfUser);
         server.route("/zd/user/bgimage/update", p -> server.withUser(p, user -> background(user, p)));
+        server.route("/zd/brand/onsale", p -> ok(brandsOnSale()));
+        server.route("/zd/brand/detail/v3", p -> brandDetail(p.get("brandId")));
+        server.route("/neptune/goods/list/v1", this::goodsOfBrand);
         server.route("/zd/user/follow/add", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), true)));
         server.route("/zd/user/follow/delete", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), false)));
         server.route("/zd/user/follow/check", p -> server.withUser(p, user -> ok(new JsonPrimitive(
@@ -231,6 +234,54 @@ class HomeEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("backgroundUrl", url);
         return ok(data);
+    }
+
+    // ---- hot products ----
+
+    /** The brands on sale (HotProductInfo). */
+    private JsonArray brandsOnSale() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.seedArray("brands")) {
+            JsonObject b = server.absolute(e.getAsJsonObject());
+            JsonObject info = new JsonObject();
+            info.add("bid", b.get("brandId"));
+            info.add("name", b.get("brandName"));
+            info.add("brandImage", b.get("image"));
+            info.add("agio", b.get("agio"));
+            info.add("explanation", b.get("explanation"));
+            info.add("brand_store_sn", b.get("brandStoreSn"));
+            info.add("warehouse", b.get("warehouse"));
+            info.addProperty("imageWidth", "600");
+            info.addProperty("imageHeight", "300");
+            list.add(info);
+        }
+        return list;
+    }
+
+    private Object brandDetail(String brandId) {
+        JsonObject b = server.find("brands", "brandId", brandId);
+        if (b == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "品牌不存在", null);
+        }
+        return ok(server.absolute(b));
+    }
+
+    /** The brand's goods (HotGoodInfo): limit of them from start, which counts from 1. */
+    private Object goodsOfBrand(Map<String, String> p) {
+        int start = Math.max(number(p.get("start"), 1), 1);
+        int limit = number(p.get("limit"), 20);
+        JsonArray list = new JsonArray();
+        int index = 1;
+        for (JsonElement e : server.seedArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("brandId").getAsString().equals(p.get("brandId"))) {
+                if (index >= start && list.size() < limit) {
+                    list.add(server.absolute(g));
+                }
+                index++;
+            }
+        }
+        return ok(list);
     }
 
     // ---- comments ----

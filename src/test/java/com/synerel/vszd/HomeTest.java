@@ -25,6 +25,7 @@ import com.synerel.sdk.advertise.ui.ViewFlow;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.hotproducts.HotProductsFragment;
 import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
 import com.synerel.vszd.ui.fashioncoordinator.GetBackgroundPicActivity;
 import com.synerel.vszd.ui.comment.CommentFragment;
@@ -425,5 +426,34 @@ public class HomeTest extends AppTestBase {
         JsonObject me = server.find("users", "userId", "10001");
         assertTrue(me.has("backgroundUrl") && me.get("backgroundUrl").getAsString().contains("/uploads/"));
         shadowOf(profile).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+    }
+
+    @Test
+    public void hotProductsOpenTheBrandAndItsGoods() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(6).performClick();
+        idle(300);
+        HotProductsFragment hot = (HotProductsFragment) main.getSupportFragmentManager().findFragmentByTag("6");
+        XListView brands = (XListView) hot.getView().findViewById(R.id.water_fall_list_view);
+        waitFor(() -> items(brands) == 2);
+        assertEquals(2, items(brands));
+        brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
+        Intent intent = nextStarted();
+        assertEquals(HotProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("301", intent.getStringExtra(HotProductDetailActivity.POST_ID));
+
+        HotProductDetailActivity brand = Robolectric.buildActivity(HotProductDetailActivity.class, intent).setup().get();
+        TextView description = (TextView) brand.findViewById(R.id.descr_tv);
+        ListView goods = (ListView) brand.findViewById(R.id.hot_products_lv);
+        waitFor(() -> "简约通勤专场".equals(description.getText().toString()) && goods.getAdapter().getCount() > 1);
+        assertEquals("简约", ((TextView) brand.findViewById(R.id.descr_title_tv)).getText().toString());
+        assertEquals("简约通勤专场", description.getText().toString());
+        // one row holds the brand's two goods; the right one opens its product detail
+        View row = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);
+        assertEquals("红色半裙", ((TextView) row.findViewById(R.id.item_dp_right).findViewById(R.id.tv_brand_name)).getText().toString());
+        row.findViewById(R.id.item_dp_right).performClick();
+        Intent next = nextStarted();
+        assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002", next.getStringExtra("INTENT_PRODUCT_ID"));
     }
 }
