@@ -33,6 +33,11 @@ class HomeEndpoints {
         server.route("/zd/brand/onsale", p -> ok(brandsOnSale()));
         server.route("/zd/brand/detail/v3", p -> brandDetail(p.get("brandId")));
         server.route("/neptune/goods/list/v1", this::goodsOfBrand);
+        server.route("/zd/article_enhanced/get", p -> article(p.get("articleId")));
+        server.route("/zd/article_content/get", p -> articleContent(p.get("articleUrl")));
+        server.route("/zd/article_goods_list/get", p -> articleGoods(p.get("articleId")));
+        server.route("/zd/like_article/post", p -> server.withUser(p, user -> like(user, "articles", "postId",
+                p.get("articleId"), "like_article", p.get("type"))));
         server.route("/zd/user/follow/add", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), true)));
         server.route("/zd/user/follow/delete", p -> server.withUser(p, user -> follow(user, p.get("followedUserId"), false)));
         server.route("/zd/user/follow/check", p -> server.withUser(p, user -> ok(new JsonPrimitive(
@@ -282,6 +287,55 @@ class HomeEndpoints {
             }
         }
         return ok(list);
+    }
+
+    // ---- recommendation articles ----
+
+    /** {article: RecomendationSubjectDetailInfo}. */
+    private Object article(String articleId) {
+        JsonObject a = server.find("articles", "postId", articleId);
+        if (a == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "文章不存在", null);
+        }
+        JsonObject article = server.absolute(a);
+        article.remove("pages");
+        article.remove("goods");
+        JsonObject data = new JsonObject();
+        data.add("article", article);
+        return ok(data);
+    }
+
+    /** The pages of the article at articleUrl (RecomendationSubjectInfo). */
+    private Object articleContent(String articleUrl) {
+        for (JsonElement e : server.seedArray("articles")) {
+            JsonObject a = server.absolute(e.getAsJsonObject());
+            if (a.get("url").getAsString().equals(articleUrl)) {
+                JsonArray pages = new JsonArray();
+                for (JsonElement page : e.getAsJsonObject().getAsJsonArray("pages")) {
+                    pages.add(server.absolute(page.getAsJsonObject()));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("articleUrl", articleUrl);
+                data.add("pageList", pages);
+                return ok(data);
+            }
+        }
+        return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "文章不存在", null);
+    }
+
+    /** {goods_list: [VipProductItem]} of the article. */
+    private Object articleGoods(String articleId) {
+        JsonObject a = server.find("articles", "postId", articleId);
+        if (a == null) {
+            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "文章不存在", null);
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement gid : a.getAsJsonArray("goods")) {
+            goods.add(server.absolute(server.find("goods", "gid", gid.getAsString())));
+        }
+        JsonObject data = new JsonObject();
+        data.add("goods_list", goods);
+        return ok(data);
     }
 
     // ---- comments ----

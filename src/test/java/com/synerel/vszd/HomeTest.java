@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.synerel.vszd.data.model.CollectionGroupModel;
-import com.synerel.sdk.advertise.cache.FileCache;
+import com.synerel.sdk.advertise.control.AdvertiseController;
 import com.synerel.sdk.advertise.ui.AdFragment;
 import com.synerel.sdk.advertise.ui.ViewFlow;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.recommendation.RelatedSingleGoodsActivity;
+import com.synerel.vszd.view.FavorButton;
 import com.synerel.vszd.ui.hotproducts.HotProductsFragment;
 import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
 import com.synerel.vszd.ui.fashioncoordinator.GetBackgroundPicActivity;
@@ -64,6 +67,15 @@ public class HomeTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Idles the main looper until the condition holds, for at most ten seconds of real time. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(20);
+        }
+    }
+
     /** Items of the list, without its header and footer views. */
     private static int items(XListView list) {
         ListAdapter a = list.getAdapter();
@@ -92,13 +104,13 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
-        waitFor(() -> items(list) == 10);
+        await(() -> items(list) == 10);
         assertEquals(10, items(list));
 
         // the footer loads the next page: the eleventh collocation
         ListAdapter a = list.getAdapter();
         a.getView(a.getCount() - 1, null, list).performClick();
-        waitFor(() -> items(list) == 11);
+        await(() -> items(list) == 11);
         assertEquals(11, items(list));
 
         // a pull on the list refreshes it: a collocation new on the server comes first, the
@@ -108,7 +120,7 @@ public class HomeTest extends AppTestBase {
         added.addProperty("title", "新搭配");
         server.seedArray("collocations").set(0, added);
         pull(list);
-        waitFor(() -> items(list) == 10);
+        await(() -> items(list) == 10);
         assertEquals("新搭配", ((CollectionGroupModel) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
 
         // the header's buttons: today's collocation, the hot brand, the custom filter
@@ -147,13 +159,14 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdFragment ads = (AdFragment) main.getSupportFragmentManager().findFragmentById(R.id.adv_fragment);
         ViewFlow flow = (ViewFlow) ads.getView().findViewById(R.id.sdk_ad_view_flow);
-        waitFor(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 7);
+        await(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 7);
         assertEquals(7, flow.getAdapter().getCount());
-        // the pictures are kept in the ads' file cache
-        FileCache cache = new FileCache(main);
-        waitFor(() -> cache.getFile(server.getBaseUrl() + "/static/ad_101.png").exists()
-                && cache.getFile(server.getBaseUrl() + "/static/ad_102.png").exists());
-        assertTrue(cache.getFile(server.getBaseUrl() + "/static/ad_102.png").length() > 0);
+        // the pictures are kept in the ads' cache (the loader, a singleton, keeps its first context's files)
+        String first = server.getBaseUrl() + "/static/ad_101.png";
+        String second = server.getBaseUrl() + "/static/ad_102.png";
+        await(() -> AdvertiseController.adHasCached(main, first, true) && AdvertiseController.adHasCached(main, second, true));
+        assertTrue(AdvertiseController.adHasCached(main, first, true));
+        assertTrue(AdvertiseController.adHasCached(main, second, true));
 
         Object[][] expected = {
                 {AdvancedWebViewActivity.class, SpecialWebViewActivity.URL, server.getBaseUrl() + "/static/ad_101.html"},
@@ -204,7 +217,7 @@ public class HomeTest extends AppTestBase {
         // back on the list: the red ones of the server's collocations
         listScreen.pause().resume();
         XListView list = (XListView) listScreen.get().findViewById(R.id.lv_rm_listView);
-        waitFor(() -> items(list) > 0);
+        await(() -> items(list) > 0);
         assertEquals(6, items(list));
         assertEquals("晴天, 红", ((TextView) listScreen.get().findViewById(R.id.tv_bottom)).getText().toString());
     }
@@ -214,7 +227,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
-        waitFor(() -> items(list) > 0);
+        await(() -> items(list) > 0);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         return nextStarted();
     }
@@ -226,25 +239,25 @@ public class HomeTest extends AppTestBase {
         assertEquals(CollocationDetailLatestActivity.class.getName(), intent.getComponent().getClassName());
         CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
         TextView nickname = (TextView) detail.findViewById(R.id.nickname);
-        waitFor(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        await(() -> "搭配师Amy".equals(nickname.getText().toString()));
         assertEquals("搭配 1", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         FavorButtonCollectionDetail like = detail.favorButton;
         assertEquals(3, like.getNum());
 
         // like: the count goes up here and on the server
         like.favor.performClick();
-        waitFor(() -> like.getNum() == 4);
+        await(() -> like.getNum() == 4);
         assertEquals(4, like.getNum());
         assertEquals("4", server.find("collocations", "postId", "501").get("likeCount").getAsString());
 
         // follow the stylist, then unfollow
         FollowButton follow = (FollowButton) detail.findViewById(R.id.follow_btn);
         follow.performClick();
-        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
         follow.performClick();
-        waitFor(() -> "关注已取消".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "关注已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.seedArray("follows").size());
 
         // a tag opens its topic feed
@@ -264,7 +277,7 @@ public class HomeTest extends AppTestBase {
 
         // the share entry opens the share panel
         detail.findViewById(R.id.share).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SharedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -279,7 +292,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(CollocationConsultationActivity.class.getName(), intent.getComponent().getClassName());
         CollocationConsultationActivity page = Robolectric.buildActivity(CollocationConsultationActivity.class, intent).setup().get();
         TextView nickname = (TextView) page.findViewById(R.id.nickname);
-        waitFor(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        await(() -> "搭配师Amy".equals(nickname.getText().toString()));
         assertEquals("搭配师Amy", nickname.getText().toString());
         WebView web = (WebView) page.findViewById(R.id.wb_consulation);
         assertEquals(server.getBaseUrl() + "/static/ad_101.html", shadowOf(web).getLastLoadedUrl());
@@ -287,12 +300,12 @@ public class HomeTest extends AppTestBase {
         FavorButtonCollectionDetail like = (FavorButtonCollectionDetail) page.findViewById(R.id.favor_collected_button);
         assertEquals(3, like.getNum());
         like.favor.performClick();
-        waitFor(() -> like.getNum() == 4);
+        await(() -> like.getNum() == 4);
         assertEquals(4, like.getNum());
         assertEquals("4", article.get("likeCount").getAsString());
 
         page.findViewById(R.id.follow_btn).performClick();
-        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
     }
@@ -319,7 +332,7 @@ public class HomeTest extends AppTestBase {
         CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
         CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ListView list = (ListView) comments.getView().findViewById(R.id.lv_comments_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         EditText input = (EditText) detail.findViewById(R.id.et_comments_input);
         View send = detail.findViewById(R.id.tv_send_comments);
@@ -332,7 +345,7 @@ public class HomeTest extends AppTestBase {
         tapInto(detail, input);
         input.setText("好搭");
         send.performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2);
         assertEquals(detail.getString(R.string.send_comment_sucess), ShadowToast.getTextOfLatestToast());
         assertEquals(2, commentsOf("501"));
 
@@ -342,7 +355,7 @@ public class HomeTest extends AppTestBase {
         tapInto(detail, input);
         input.setText("谢谢");
         send.performClick();
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter().getCount() == 3);
         JsonObject reply = server.find("comments", "content", "谢谢");
         assertEquals("8001", reply.get("replyCommentId").getAsString());
         assertEquals("10002", reply.get("replyUserId").getAsString());
@@ -350,7 +363,7 @@ public class HomeTest extends AppTestBase {
         // a tap on one's own comment asks, then deletes it
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(null, server.find("comments", "content", "好搭"));
 
@@ -360,7 +373,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(DpDetailCommentsActivity.class.getName(), all.getComponent().getClassName());
         DpDetailCommentsActivity allComments = Robolectric.buildActivity(DpDetailCommentsActivity.class, all).setup().get();
         ListView allList = (ListView) allComments.findViewById(R.id.lv_comments_list);
-        waitFor(() -> allList.getAdapter() != null && allList.getAdapter().getCount() - allList.getHeaderViewsCount()
+        await(() -> allList.getAdapter() != null && allList.getAdapter().getCount() - allList.getHeaderViewsCount()
                 - allList.getFooterViewsCount() == 2);
         assertEquals(2, allList.getAdapter().getCount() - allList.getHeaderViewsCount() - allList.getFooterViewsCount());
     }
@@ -371,14 +384,14 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
-        waitFor(() -> items(list) > 0);
+        await(() -> items(list) > 0);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.avatar).performClick();
         Intent intent = nextStarted();
         assertEquals(FashionCoordinatorProfileActivity.class.getName(), intent.getComponent().getClassName());
         FashionCoordinatorProfileActivity profile = Robolectric.buildActivity(FashionCoordinatorProfileActivity.class, intent).setup().get();
         TextView name = (TextView) profile.findViewById(R.id.coordinator_name);
         ListView collocations = (ListView) profile.findViewById(R.id.xlistview);
-        waitFor(() -> "搭配师Amy".equals(name.getText().toString())
+        await(() -> "搭配师Amy".equals(name.getText().toString())
                 && collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount() == 11);
         assertEquals("搭配师Amy", name.getText().toString());
         assertEquals(11, collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount());
@@ -386,11 +399,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
 
         profile.findViewById(R.id.follow_btn).performClick();
-        waitFor(() -> profile.getString(R.string.be_followed_format, "1").equals(followers.getText().toString()));
+        await(() -> profile.getString(R.string.be_followed_format, "1").equals(followers.getText().toString()));
         assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
         profile.findViewById(R.id.follow_btn).performClick();
-        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
+        await(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
         assertEquals(0, server.seedArray("follows").size());
     }
 
@@ -401,7 +414,7 @@ public class HomeTest extends AppTestBase {
         intent.putExtra("userId", "10001");
         FashionCoordinatorProfileActivity profile = Robolectric.buildActivity(FashionCoordinatorProfileActivity.class, intent).setup().get();
         TextView name = (TextView) profile.findViewById(R.id.coordinator_name);
-        waitFor(() -> "小搭".equals(name.getText().toString()));
+        await(() -> "小搭".equals(name.getText().toString()));
 
         // the background picture: the camera (the device has its storage), then the crop screen
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -421,7 +434,7 @@ public class HomeTest extends AppTestBase {
         GetBackgroundPicActivity cropScreen = Robolectric.buildActivity(GetBackgroundPicActivity.class, crop).setup().get();
         idle(100);
         cropScreen.findViewById(R.id.select).performClick();
-        waitFor(cropScreen::isFinishing);
+        await(cropScreen::isFinishing);
         assertTrue(cropScreen.isFinishing());
         JsonObject me = server.find("users", "userId", "10001");
         assertTrue(me.has("backgroundUrl") && me.get("backgroundUrl").getAsString().contains("/uploads/"));
@@ -435,7 +448,7 @@ public class HomeTest extends AppTestBase {
         idle(300);
         HotProductsFragment hot = (HotProductsFragment) main.getSupportFragmentManager().findFragmentByTag("6");
         XListView brands = (XListView) hot.getView().findViewById(R.id.water_fall_list_view);
-        waitFor(() -> items(brands) == 2);
+        await(() -> items(brands) == 2);
         assertEquals(2, items(brands));
         brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
         Intent intent = nextStarted();
@@ -445,7 +458,7 @@ public class HomeTest extends AppTestBase {
         HotProductDetailActivity brand = Robolectric.buildActivity(HotProductDetailActivity.class, intent).setup().get();
         TextView description = (TextView) brand.findViewById(R.id.descr_tv);
         ListView goods = (ListView) brand.findViewById(R.id.hot_products_lv);
-        waitFor(() -> "简约通勤专场".equals(description.getText().toString()) && goods.getAdapter().getCount() > 1);
+        await(() -> "简约通勤专场".equals(description.getText().toString()) && goods.getAdapter().getCount() > 1);
         assertEquals("简约", ((TextView) brand.findViewById(R.id.descr_title_tv)).getText().toString());
         assertEquals("简约通勤专场", description.getText().toString());
         // one row holds the brand's two goods; the right one opens its product detail
@@ -455,5 +468,40 @@ public class HomeTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002", next.getStringExtra("INTENT_PRODUCT_ID"));
+    }
+
+    @Test
+    public void recommendationArticleTakesLikeAndListsItsGoods() throws Exception {
+        login();
+        // as an article ad opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectActivity.class);
+        intent.putExtra("postId", 601);
+        intent.putExtra("isFromAD", true);
+        SubjectActivity article = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
+        ViewPager pages = (ViewPager) article.findViewById(R.id.vp_pager);
+        View related = article.findViewById(R.id.relation_button);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && related.getVisibility() == View.VISIBLE);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("春季单品推荐", ((TextView) article.findViewById(R.id.title)).getText().toString());
+        FavorButton like = (FavorButton) article.findViewById(R.id.collection_icon);
+        assertEquals(5, like.getNum());
+
+        like.performClick();
+        await(() -> like.getNum() == 6);
+        assertEquals(6, like.getNum());
+        assertEquals("6", server.find("articles", "postId", "601").get("likeCount").getAsString());
+
+        // its goods, then a good's detail
+        related.performClick();
+        Intent goodsIntent = nextStarted();
+        assertEquals(RelatedSingleGoodsActivity.class.getName(), goodsIntent.getComponent().getClassName());
+        RelatedSingleGoodsActivity goods = Robolectric.buildActivity(RelatedSingleGoodsActivity.class, goodsIntent).setup().get();
+        ListView list = (ListView) goods.findViewById(R.id.x_listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("黑色手袋", ((TextView) row.findViewById(R.id.item_dp_right).findViewById(R.id.tv_show)).getText().toString());
+        ((View) row.findViewById(R.id.item_dp_right).getParent()).performClick();
+        Intent next = nextStarted();
+        assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2003", next.getStringExtra("INTENT_PRODUCT_ID"));
     }
 }
