@@ -26,6 +26,7 @@ import com.synerel.sdk.advertise.ui.ViewFlow;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.sdk.accountmanager.activity.ZuidaLoginActivity;
 import com.synerel.vszd.ui.recommendation.RelatedSingleGoodsActivity;
 import com.synerel.vszd.view.FavorButton;
 import com.synerel.vszd.ui.hotproducts.HotProductsFragment;
@@ -503,5 +504,29 @@ public class HomeTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2003", next.getStringExtra("INTENT_PRODUCT_ID"));
+    }
+
+    @Test
+    public void detailErrorsShowTheLoadFailViewAndLikeAsksToLogIn() throws Exception {
+        // a collocation the server does not have: the load-fail view
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), CollocationDetailLatestActivity.class);
+        missing.putExtra("postId", "999");
+        CollocationDetailLatestActivity gone = Robolectric.buildActivity(CollocationDetailLatestActivity.class, missing).setup().get();
+        View failed = gone.findViewById(R.id.dp_load_fail_view);
+        await(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+
+        // logged out, a like opens the login screen and nothing is posted
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollocationDetailLatestActivity.class);
+        intent.putExtra("postId", "501");
+        CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
+        TextView nickname = (TextView) detail.findViewById(R.id.nickname);
+        await(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail.favorButton.favor.performClick();
+        idle(300);
+        assertEquals(ZuidaLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(3, detail.favorButton.getNum());
+        assertEquals("3", server.find("collocations", "postId", "501").get("likeCount").getAsString());
     }
 }
