@@ -123,6 +123,11 @@ public class HomeTest extends AppTestBase {
         pull(list);
         await(() -> items(list) == 10);
         assertEquals("新搭配", ((CollectionGroupModel) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
+        // a second pull within ten seconds is refused: the list stays as it is
+        added.addProperty("title", "又一个新搭配");
+        pull(list);
+        idle(500);
+        assertEquals("新搭配", ((CollectionGroupModel) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
 
         // the header's buttons: today's collocation, the hot brand, the custom filter
         View header = home.getView();
