@@ -14,6 +14,8 @@ import java.util.Map;
 
 class HomeEndpoints {
     private final ShopServer server;
+    /** Ids of the comments posted here (the seeded ones are below 9000). */
+    private int nextCommentId = 9000;
 
     HomeEndpoints(ShopServer server) {
         this.server = server;
@@ -349,7 +351,9 @@ class HomeEndpoints {
         JsonArray all = server.seedArray("comments");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject c = all.get(i).getAsJsonObject();
-            if (!c.get("collocationGroupId").getAsString().equals(p.get("collocationGroupId"))) {
+            // an item is its id within its kind (type: 1 collocation, 3 consultation, 4 discover post)
+            if (!c.get("collocationGroupId").getAsString().equals(p.get("collocationGroupId"))
+                    || (p.get("type") != null && !p.get("type").equals(c.get("type").getAsString()))) {
                 continue;
             }
             if (count >= offset && list.size() < limit) {
@@ -379,7 +383,7 @@ class HomeEndpoints {
             return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "评论内容不能为空", null);
         }
         JsonObject c = new JsonObject();
-        c.addProperty("commentId", String.valueOf(9000 + server.seedArray("comments").size() + System.nanoTime() % 1000 * 100));
+        c.addProperty("commentId", String.valueOf(nextCommentId++));
         c.addProperty("type", p.get("type"));
         c.addProperty("collocationGroupId", p.get("collocationGroupId"));
         c.addProperty("content", content);

@@ -23,6 +23,9 @@ import com.synerel.vszd.data.model.CollectionGroupModel;
 import com.synerel.sdk.advertise.control.AdvertiseController;
 import com.synerel.sdk.advertise.ui.AdFragment;
 import com.synerel.sdk.advertise.ui.ViewFlow;
+import com.synerel.sdk.custom.SessionCreator;
+import com.synerel.sdk.session.control.SessionFlag;
+import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.ui.MainActivity;
@@ -92,11 +95,14 @@ public class HomeTest extends AppTestBase {
         list.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
-    /** The app's account singleton outlives a test: each test starts logged out. */
+    /** The app's account singletons (and the kept user's static copy) outlive a test: each test starts logged out. */
     @Before
     public void loggedOut() {
         // a user's finger puts the screen in touch mode (a list then selects no row)
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        // a login page an earlier test opened is over: its waiting callback is answered
+        SessionCreator.getSessionController().sessionCallback(SessionFlag.VIP);
+        UserEntityKeeper.clear();
         AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
     }
 
@@ -529,7 +535,7 @@ public class HomeTest extends AppTestBase {
         await(() -> "搭配师Amy".equals(nickname.getText().toString()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         detail.favorButton.favor.performClick();
-        idle(300);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(ZuidaLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(3, detail.favorButton.getNum());
         assertEquals("3", server.find("collocations", "postId", "501").get("likeCount").getAsString());
