@@ -53,8 +53,6 @@ public class ShopServer {
     private static final String SIGN_PREFIX = "OAuth apiSign=";
 
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
-    /** Files posted in multipart forms, by the path they are served under. */
-    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     /** apiKey → apiSecret of the client apps. */
     private final Map<String, String> apiSecrets = new HashMap<String, String>();
     /** userToken → userSecret of signed-in users (filled by the session endpoints). */
@@ -319,12 +317,6 @@ public class ShopServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/uploads/") && uploads.containsKey(path)) {
-            byte[] file = uploads.get(path);
-            ex.sendResponseHeaders(200, file.length);
-            ex.getResponseBody().write(file);
-            return;
-        }
         if (path.startsWith("/static/") && "GET".equals(ex.getRequestMethod())) {
             serveStatic(ex, staticDir, path.substring("/static/".length()));
             return;
@@ -342,10 +334,6 @@ public class ShopServer {
         Map<String, String> files = new TreeMap<String, String>();
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9), params, files);
-        // a multipart form: its text parts are parameters, each file part is kept and named by its URL
-        Map<String, String> files = new TreeMap<String, String>();
-        if (type != null && type.startsWith("multipart/form-data; boundary=")) {
-            parseMultipart(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf('=') + 1), params, files);
         }
         Endpoint endpoint = routes.get(path);
         Object answer;
@@ -436,36 +424,18 @@ public class ShopServer {
             byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
             if (part.substring(0, end).contains("filename=")) {
                 String saved = java.util.UUID.randomUUID().toString().replace("-", "") + ".jpg";
-                Files.write(new File(uploadDir, saved).toPath(), bytes);
                 File upload = new File(uploadDir, saved);
                 Files.write(upload.toPath(), bytes);
                 upload.deleteOnExit();
                 files.put(key, "/upload/" + saved);
             } else {
                 params.put(key, new String(bytes, StandardCharsets.UTF_8));
-    private void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, String> files) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (split < 0 || !name.find() || split < name.start()) {
-                continue;
-            }
-            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            if (part.substring(0, split).contains("filename=")) {
-                String url = "/uploads/" + uploads.size() + ".jpg";
-                uploads.put(url, value.getBytes(StandardCharsets.ISO_8859_1));
-                files.put(name.group(1), base + url);
-            } else {
-                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }
 
     private void serveStatic(HttpExchange ex, File dir, String name) throws IOException {
         File file = new File(dir, name);
-    private void serveStatic(HttpExchange ex, String name) throws IOException {
-        File file = new File(staticDir, name);
         if (name.contains("..") || !file.isFile()) {
             ex.sendResponseHeaders(404, -1);
             return;

@@ -449,7 +449,7 @@ public class HomeTest extends AppTestBase {
         await(cropScreen::isFinishing);
         assertTrue(cropScreen.isFinishing());
         JsonObject me = server.find("users", "userId", "10001");
-        assertTrue(me.has("backgroundUrl") && me.get("backgroundUrl").getAsString().contains("/uploads/"));
+        assertTrue(me.has("backgroundUrl") && me.get("backgroundUrl").getAsString().contains("/upload/"));
         shadowOf(profile).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
     }
 
