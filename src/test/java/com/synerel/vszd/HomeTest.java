@@ -95,15 +95,13 @@ public class HomeTest extends AppTestBase {
         list.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
-    /** The app's account singletons (and the kept user's static copy) outlive a test: each test starts logged out. */
+    /** A finger on the screen, and no login page of an earlier test still waiting. */
     @Before
-    public void loggedOut() {
+    public void touchModeAndNoWaitingLogin() {
         // a user's finger puts the screen in touch mode (a list then selects no row)
         ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         // a login page an earlier test opened is over: its waiting callback is answered
         SessionCreator.getSessionController().sessionCallback(SessionFlag.VIP);
-        UserEntityKeeper.clear();
-        AccountHelper.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), new UserEntity(), false);
     }
 
     @Test
