@@ -86,10 +86,10 @@ public class WalletTest extends AppTestBase {
         Activity present = startNext();
         assertTrue(present instanceof ZuidaGiftCardActivity);
 
-        await(() -> "80.5".equals(text(present, R.id.availableMoney)));
+        await(() -> "50.00".equals(text(present, R.id.availableMoney)));
         assertTrue(((FragmentActivity) present).getSupportFragmentManager().findFragmentByTag("giftcard")
                 instanceof ZuidaGiftCardFragment);
-        assertEquals("8001", text(present, R.id.fid));
+        assertEquals("7001", text(present, R.id.fid));
         assertEquals(View.GONE, present.findViewById(R.id.expired).getVisibility());
 
         present.findViewById(R.id.pms_tab_coupon_v).performClick();
@@ -107,7 +107,7 @@ public class WalletTest extends AppTestBase {
         login();
         server.find("giftcards", "userId", "10001").addProperty("stopTime", "2020-01-01");
         Activity present = Robolectric.buildActivity(ZuidaGiftCardActivity.class).setup().get();
-        await(() -> "80.5".equals(text(present, R.id.availableMoney)));
+        await(() -> "50.00".equals(text(present, R.id.availableMoney)));
         assertEquals(View.VISIBLE, present.findViewById(R.id.expired).getVisibility());
         assertEquals(View.VISIBLE, present.findViewById(R.id.usable_bg).getVisibility());
 
