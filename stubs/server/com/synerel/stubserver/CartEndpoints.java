@@ -48,7 +48,6 @@ class CartEndpoints {
         server.route("/neptune/cart/delete_history/v1", p -> server.withUser(p, u -> deleteHistory(u, p)));
         server.route("/neptune/coupon/get_usable_list/v1", p -> server.withUser(p, u -> usableCoupons(u, p)));
         server.route("/neptune/giftcard/get_info/v1", p -> server.withUser(p, this::giftCard));
-        server.route("/neptune/address/get_list/v1", p -> server.withUser(p, this::addresses));
         server.route("/neptune/checkout/calc_amount/v1", p -> server.withUser(p, u -> calcAmount(u, p)));
         server.route("/neptune/order/create/v1", p -> server.withUser(p, u -> createOrder(u, p)));
         server.route("/neptune/pay/get_payment_type/v1", p -> server.withUser(p, u -> payTypes()));

@@ -171,7 +171,7 @@ public class OrderTest extends AppTestBase {
     public void addressBookListsAddsEditsAndDeletes() throws Exception {
         AddressListActivity book = openAddressBook();
         ListView list = book.findViewById(R.id.address_list_lv);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("广东省广州市天河区石牌街道体育西路1号", rows(list, R.id.addresslist_item_address_tv).get(0));
 
         // add: the title bar's action, the pickers fed by the area endpoint, save
@@ -181,10 +181,10 @@ public class OrderTest extends AppTestBase {
         waitFor(add::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
         idle(300);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         // the new default comes first
         assertEquals("广东省广州市天河区石牌街道天河路3号", rows(list, R.id.addresslist_item_address_tv).get(0));
-        assertEquals(3, addressesOnServer());
+        assertEquals(4, addressesOnServer());
 
         // edit the Beijing address: its areas come back through the area walk
         int beijing = rows(list, R.id.addresslist_item_address_tv).indexOf("北京市朝阳区建外街道建国门外大街2号");
@@ -205,10 +205,10 @@ public class OrderTest extends AppTestBase {
         beijing = rows(list, R.id.addresslist_item_name_tv).indexOf("李四");
         list.getAdapter().getView(beijing, null, list).findViewById(R.id.addresslist_item_del_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
         assertFalse(rows(list, R.id.addresslist_item_name_tv).contains("李四"));
-        assertEquals(2, addressesOnServer());
+        assertEquals(3, addressesOnServer());
     }
 
     @Test
@@ -224,13 +224,13 @@ public class OrderTest extends AppTestBase {
         titleRight(add).performClick();
         assertEquals(add.getString(R.string.address_edit_tip_no_phone), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertEquals(2, addressesOnServer());
+        assertEquals(3, addressesOnServer());
     }
 
     @Test
     public void addressBookStopsAtItsLimit() throws Exception {
-        // three more on the server make five, the most one user may keep
-        for (int i = 3; i <= 5; i++) {
+        // two more on the server make five, the most one user may keep
+        for (int i = 3; i <= 4; i++) {
             JsonObject a = server.find("addresses", "addressId", "2").deepCopy();
             a.addProperty("addressId", String.valueOf(i));
             server.seedArray("addresses").add(a);
@@ -266,7 +266,7 @@ public class OrderTest extends AppTestBase {
         });
         AddressListActivity select = (AddressListActivity) startNext(AddressListActivity.class);
         ListView list = select.findViewById(R.id.address_list_lv);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(select.isFinishing());
         assertEquals("2", chosen[0].addressId);
