@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shop's cart, checkout, coupon, gift card, order-create and pay endpoints (not the
+ * Stand-in for the shop's cart, checkout, usable-coupon, order-create and pay endpoints (not the
  * vendor's code). The state lives in the server's seed: each user's cart lines under "carts", the
  * lines that left the cart under "cart_history", issued add-to-cart captchas under "cart_captchas",
  * created orders under "orders"; stock is the goods' sizeTable "leavings".
@@ -47,8 +47,6 @@ class CartEndpoints {
         server.route("/neptune/cart/get_history/v1", p -> server.withUser(p, u -> history(u)));
         server.route("/neptune/cart/delete_history/v1", p -> server.withUser(p, u -> deleteHistory(u, p)));
         server.route("/neptune/coupon/get_usable_list/v1", p -> server.withUser(p, u -> usableCoupons(u, p)));
-        server.route("/neptune/giftcard/get_info/v1", p -> server.withUser(p, this::giftCard));
-        server.route("/neptune/address/get_list/v1", p -> server.withUser(p, this::addresses));
         server.route("/neptune/checkout/calc_amount/v1", p -> server.withUser(p, u -> calcAmount(u, p)));
         server.route("/neptune/order/create/v1", p -> server.withUser(p, u -> createOrder(u, p)));
         server.route("/neptune/pay/get_payment_type/v1", p -> server.withUser(p, u -> payTypes()));
@@ -401,7 +399,7 @@ class CartEndpoints {
         JsonObject coupon = server.find("coupons", "couponSn", p.get("brandCoupon"));
         if (coupon != null && coupon.get("userId").getAsString().equals(userId) && "1".equals(coupon.get("status").getAsString())
                 && vipTotal.compareTo(new BigDecimal(coupon.get("useLimit").getAsString())) >= 0) {
-            return new BigDecimal(coupon.get("couponField").getAsString()).min(vipTotal);
+            return new BigDecimal(coupon.get(coupon.has("couponFav") ? "couponFav" : "couponField").getAsString()).min(vipTotal);
         }
         JsonObject card = server.find("giftcards", "fid", p.get("favourableId"));
         if (card != null && card.get("userId").getAsString().equals(userId)
@@ -418,7 +416,7 @@ class CartEndpoints {
             for (JsonElement e : server.seedArray("coupons")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("userId").equals(user.get("userId")) && "1".equals(c.get("status").getAsString())
-                        && (p.get("supplierId") == null || c.get("supplierId").getAsString().equals(p.get("supplierId")))) {
+                        && (p.get("supplierId") == null || !c.has("supplierId") || c.get("supplierId").getAsString().equals(p.get("supplierId")))) {
                     JsonObject item = c.deepCopy();
                     item.addProperty("usable", true);
                     out.add(item);
@@ -428,34 +426,7 @@ class CartEndpoints {
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
     }
 
-    /** The user's gift card (an empty one when the user has none). */
-    private Object giftCard(JsonObject user) {
-        JsonObject card = null;
-        for (JsonElement e : server.seedArray("giftcards")) {
-            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) {
-                card = e.getAsJsonObject().deepCopy();
-            }
-        }
-        if (card == null) {
-            card = new JsonObject();
-            card.addProperty("fid", "0");
-            card.addProperty("availableMoney", "0.00");
-        }
-        return ShopServer.envelope(ShopServer.CODE_OK, "ok", card);
-    }
-
     // ---- checkout and orders ----
-
-    /** The user's addresses (the address book's own endpoints may serve this path too). */
-    private Object addresses(JsonObject user) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : server.seedArray("addresses")) {
-            if (e.getAsJsonObject().get("userId").equals(user.get("userId"))) {
-                out.add(e.deepCopy());
-            }
-        }
-        return ShopServer.envelope(ShopServer.CODE_OK, "ok", out);
-    }
 
     /** The amount of the user's cart for checkout, with the coupon or gift card the request names. */
     private Object calcAmount(JsonObject user, Map<String, String> p) {

@@ -40,7 +40,9 @@ import com.synerel.sdk.pay.model.entity.PayTypeSelectModel;
 import com.synerel.sdk.pay.ui.activity.ChangeBankCardActivity;
 import com.synerel.sdk.pay.ui.activity.SelectPayTypeActivity;
 import com.synerel.sdk.pay.ui.activity.PayWebViewActivity;
+import com.synerel.sdk.vippms.model.CouponItem;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
+import com.synerel.sdk.vippms.ui.adapter.CouponListAdapter;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.cart.CartToTimeWarningActivity;
@@ -108,6 +110,22 @@ public class CartTest extends AppTestBase {
         throw new AssertionError(sizeId);
     }
 
+    /** The order the server created last. */
+    private JsonObject lastOrder() {
+        return server.seedArray("orders").get(server.seedArray("orders").size() - 1).getAsJsonObject();
+    }
+
+    /** Sets the stock left of a size on the server. */
+    private void stock(String sizeId, int n) {
+        for (com.google.gson.JsonElement g : server.seedArray("goods")) {
+            for (com.google.gson.JsonElement size : g.getAsJsonObject().getAsJsonArray("sizeTable")) {
+                if (sizeId.equals(size.getAsJsonObject().get("sizeId").getAsString())) {
+                    size.getAsJsonObject().addProperty("leavings", n);
+                }
+            }
+        }
+    }
+
     /** The seeded user's cart line of the size, or null. */
     private JsonObject cartLine(String sizeId) {
         for (com.google.gson.JsonElement e : server.seedArray("carts")) {
@@ -127,10 +145,10 @@ public class CartTest extends AppTestBase {
         final TextView badge = (TextView) main.findViewById(R.id.bag_Num);
         assertNotNull(badge);
         // what the product detail's add button does for the chosen size
-        CartHelper.getInstance().addToCart(main, "2001", "200101", "1", "0", "0");
+        CartHelper.getInstance().addToCart(main, "2001", "20013", "1", "0", "0");
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
-        assertEquals(1, cartLine("200101").get("num").getAsInt());
+        assertEquals(1, cartLine("20013").get("num").getAsInt());
     }
 
     /** The shown dialog holding the captcha input, else null. */
@@ -160,7 +178,8 @@ public class CartTest extends AppTestBase {
             }
         });
         // 2003 is a limited item: the server answers 11030 and the captcha dialog opens
-        CartHelper.getInstance().addToCart(main, "2003", "200301", "1", "0", "0");
+        stock("20032", 1);
+        CartHelper.getInstance().addToCart(main, "2003", "20032", "1", "0", "0");
         waitFor(() -> captchaDialog() != null && server.find("cart_captchas", "userId", USER_ID) != null);
         idle(200);
         Dialog dialog = captchaDialog();
@@ -176,14 +195,14 @@ public class CartTest extends AppTestBase {
         confirm.performClick();
         idle(1000);
         assertTrue(dialog.isShowing());
-        assertNull(cartLine("200301"));
+        assertNull(cartLine("20032"));
 
         input.setText(server.find("cart_captchas", "userId", USER_ID).get("code").getAsString());
         confirm.performClick();
         waitFor(() -> added[0]);
         assertTrue(added[0]);
         assertTrue(!dialog.isShowing());
-        assertEquals(1, cartLine("200301").get("num").getAsInt());
+        assertEquals(1, cartLine("20032").get("num").getAsInt());
     }
 
     /** Adds a size through the app's add-to-cart call and waits for the answer. */
@@ -236,8 +255,9 @@ public class CartTest extends AppTestBase {
     @Test
     public void cartShowsGoodsBySupplierChangesQuantityDeletesAndReAdds() throws Exception {
         login();
-        add("2001", "200101");
-        add("2002", "200201");
+        add("2001", "20013");
+        stock("20021", 3);
+        add("2002", "20021");
         CartMainActivity cart = open(CartMainActivity.class);
         final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
         waitFor(() -> list.getAdapter() != null && row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, null) >= 0);
@@ -249,29 +269,29 @@ public class CartTest extends AppTestBase {
         assertEquals("own goods and a brand's goods", 2, suppliers);
 
         // one more shirt
-        int shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "棉麻衬衫");
+        int shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "亚麻宽松衬衫");
         clickIn(list, shirt, R.id.cart_listitem_num_inc_tv);
-        waitFor(() -> cartLine("200101").get("num").getAsInt() == 2);
+        waitFor(() -> cartLine("20013").get("num").getAsInt() == 2);
         idle(300);
-        shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "棉麻衬衫");
+        shirt = row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "亚麻宽松衬衫");
         TextView num = (TextView) adapter.getView(shirt, null, list).findViewById(R.id.cart_listitem_num_show_tv);
         assertEquals("2", num.getText().toString());
 
         // one trouser is the least: the cart says so and asks the server nothing
-        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"), R.id.cart_listitem_num_red_tv);
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "羊毛针织开衫"), R.id.cart_listitem_num_red_tv);
         idle(200);
         assertEquals(cart.getString(R.string.cart_tip_below_buymin), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, cartLine("200201").get("num").getAsInt());
+        assertEquals(1, cartLine("20021").get("num").getAsInt());
 
         // the trousers leave the cart for its history, and come back from there
-        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"), R.id.cart_listitem_product_del_iv);
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "羊毛针织开衫"), R.id.cart_listitem_product_del_iv);
         confirmPrompt();
-        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_CART_HISTORY_ITEM, "阔腿长裤") >= 0);
-        assertNull(cartLine("200201"));
-        assertEquals(-1, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤"));
-        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_CART_HISTORY_ITEM, "阔腿长裤"), R.id.cart_history_op_btn);
-        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "阔腿长裤") >= 0);
-        assertEquals(1, cartLine("200201").get("num").getAsInt());
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_CART_HISTORY_ITEM, "羊毛针织开衫") >= 0);
+        assertNull(cartLine("20021"));
+        assertEquals(-1, row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "羊毛针织开衫"));
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_CART_HISTORY_ITEM, "羊毛针织开衫"), R.id.cart_history_op_btn);
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_GOODS, "羊毛针织开衫") >= 0);
+        assertEquals(1, cartLine("20021").get("num").getAsInt());
     }
 
     @Test
@@ -300,7 +320,7 @@ public class CartTest extends AppTestBase {
         CartCreator.setCartController(new CartController());
         login();
         CartHelper.getInstance();
-        add("2001", "200101");
+        add("2001", "20013");
         CartMainActivity cart = open(CartMainActivity.class);
         final TextView ticker = (TextView) cart.findViewById(R.id.cart_main_info_account_ttv);
         waitFor(() -> ticker.getText().toString().startsWith("19分"));
@@ -335,16 +355,16 @@ public class CartTest extends AppTestBase {
     @Test
     public void theGiftCardAndACouponChosenInTheCartChangeTheAmountDue() throws Exception {
         login();
-        add("2001", "200101");
+        add("2001", "20013");
         CartMainActivity cart = open(CartMainActivity.class);
         final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
         final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
-        // the app's controller takes the usable gift card first: 199 less its 50
+        // the app's controller takes the usable gift card first: 199 less its 80.50
         waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
         // the user scrolls to the supplier's totals, where the gift card and coupon line is
         list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
-        waitFor(() -> due.getText().toString().contains("149"));
-        assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
+        waitFor(() -> due.getText().toString().contains("118"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("118.50"));
 
         // choose the coupon instead
         int active = row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null);
@@ -354,7 +374,8 @@ public class CartTest extends AppTestBase {
         PMSSelectActivity pms = open(PMSSelectActivity.class, select);
         final ListView coupons = (ListView) pms.findViewById(R.id.coupon_list_lv);
         waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
-        coupons.performItemClick(coupons.getAdapter().getView(0, null, coupons), 0, 0);
+        int c8001 = couponRow(coupons, "C8001");
+        coupons.performItemClick(coupons.getAdapter().getView(c8001, null, coupons), c8001, c8001);
         // back to the cart
         close(pms);
         // 199 less the coupon's 30
@@ -370,8 +391,18 @@ public class CartTest extends AppTestBase {
                 && giftTab.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);
         pms.findViewById(R.id.giftCardView).performClick();
         close(pms);
-        waitFor(() -> due.getText().toString().contains("149"));
-        assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
+        waitFor(() -> due.getText().toString().contains("118"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("118.50"));
+    }
+
+    /** The coupon list's row of the coupon numbered sn. */
+    private static int couponRow(ListView coupons, String sn) {
+        for (int i = 0;; i++) {
+            Object data = ((CouponListAdapter.ViewData) coupons.getAdapter().getItem(i)).data;
+            if (data instanceof CouponItem && sn.equals(((CouponItem) data).couponSn)) {
+                return i;
+            }
+        }
     }
 
     /** From the cart's checkout button to the checkout screen, its amount shown. */
@@ -388,6 +419,18 @@ public class CartTest extends AppTestBase {
         final String money = checkout.getString(R.string.cart_money, "");
         waitFor(() -> sum.getText().toString().startsWith(money));
         return checkout;
+    }
+
+    /** Chooses the address of the id in the checkout's address list. */
+    private static void chooseAddress(CheckoutMainActivity checkout, String addressId) throws Exception {
+        checkout.findViewById(R.id.consignee_expand_list_layout).performClick();
+        final ListView addresses = (ListView) checkout.findViewById(R.id.consignee_list_lv);
+        int pos = 0;
+        while (!addressId.equals(((com.synerel.sdk.address.model.entity.AddressInfo) addresses.getAdapter().getItem(pos)).addressId)) {
+            pos++;
+        }
+        addresses.performItemClick(addresses.getAdapter().getView(pos, null, addresses), pos, pos);
+        idle(1000);
     }
 
     /** Picks the pay type whose row is tagged type (5 Alipay, 1 WeChat, 7 bank card). */
@@ -407,25 +450,27 @@ public class CartTest extends AppTestBase {
     @Test
     public void checkoutShowsTheAddressAndAmountAndCreatesTheOrder() throws Exception {
         login();
-        add("2002", "200201");
+        add("2001", "20013");
+        int before = server.seedArray("orders").size();
         CheckoutMainActivity checkout = checkout();
-        // the one address of the user's address book, chosen
-        ListView addresses = (ListView) checkout.findViewById(R.id.consignee_list_lv);
-        View address = addresses.getAdapter().getView(0, null, addresses);
-        assertEquals("王小搭", ((TextView) address.findViewById(R.id.consignee_item_name_tv)).getText().toString());
-        assertTrue(((android.widget.RadioButton) address.findViewById(R.id.consignee_item_selstate_rb)).isChecked());
-        assertTrue(((TextView) checkout.findViewById(R.id.cart_main_info_price_total_tv)).getText().toString().contains("129.00"));
+        // the first default address of the user's address book, chosen and shown alone
+        View address = checkout.findViewById(R.id.consignee_current_layout_container_llt);
+        assertTrue(address.isShown());
+        assertEquals("小搭", ((TextView) address.findViewById(R.id.consignee_item_name_tv)).getText().toString());
+        assertTrue(((TextView) checkout.findViewById(R.id.cart_main_info_price_total_tv)).getText().toString().contains("199.00"));
 
+        // the Shanghai address, in the app's warehouse
+        chooseAddress(checkout, "9001");
         pickPayType(checkout, 5);
         checkout.findViewById(R.id.cart_main_account_layout).performClick();
-        waitFor(() -> server.seedArray("orders").size() > 0);
-        JsonObject order = server.seedArray("orders").get(0).getAsJsonObject();
+        waitFor(() -> server.seedArray("orders").size() > before);
+        JsonObject order = lastOrder();
         assertEquals("0", order.get("payStatus").getAsString());
         assertEquals("9001", order.getAsJsonObject("userAddress").get("addressId").getAsString());
-        assertEquals("129.00", order.getAsJsonObject("amounts").get("payTotal").getAsString());
+        assertEquals("199.00", order.getAsJsonObject("amounts").get("payTotal").getAsString());
         // the stock is taken and the cart emptied
-        assertEquals(2, leavings("200201"));
-        assertNull(cartLine("200201"));
+        assertEquals(1, leavings("20013"));
+        assertNull(cartLine("20013"));
     }
 
     /** Puts a line in the seeded user's cart on the server, as if added earlier. */
@@ -442,32 +487,20 @@ public class CartTest extends AppTestBase {
     @Test
     public void anAddressOutsideTheWarehouseAsksToChangeAndOverseasGoodsAskForTheIdCard() throws Exception {
         login();
-        JsonObject beijing = server.find("addresses", "addressId", "9001").deepCopy();
-        beijing.addProperty("addressId", "9002");
-        beijing.addProperty("areaId", "110101");
-        beijing.addProperty("areaName", "北京市东城区");
-        beijing.addProperty("isDefault", false);
-        server.seedArray("addresses").add(beijing);
-        inCart("200201");
+        inCart("20013");
+        int before = server.seedArray("orders").size();
         CheckoutMainActivity checkout = checkout();
 
         // the Beijing address, outside the Shanghai warehouse: the server answers 15003
-        checkout.findViewById(R.id.consignee_expand_list_layout).performClick();
-        final ListView addresses = (ListView) checkout.findViewById(R.id.consignee_list_lv);
-        int pos = 0;
-        while (!"9002".equals(((com.synerel.sdk.address.model.entity.AddressInfo) addresses.getAdapter().getItem(pos)).addressId)) {
-            pos++;
-        }
-        addresses.performItemClick(addresses.getAdapter().getView(pos, null, addresses), pos, pos);
-        idle(1000);
+        chooseAddress(checkout, "2");
         pickPayType(checkout, 5);
         checkout.findViewById(R.id.cart_main_account_layout).performClick();
         waitFor(() -> shownDialog(R.id.tv_dialog_msg) != null);
         Dialog prompt = shownDialog(R.id.tv_dialog_msg);
         assertEquals(checkout.getString(R.string.order_create_tip_warehouse_error),
                 ((TextView) prompt.findViewById(R.id.tv_dialog_msg)).getText().toString());
-        assertEquals(0, server.seedArray("orders").size());
-        assertEquals(3, leavings("200201"));
+        assertEquals(before, server.seedArray("orders").size());
+        assertEquals(2, leavings("20013"));
         // "change the warehouse" opens the delivery region screen
         prompt.findViewById(R.id.tv_dialog_cancel).performClick();
         assertEquals(com.synerel.vszd.ui.sdk.houseinfo.WareHouseActivity.class.getName(),
@@ -475,14 +508,15 @@ public class CartTest extends AppTestBase {
         closeScreens();
 
         // overseas goods to an address without an ID card: the ID card dialog, no order
-        server.seedArray("carts").remove(cartLine("200201"));
-        inCart("200301");
+        server.seedArray("carts").remove(cartLine("20013"));
+        inCart("20021");
         checkout = checkout();
+        chooseAddress(checkout, "9001");
         pickPayType(checkout, 5);
         checkout.findViewById(R.id.cart_main_account_layout).performClick();
         waitFor(() -> idCardDialog() != null);
         assertNotNull(idCardDialog());
-        assertEquals(0, server.seedArray("orders").size());
+        assertEquals(before, server.seedArray("orders").size());
     }
 
     private static Dialog idCardDialog() {
@@ -524,14 +558,15 @@ public class CartTest extends AppTestBase {
     @Test
     public void alipayAnswersUnpaidAndThePayPageOpensAgain() throws Exception {
         login();
-        inCart("200201");
+        inCart("20013");
         CheckoutMainActivity checkout = checkout();
+        chooseAddress(checkout, "9001");
         pickPayType(checkout, 5);
         checkout.findViewById(R.id.cart_main_account_layout).performClick();
         // the Alipay stand-in answers "not paid": the app's own pay page, to pay the order again
         OrderPayActivity again = follow(OrderPayActivity.class);
         assertNotNull(again.findViewById(R.id.pay_type_container));
-        assertEquals("0", server.seedArray("orders").get(0).getAsJsonObject().get("payStatus").getAsString());
+        assertEquals("0", lastOrder().get("payStatus").getAsString());
     }
 
     /**
@@ -540,6 +575,7 @@ public class CartTest extends AppTestBase {
      */
     private CheckoutMainActivity checkoutWithBankCard() throws Exception {
         CheckoutMainActivity checkout = checkout();
+        chooseAddress(checkout, "9001");
         pickPayType(checkout, 7);
         ShadowActivity.IntentForResult forResult = shadowOf(checkout).getNextStartedActivityForResult();
         assertEquals(ChangeBankCardActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -587,7 +623,7 @@ public class CartTest extends AppTestBase {
     @Test
     public void theBankCardPageEndsUnpaidAndTheFailedScreenLeadsToTheUnpaidOrder() throws Exception {
         login();
-        inCart("200201");
+        inCart("20013");
         CheckoutMainActivity checkout = checkoutWithBankCard();
         View wechat = null;
         ViewGroup types = (ViewGroup) checkout.findViewById(R.id.pay_type_container);
@@ -603,7 +639,7 @@ public class CartTest extends AppTestBase {
         checkout.findViewById(R.id.cart_main_account_layout).performClick();
         payOnThePage(follow(PayWebViewActivity.class));
         ZuidaOrderPayFailedActivity failed = follow(ZuidaOrderPayFailedActivity.class);
-        JsonObject order = server.seedArray("orders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals("0", order.get("payStatus").getAsString());
 
         // leaving the failed screen: to the unpaid order
@@ -616,12 +652,12 @@ public class CartTest extends AppTestBase {
     @Test
     public void aPaymentTheTestLetsSucceedShowsThePaidScreenAndItsOrder() throws Exception {
         login();
-        inCart("200201");
+        inCart("20013");
         CheckoutMainActivity checkout = checkoutWithBankCard();
         checkout.findViewById(R.id.cart_main_account_layout).performClick();
         PayWebViewActivity page = follow(PayWebViewActivity.class);
         // the test's own call: the bank's page will end paid for this order
-        JsonObject order = server.seedArray("orders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         JsonObject paid = new JsonObject();
         paid.add("orderSn", order.get("orderSn"));
         paid.addProperty("pay_result", "1");
