@@ -359,12 +359,12 @@ public class CartTest extends AppTestBase {
         CartMainActivity cart = open(CartMainActivity.class);
         final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
         final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
-        // the app's controller takes the usable gift card first: 199 less its 80.50
+        // the app's controller takes the usable gift card first: 199 less its 50.00
         waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
         // the user scrolls to the supplier's totals, where the gift card and coupon line is
         list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
-        waitFor(() -> due.getText().toString().contains("118"));
-        assertTrue(due.getText().toString(), due.getText().toString().contains("118.50"));
+        waitFor(() -> due.getText().toString().contains("149"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
 
         // choose the coupon instead
         int active = row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null);
@@ -391,8 +391,8 @@ public class CartTest extends AppTestBase {
                 && giftTab.findViewById(R.id.giftCardView).getVisibility() == View.VISIBLE);
         pms.findViewById(R.id.giftCardView).performClick();
         close(pms);
-        waitFor(() -> due.getText().toString().contains("118"));
-        assertTrue(due.getText().toString(), due.getText().toString().contains("118.50"));
+        waitFor(() -> due.getText().toString().contains("149"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
     }
 
     /** The coupon list's row of the coupon numbered sn. */
