@@ -40,9 +40,6 @@ class AccountEndpoints {
         server.route("/neptune/user/register/v1", this::register);
         server.route("/neptune/user/get_reset_password_captcha/v1", this::sendResetCode);
         server.route("/neptune/user/reset_password/v1", this::resetPassword);
-        server.route("/zd/user/info/get", p -> p.containsKey("userId")
-                ? userInfoOf(server.find("users", "userId", p.get("userId")))
-                : server.withUser(p, this::userInfoOf));
         server.route("/neptune/user/get_user_baseinfo/v1", p -> server.withUser(p, this::baseInfoOf));
         server.route("/neptune/user/update_user_baseinfo/v1", p -> server.withUser(p, user -> updateBaseInfo(user, p)));
         server.route("/neptune/user/update_personality_nickname/v1", p -> server.withUser(p, user ->
@@ -285,27 +282,6 @@ class AccountEndpoints {
             user = server.find("users", "userId", account.get("userId").getAsString());
         }
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.signIn(user));
-    }
-
-    /** The user's profile as the Me tab and the stylist pages read it (CoordinatorInfo). */
-    private Object userInfoOf(JsonObject user) {
-        if (user == null) {
-            return ShopServer.envelope(CODE_USER_UNKNOWN, "用户不存在", null);
-        }
-        JsonObject info = new JsonObject();
-        info.add("userId", user.get("userId"));
-        info.addProperty("verifiedType", text(user, "verifiedType", "0"));
-        info.addProperty("nickName", text(user, "nickName", ""));
-        info.addProperty("descSign", text(user, "signature", ""));
-        info.addProperty("avatar", text(user, "avatar", ""));
-        info.addProperty("backgroundUrl", text(user, "backgroundUrl", ""));
-        info.addProperty("gender", text(user, "gender", "0"));
-        info.addProperty("birthday", text(user, "birthday", ""));
-        for (String count : new String[] {"beingFollowed", "followedPeople", "likedArticle", "likedDapei",
-                "authoredDapei", "likedGoods"}) {
-            info.addProperty(count, text(user, count, "0"));
-        }
-        return ShopServer.envelope(ShopServer.CODE_OK, "ok", server.absolute(info));
     }
 
     /** Sets one profile field; an empty value is refused. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in shop server, discover area (not the vendor's code): topics ("subjects"), posts
  * ("feeds") with their likes, publishing a post with its picture, the tag search, and the comment
- * list under a post (comment type 4), on the seed's "subjects", "feeds" and "comments".
+ * count of a post (comment type 4; HomeEndpoints serves the comments), on the seed's "subjects",
+ * "feeds" and "comments".
  */
 package com.synerel.stubserver;
 
@@ -40,9 +41,6 @@ class DiscoverEndpoints {
         server.route("/zd/feed/delete/v1", p -> server.withUser(p, user -> delete(p, user)));
         server.route("/zd/feed/add/v1", p -> server.withUser(p, user -> add(p, user)));
         server.route("/zd/tags/get/v1", this::tags);
-        server.route("/zd/collocation/comment/list", this::comments);
-        server.route("/zd/collocation/comment/add", p -> server.withUser(p, user -> addComment(p, user)));
-        server.route("/zd/collocation/comment/delete", p -> server.withUser(p, user -> deleteComment(p, user)));
     }
 
     // ---- topics and feeds ----
@@ -228,55 +226,6 @@ class DiscoverEndpoints {
             }
         }
         return out;
-    }
-
-    private Object comments(Map<String, String> p) {
-        List<JsonObject> found = commentsOf(String.valueOf(p.get("type")), String.valueOf(p.get("collocationGroupId")));
-        JsonArray list = new JsonArray();
-        for (int i = found.size() - 1; i >= 0; i--) {
-            list.add(shown(found.get(i)));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("count", list.size());
-        data.add("commentList", page(list, p));
-        return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
-    }
-
-    private Object addComment(Map<String, String> p, JsonObject user) {
-        if (p.get("content") == null || p.get("type") == null || p.get("collocationGroupId") == null) {
-            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "content is required", null);
-        }
-        JsonArray all = server.seedArray("comments");
-        JsonObject c = new JsonObject();
-        synchronized (all) {
-            c.addProperty("commentId", String.valueOf(nextId(all, "commentId", 701)));
-            c.addProperty("type", p.get("type"));
-            c.addProperty("collocationGroupId", p.get("collocationGroupId"));
-            c.addProperty("content", p.get("content"));
-            c.add("userId", user.get("userId"));
-            c.addProperty("createTime", String.valueOf(System.currentTimeMillis() / 1000));
-            all.add(c);
-        }
-        return ShopServer.envelope(ShopServer.CODE_OK, "ok", shown(c));
-    }
-
-    /** Only the comment's author may delete it. */
-    private Object deleteComment(Map<String, String> p, JsonObject user) {
-        JsonObject c = server.find("comments", "commentId", p.get("commentId"));
-        if (c == null || !c.get("userId").getAsString().equals(user.get("userId").getAsString())) {
-            return ShopServer.envelope(ShopServer.CODE_INVALID_PARAMETERS, "no such comment of yours", null);
-        }
-        server.seedArray("comments").remove(c);
-        return ShopServer.envelope(ShopServer.CODE_OK, "ok", null);
-    }
-
-    private JsonObject shown(JsonObject c) {
-        JsonObject o = new JsonObject();
-        o.add("commentId", c.get("commentId"));
-        o.add("content", c.get("content"));
-        o.add("createTime", c.get("createTime"));
-        o.add("userInfo", author(c.get("userId").getAsString()));
-        return o;
     }
 
     // ---- helpers ----

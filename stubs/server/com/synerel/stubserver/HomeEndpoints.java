@@ -333,7 +333,14 @@ class HomeEndpoints {
         }
         JsonArray goods = new JsonArray();
         for (JsonElement gid : a.getAsJsonArray("goods")) {
-            goods.add(server.absolute(server.find("goods", "gid", gid.getAsString())));
+            JsonObject g = server.absolute(server.find("goods", "gid", gid.getAsString()));
+            // VipProductItem reads smallImage as a list of pictures
+            if (g.has("smallImage") && g.get("smallImage").isJsonPrimitive()) {
+                JsonArray small = new JsonArray();
+                small.add(g.remove("smallImage"));
+                g.add("smallImage", small);
+            }
+            goods.add(g);
         }
         JsonObject data = new JsonObject();
         data.add("goods_list", goods);

@@ -71,15 +71,6 @@ public class HomeTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds of real time. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(50);
-            Thread.sleep(20);
-        }
-    }
-
     /** Items of the list, without its header and footer views. */
     private static int items(XListView list) {
         ListAdapter a = list.getAdapter();
@@ -109,14 +100,14 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
-        await(() -> items(list) == 10);
+        waitFor(() -> items(list) == 10);
         assertEquals(10, items(list));
 
-        // the footer loads the next page: the eleventh collocation
+        // the footer loads the next page: the last two collocations
         ListAdapter a = list.getAdapter();
         a.getView(a.getCount() - 1, null, list).performClick();
-        await(() -> items(list) == 11);
-        assertEquals(11, items(list));
+        waitFor(() -> items(list) == 12);
+        assertEquals(12, items(list));
 
         // a pull on the list refreshes it: a collocation new on the server comes first, the
         // list is the first page again
@@ -125,7 +116,7 @@ public class HomeTest extends AppTestBase {
         added.addProperty("title", "新搭配");
         server.seedArray("collocations").set(0, added);
         pull(list);
-        await(() -> items(list) == 10);
+        waitFor(() -> items(list) == 10);
         assertEquals("新搭配", ((CollectionGroupModel) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
         // a second pull within ten seconds is refused: the list stays as it is
         added.addProperty("title", "又一个新搭配");
@@ -169,12 +160,12 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdFragment ads = (AdFragment) main.getSupportFragmentManager().findFragmentById(R.id.adv_fragment);
         ViewFlow flow = (ViewFlow) ads.getView().findViewById(R.id.sdk_ad_view_flow);
-        await(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 7);
+        waitFor(() -> flow.getAdapter() != null && flow.getAdapter().getCount() == 7);
         assertEquals(7, flow.getAdapter().getCount());
         // the pictures are kept in the ads' cache (the loader, a singleton, keeps its first context's files)
         String first = server.getBaseUrl() + "/static/ad_101.png";
         String second = server.getBaseUrl() + "/static/ad_102.png";
-        await(() -> AdvertiseController.adHasCached(main, first, true) && AdvertiseController.adHasCached(main, second, true));
+        waitFor(() -> AdvertiseController.adHasCached(main, first, true) && AdvertiseController.adHasCached(main, second, true));
         assertTrue(AdvertiseController.adHasCached(main, first, true));
         assertTrue(AdvertiseController.adHasCached(main, second, true));
 
@@ -227,7 +218,7 @@ public class HomeTest extends AppTestBase {
         // back on the list: the red ones of the server's collocations
         listScreen.pause().resume();
         XListView list = (XListView) listScreen.get().findViewById(R.id.lv_rm_listView);
-        await(() -> items(list) > 0);
+        waitFor(() -> items(list) > 0);
         assertEquals(6, items(list));
         assertEquals("晴天, 红", ((TextView) listScreen.get().findViewById(R.id.tv_bottom)).getText().toString());
     }
@@ -237,7 +228,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
-        await(() -> items(list) > 0);
+        waitFor(() -> items(list) > 0);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         return nextStarted();
     }
@@ -249,25 +240,25 @@ public class HomeTest extends AppTestBase {
         assertEquals(CollocationDetailLatestActivity.class.getName(), intent.getComponent().getClassName());
         CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
         TextView nickname = (TextView) detail.findViewById(R.id.nickname);
-        await(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        waitFor(() -> "搭配师小林".equals(nickname.getText().toString()));
         assertEquals("搭配 1", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         FavorButtonCollectionDetail like = detail.favorButton;
         assertEquals(3, like.getNum());
 
         // like: the count goes up here and on the server
         like.favor.performClick();
-        await(() -> like.getNum() == 4);
+        waitFor(() -> like.getNum() == 4);
         assertEquals(4, like.getNum());
         assertEquals("4", server.find("collocations", "postId", "501").get("likeCount").getAsString());
 
         // follow the stylist, then unfollow
         FollowButton follow = (FollowButton) detail.findViewById(R.id.follow_btn);
         follow.performClick();
-        await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
         follow.performClick();
-        await(() -> "关注已取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "关注已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.seedArray("follows").size());
 
         // a tag opens its topic feed
@@ -287,7 +278,7 @@ public class HomeTest extends AppTestBase {
 
         // the share entry opens the share panel
         detail.findViewById(R.id.share).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SharedActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -302,20 +293,20 @@ public class HomeTest extends AppTestBase {
         assertEquals(CollocationConsultationActivity.class.getName(), intent.getComponent().getClassName());
         CollocationConsultationActivity page = Robolectric.buildActivity(CollocationConsultationActivity.class, intent).setup().get();
         TextView nickname = (TextView) page.findViewById(R.id.nickname);
-        await(() -> "搭配师Amy".equals(nickname.getText().toString()));
-        assertEquals("搭配师Amy", nickname.getText().toString());
+        waitFor(() -> "搭配师小林".equals(nickname.getText().toString()));
+        assertEquals("搭配师小林", nickname.getText().toString());
         WebView web = (WebView) page.findViewById(R.id.wb_consulation);
         assertEquals(server.getBaseUrl() + "/static/ad_101.html", shadowOf(web).getLastLoadedUrl());
 
         FavorButtonCollectionDetail like = (FavorButtonCollectionDetail) page.findViewById(R.id.favor_collected_button);
         assertEquals(3, like.getNum());
         like.favor.performClick();
-        await(() -> like.getNum() == 4);
+        waitFor(() -> like.getNum() == 4);
         assertEquals(4, like.getNum());
         assertEquals("4", article.get("likeCount").getAsString());
 
         page.findViewById(R.id.follow_btn).performClick();
-        await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
     }
@@ -342,7 +333,7 @@ public class HomeTest extends AppTestBase {
         CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
         CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ListView list = (ListView) comments.getView().findViewById(R.id.lv_comments_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         EditText input = (EditText) detail.findViewById(R.id.et_comments_input);
         View send = detail.findViewById(R.id.tv_send_comments);
@@ -355,17 +346,17 @@ public class HomeTest extends AppTestBase {
         tapInto(detail, input);
         input.setText("好搭");
         send.performClick();
-        await(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(detail.getString(R.string.send_comment_sucess), ShadowToast.getTextOfLatestToast());
         assertEquals(2, commentsOf("501"));
 
         // a tap on another's comment replies to it
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals(detail.getString(R.string.reply_someone_format, "搭配师Amy"), input.getHint().toString());
+        assertEquals(detail.getString(R.string.reply_someone_format, "搭配师小林"), input.getHint().toString());
         tapInto(detail, input);
         input.setText("谢谢");
         send.performClick();
-        await(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         JsonObject reply = server.find("comments", "content", "谢谢");
         assertEquals("8001", reply.get("replyCommentId").getAsString());
         assertEquals("10002", reply.get("replyUserId").getAsString());
@@ -373,7 +364,7 @@ public class HomeTest extends AppTestBase {
         // a tap on one's own comment asks, then deletes it
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
-        await(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(null, server.find("comments", "content", "好搭"));
 
@@ -383,7 +374,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(DpDetailCommentsActivity.class.getName(), all.getComponent().getClassName());
         DpDetailCommentsActivity allComments = Robolectric.buildActivity(DpDetailCommentsActivity.class, all).setup().get();
         ListView allList = (ListView) allComments.findViewById(R.id.lv_comments_list);
-        await(() -> allList.getAdapter() != null && allList.getAdapter().getCount() - allList.getHeaderViewsCount()
+        waitFor(() -> allList.getAdapter() != null && allList.getAdapter().getCount() - allList.getHeaderViewsCount()
                 - allList.getFooterViewsCount() == 2);
         assertEquals(2, allList.getAdapter().getCount() - allList.getHeaderViewsCount() - allList.getFooterViewsCount());
     }
@@ -394,26 +385,26 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
-        await(() -> items(list) > 0);
+        waitFor(() -> items(list) > 0);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.avatar).performClick();
         Intent intent = nextStarted();
         assertEquals(FashionCoordinatorProfileActivity.class.getName(), intent.getComponent().getClassName());
         FashionCoordinatorProfileActivity profile = Robolectric.buildActivity(FashionCoordinatorProfileActivity.class, intent).setup().get();
         TextView name = (TextView) profile.findViewById(R.id.coordinator_name);
         ListView collocations = (ListView) profile.findViewById(R.id.xlistview);
-        await(() -> "搭配师Amy".equals(name.getText().toString())
-                && collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount() == 11);
-        assertEquals("搭配师Amy", name.getText().toString());
-        assertEquals(11, collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount());
+        waitFor(() -> "搭配师小林".equals(name.getText().toString())
+                && collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount() == 12);
+        assertEquals("搭配师小林", name.getText().toString());
+        assertEquals(12, collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount());
         TextView followers = (TextView) profile.findViewById(R.id.follow_num);
         assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
 
         profile.findViewById(R.id.follow_btn).performClick();
-        await(() -> profile.getString(R.string.be_followed_format, "1").equals(followers.getText().toString()));
+        waitFor(() -> profile.getString(R.string.be_followed_format, "1").equals(followers.getText().toString()));
         assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
         profile.findViewById(R.id.follow_btn).performClick();
-        await(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
+        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
         assertEquals(0, server.seedArray("follows").size());
     }
 
@@ -424,7 +415,7 @@ public class HomeTest extends AppTestBase {
         intent.putExtra("userId", "10001");
         FashionCoordinatorProfileActivity profile = Robolectric.buildActivity(FashionCoordinatorProfileActivity.class, intent).setup().get();
         TextView name = (TextView) profile.findViewById(R.id.coordinator_name);
-        await(() -> "小搭".equals(name.getText().toString()));
+        waitFor(() -> "小搭".equals(name.getText().toString()));
 
         // the background picture: the camera (the device has its storage), then the crop screen
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -444,7 +435,7 @@ public class HomeTest extends AppTestBase {
         GetBackgroundPicActivity cropScreen = Robolectric.buildActivity(GetBackgroundPicActivity.class, crop).setup().get();
         idle(100);
         cropScreen.findViewById(R.id.select).performClick();
-        await(cropScreen::isFinishing);
+        waitFor(cropScreen::isFinishing);
         assertTrue(cropScreen.isFinishing());
         JsonObject me = server.find("users", "userId", "10001");
         assertTrue(me.has("backgroundUrl") && me.get("backgroundUrl").getAsString().contains("/upload/"));
@@ -458,7 +449,7 @@ public class HomeTest extends AppTestBase {
         idle(300);
         HotProductsFragment hot = (HotProductsFragment) main.getSupportFragmentManager().findFragmentByTag("6");
         XListView brands = (XListView) hot.getView().findViewById(R.id.water_fall_list_view);
-        await(() -> items(brands) == 2);
+        waitFor(() -> items(brands) == 2);
         assertEquals(2, items(brands));
         brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
         Intent intent = nextStarted();
@@ -468,16 +459,16 @@ public class HomeTest extends AppTestBase {
         HotProductDetailActivity brand = Robolectric.buildActivity(HotProductDetailActivity.class, intent).setup().get();
         TextView description = (TextView) brand.findViewById(R.id.descr_tv);
         ListView goods = (ListView) brand.findViewById(R.id.hot_products_lv);
-        await(() -> "简约通勤专场".equals(description.getText().toString()) && goods.getAdapter().getCount() > 1);
-        assertEquals("简约", ((TextView) brand.findViewById(R.id.descr_title_tv)).getText().toString());
+        waitFor(() -> "简约通勤专场".equals(description.getText().toString()) && goods.getAdapter().getCount() > 1);
+        assertEquals("素然", ((TextView) brand.findViewById(R.id.descr_title_tv)).getText().toString());
         assertEquals("简约通勤专场", description.getText().toString());
         // one row holds the brand's two goods; the right one opens its product detail
         View row = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);
-        assertEquals("红色半裙", ((TextView) row.findViewById(R.id.item_dp_right).findViewById(R.id.tv_brand_name)).getText().toString());
+        assertEquals("真丝印花连衣裙", ((TextView) row.findViewById(R.id.item_dp_right).findViewById(R.id.tv_brand_name)).getText().toString());
         row.findViewById(R.id.item_dp_right).performClick();
         Intent next = nextStarted();
         assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2002", next.getStringExtra("INTENT_PRODUCT_ID"));
+        assertEquals("2003", next.getStringExtra("INTENT_PRODUCT_ID"));
     }
 
     @Test
@@ -490,14 +481,14 @@ public class HomeTest extends AppTestBase {
         SubjectActivity article = Robolectric.buildActivity(SubjectActivity.class, intent).setup().get();
         ViewPager pages = (ViewPager) article.findViewById(R.id.vp_pager);
         View related = article.findViewById(R.id.relation_button);
-        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && related.getVisibility() == View.VISIBLE);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && related.getVisibility() == View.VISIBLE);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("春季单品推荐", ((TextView) article.findViewById(R.id.title)).getText().toString());
         FavorButton like = (FavorButton) article.findViewById(R.id.collection_icon);
         assertEquals(5, like.getNum());
 
         like.performClick();
-        await(() -> like.getNum() == 6);
+        waitFor(() -> like.getNum() == 6);
         assertEquals(6, like.getNum());
         assertEquals("6", server.find("articles", "postId", "601").get("likeCount").getAsString());
 
@@ -508,7 +499,7 @@ public class HomeTest extends AppTestBase {
         RelatedSingleGoodsActivity goods = Robolectric.buildActivity(RelatedSingleGoodsActivity.class, goodsIntent).setup().get();
         ListView list = (ListView) goods.findViewById(R.id.x_listView);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("黑色手袋", ((TextView) row.findViewById(R.id.item_dp_right).findViewById(R.id.tv_show)).getText().toString());
+        assertEquals("真丝印花连衣裙", ((TextView) row.findViewById(R.id.item_dp_right).findViewById(R.id.tv_show)).getText().toString());
         ((View) row.findViewById(R.id.item_dp_right).getParent()).performClick();
         Intent next = nextStarted();
         assertEquals(ZuidaProductDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -522,7 +513,7 @@ public class HomeTest extends AppTestBase {
         missing.putExtra("postId", "999");
         CollocationDetailLatestActivity gone = Robolectric.buildActivity(CollocationDetailLatestActivity.class, missing).setup().get();
         View failed = gone.findViewById(R.id.dp_load_fail_view);
-        await(() -> failed.getVisibility() == View.VISIBLE);
+        waitFor(() -> failed.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, failed.getVisibility());
 
         // logged out, a like opens the login screen and nothing is posted
@@ -530,10 +521,10 @@ public class HomeTest extends AppTestBase {
         intent.putExtra("postId", "501");
         CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
         TextView nickname = (TextView) detail.findViewById(R.id.nickname);
-        await(() -> "搭配师Amy".equals(nickname.getText().toString()));
+        waitFor(() -> "搭配师小林".equals(nickname.getText().toString()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         detail.favorButton.favor.performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(ZuidaLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(3, detail.favorButton.getNum());
         assertEquals("3", server.find("collocations", "postId", "501").get("likeCount").getAsString());
