@@ -94,6 +94,12 @@ class ProductEndpoints {
         JsonObject info = goods.deepCopy();
         info.remove("wish");
         info.remove("type");
+        if (goods.has("smallImage") && !goods.get("smallImage").isJsonArray()) {
+            // the cart's goods carry one small image; the detail's goods a list of them
+            JsonArray small = new JsonArray();
+            small.add(goods.get("smallImage"));
+            info.add("smallImage", small);
+        }
         JsonObject brand = server.find("brands", "brandId", goods.get("brandId").getAsString());
         if (brand != null) {
             for (String key : new String[] {"brandName", "brandStoreName", "brandStoreSn", "brandStoreSnLogo"}) {
