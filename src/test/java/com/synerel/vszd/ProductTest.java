@@ -131,7 +131,7 @@ public class ProductTest extends AppTestBase {
     }
 
     @Test
-    public void aSoldOutSizeCantBeChosenAndAddingNeedsASize() throws Exception {
+    public void aSoldOutSizeCantBeChosenAndTheChosenSizeGoesToTheCart() throws Exception {
         signIn();
         ZuidaProductDetailActivity a = openProduct("2001");
         TextView add = (TextView) a.findViewById(R.id.product_add_bag);
@@ -147,8 +147,12 @@ public class ProductTest extends AppTestBase {
         assertEquals("S", chosen.getText().toString());
 
         add.performClick();
-        // the cart request is on its way (the cart itself is the cart area's)
-        assertEquals(View.VISIBLE, a.findViewById(R.id.progress_wheel).getVisibility());
+        assertEquals("the cart request is on its way", View.VISIBLE, a.findViewById(R.id.progress_wheel).getVisibility());
+        waitFor(() -> add.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.progress_wheel).getVisibility());
+        JsonObject line = server.find("carts", "sizeId", "20011");
+        assertNotNull("S is in the cart", line);
+        assertEquals(1, line.get("num").getAsInt());
     }
 
     @Test
