@@ -201,10 +201,15 @@ public class ShopServer {
         return bound;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public void stop() {
+        HttpServer running;
+        // not under this server's lock: a request still being answered may be waiting for it
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
