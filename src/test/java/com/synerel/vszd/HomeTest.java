@@ -404,7 +404,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
         profile.findViewById(R.id.follow_btn).performClick();
-        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
+        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString())
+                && server.seedArray("follows").size() == 0);
+        assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
         assertEquals(0, server.seedArray("follows").size());
     }
 
