@@ -239,7 +239,8 @@ public class ProductTest extends AppTestBase {
         signIn();
         WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.xlv_wish_list);
-        waitFor(() -> rows(list) == 2);
+        // the list and the tip come from two requests
+        waitFor(() -> rows(list) == 2 && a.findViewById(R.id.rl_alert_info).getVisibility() == View.VISIBLE);
         assertEquals(2, rows(list));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_alert_info).getVisibility());
         assertEquals("你的心愿单中有1件商品已开售，快去看看吧", text(a, R.id.tv_alert));
