@@ -262,8 +262,8 @@ class DiscoverEndpoints {
 
     /** The items from offset, at most limit of them. */
     private static JsonArray page(JsonArray items, Map<String, String> p) {
-        int offset = number(p.get("offset"), 0);
-        int limit = number(p.get("limit"), items.size());
+        int offset = ShopServer.number(p.get("offset"), 0);
+        int limit = ShopServer.number(p.get("limit"), items.size());
         JsonArray out = new JsonArray();
         for (Iterator<JsonElement> it = items.iterator(); it.hasNext();) {
             JsonElement e = it.next();
@@ -272,13 +272,5 @@ class DiscoverEndpoints {
             }
         }
         return out;
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return s == null ? otherwise : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -50,8 +50,8 @@ class HomeEndpoints {
 
     /** One page (offset, limit) of the collocations that match the filter tags, newest first. */
     private Object collocationList(Map<String, String> p) {
-        int offset = number(p.get("offset"), 0);
-        int limit = number(p.get("limit"), 10);
+        int offset = ShopServer.number(p.get("offset"), 0);
+        int limit = ShopServer.number(p.get("limit"), 10);
         JsonArray page = new JsonArray();
         int index = 0;
         for (JsonElement e : server.seedArray("collocations")) {
@@ -213,8 +213,8 @@ class HomeEndpoints {
 
     /** One page of the collocations a user made. */
     private Object collocationsOfUser(Map<String, String> p) {
-        int offset = number(p.get("offset"), 0);
-        int limit = number(p.get("limit"), 20);
+        int offset = ShopServer.number(p.get("offset"), 0);
+        int limit = ShopServer.number(p.get("limit"), 20);
         JsonArray page = new JsonArray();
         int index = 0;
         for (JsonElement e : server.seedArray("collocations")) {
@@ -275,8 +275,8 @@ class HomeEndpoints {
 
     /** The brand's goods (HotGoodInfo): limit of them from start, which counts from 1. */
     private Object goodsOfBrand(Map<String, String> p) {
-        int start = Math.max(number(p.get("start"), 1), 1);
-        int limit = number(p.get("limit"), 20);
+        int start = Math.max(ShopServer.number(p.get("start"), 1), 1);
+        int limit = ShopServer.number(p.get("limit"), 20);
         JsonArray list = new JsonArray();
         int index = 1;
         for (JsonElement e : server.seedArray("goods")) {
@@ -351,8 +351,8 @@ class HomeEndpoints {
 
     /** The item's comments, newest first: {count, commentList} from offset, at most limit. */
     private Object comments(Map<String, String> p) {
-        int offset = number(p.get("offset"), 0);
-        int limit = number(p.get("limit"), 10);
+        int offset = ShopServer.number(p.get("offset"), 0);
+        int limit = ShopServer.number(p.get("limit"), 10);
         JsonArray list = new JsonArray();
         int count = 0;
         JsonArray all = server.seedArray("comments");
@@ -444,7 +444,7 @@ class HomeEndpoints {
         }
         String userId = user.get("userId").getAsString();
         JsonObject like = findLike(userId, kind, id);
-        int count = number(item.has("likeCount") ? item.get("likeCount").getAsString() : null, 0);
+        int count = ShopServer.number(item.has("likeCount") ? item.get("likeCount").getAsString() : null, 0);
         if ("1".equals(type)) {
             if (like != null) {
                 server.seedArray("likes").remove(like);
@@ -497,14 +497,5 @@ class HomeEndpoints {
 
     private static JsonObject ok(JsonElement data) {
         return ShopServer.envelope(ShopServer.CODE_OK, "ok", data);
-    }
-
-
-    private static int number(String value, int otherwise) {
-        try {
-            return value == null || value.length() == 0 ? otherwise : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -506,21 +506,13 @@ class ProductEndpoints {
 
     /** The items from offset, at most limit of them (both optional). */
     private static JsonArray page(JsonArray items, Map<String, String> p) {
-        int offset = number(p.get("offset"), 0);
-        int limit = number(p.get("limit"), items.size());
+        int offset = ShopServer.number(p.get("offset"), 0);
+        int limit = ShopServer.number(p.get("limit"), items.size());
         JsonArray out = new JsonArray();
         for (int i = offset; i < items.size() && out.size() < limit; i++) {
             out.add(items.get(i));
         }
         return out;
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return s == null ? otherwise : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private String absolute(String path) {

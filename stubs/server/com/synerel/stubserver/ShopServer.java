@@ -397,6 +397,15 @@ public class ShopServer {
         }
     }
 
+    /** The request parameter as a whole number, or otherwise when it is missing or not one. */
+    static int number(String s, int otherwise) {
+        try {
+            return s == null ? otherwise : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
         if (form == null || form.length() == 0) {
             return;

@@ -221,8 +221,8 @@ class WalletEndpoints {
                 all.add(e.deepCopy());
             }
         }
-        int pageNo = Math.max(1, number(p.get("pageNo"), 1));
-        int pageSize = Math.max(1, number(p.get("pageSize"), 20));
+        int pageNo = Math.max(1, ShopServer.number(p.get("pageNo"), 1));
+        int pageSize = Math.max(1, ShopServer.number(p.get("pageSize"), 20));
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
             page.add(all.get(i));
@@ -302,14 +302,6 @@ class WalletEndpoints {
 
     private static String text(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 
     private static JsonObject ok(JsonElement data) {

@@ -382,6 +382,10 @@ public class HomeTest extends AppTestBase {
     @Test
     public void stylistProfileShowsCollocationsAndTakesFollow() throws Exception {
         login();
+        JsonObject kept = new JsonObject();
+        kept.addProperty("userId", "10001");
+        kept.addProperty("followedUserId", "10002");
+        server.seedArray("follows").add(kept);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
@@ -397,17 +401,19 @@ public class HomeTest extends AppTestBase {
         assertEquals("搭配师小林", name.getText().toString());
         assertEquals(12, collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount());
         TextView followers = (TextView) profile.findViewById(R.id.follow_num);
-        assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
+        View follow = profile.findViewById(R.id.follow_btn);
+        // the screen's follow check answers: the kept follow shows
+        waitFor(follow::isSelected);
+        assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
 
-        profile.findViewById(R.id.follow_btn).performClick();
+        follow.performClick();
+        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString()));
+        assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
+        assertEquals(0, server.seedArray("follows").size());
+        follow.performClick();
         waitFor(() -> profile.getString(R.string.be_followed_format, "1").equals(followers.getText().toString()));
         assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
-        profile.findViewById(R.id.follow_btn).performClick();
-        waitFor(() -> profile.getString(R.string.be_followed_format, "0").equals(followers.getText().toString())
-                && server.seedArray("follows").size() == 0);
-        assertEquals(profile.getString(R.string.be_followed_format, "0"), followers.getText().toString());
-        assertEquals(0, server.seedArray("follows").size());
     }
 
     @Test
