@@ -44,25 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The Me tab's coupons and gift cards, the wallet, and account management from Settings. */
 public class WalletTest extends AppTestBase {
 
-    /**
-     * Idles the main looper until the condition holds, for at most ten seconds of this machine's
-     * time (the server's answers take real time when the machine is busy).
-     */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-    }
-
     /** Waits for the app's message (a toast) to read text. */
     private static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Starts the activity the app last asked to start. */
     private static Activity startNext() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, next).setup().get();
@@ -86,7 +75,7 @@ public class WalletTest extends AppTestBase {
         Activity present = startNext();
         assertTrue(present instanceof ZuidaGiftCardActivity);
 
-        await(() -> "50.00".equals(text(present, R.id.availableMoney)));
+        waitFor(() -> "50.00".equals(text(present, R.id.availableMoney)));
         assertTrue(((FragmentActivity) present).getSupportFragmentManager().findFragmentByTag("giftcard")
                 instanceof ZuidaGiftCardFragment);
         assertEquals("7001", text(present, R.id.fid));
@@ -95,7 +84,7 @@ public class WalletTest extends AppTestBase {
         present.findViewById(R.id.pms_tab_coupon_v).performClick();
         idle(100);
         ListView coupons = (ListView) present.findViewById(R.id.coupon_list_lv);
-        await(() -> coupons.getAdapter().getCount() > 0);
+        waitFor(() -> coupons.getAdapter().getCount() > 0);
         // a usable section with one coupon, an unusable section with the expired one
         assertEquals(4, coupons.getAdapter().getCount());
         assertEquals(View.VISIBLE, coupons.getVisibility());
@@ -107,7 +96,7 @@ public class WalletTest extends AppTestBase {
         login();
         server.find("giftcards", "userId", "10001").addProperty("stopTime", "2020-01-01");
         Activity present = Robolectric.buildActivity(ZuidaGiftCardActivity.class).setup().get();
-        await(() -> "50.00".equals(text(present, R.id.availableMoney)));
+        waitFor(() -> "50.00".equals(text(present, R.id.availableMoney)));
         assertEquals(View.VISIBLE, present.findViewById(R.id.expired).getVisibility());
         assertEquals(View.VISIBLE, present.findViewById(R.id.usable_bg).getVisibility());
 
@@ -115,11 +104,11 @@ public class WalletTest extends AppTestBase {
         server.seedArray("coupons").remove(1);
         server.seedArray("coupons").remove(0);
         Activity empty = Robolectric.buildActivity(ZuidaGiftCardActivity.class).setup().get();
-        await(() -> empty.findViewById(R.id.noGiftCardView).getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.findViewById(R.id.noGiftCardView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.giftCardView).getVisibility());
         empty.findViewById(R.id.pms_tab_coupon_v).performClick();
         idle(100);
-        await(() -> empty.findViewById(R.id.noCouponView).getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.findViewById(R.id.noCouponView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.coupon_list_lv).getVisibility());
     }
 
@@ -133,7 +122,7 @@ public class WalletTest extends AppTestBase {
         main.findViewById(R.id.wallet).performClick();
         Activity wallet = startNext();
         assertTrue(wallet instanceof ZuidaWalletMainActivity);
-        await(() -> text(wallet, R.id.wallet_total).length() > 0);
+        waitFor(() -> text(wallet, R.id.wallet_total).length() > 0);
         return wallet;
     }
 
@@ -151,7 +140,7 @@ public class WalletTest extends AppTestBase {
         Activity detail = startNext();
         assertTrue(detail instanceof ZuidaWalletDetailActivity);
         ListView list = (ListView) detail.findViewById(R.id.wallet_detail_list);
-        await(() -> list.getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(3, rows(list));
 
         detail.findViewById(R.id.ll_title).performClick();
@@ -196,7 +185,7 @@ public class WalletTest extends AppTestBase {
     private Activity walletMain() throws Exception {
         login();
         Activity wallet = Robolectric.buildActivity(ZuidaWalletMainActivity.class).setup().get();
-        await(() -> text(wallet, R.id.wallet_total).length() > 0);
+        waitFor(() -> text(wallet, R.id.wallet_total).length() > 0);
         return wallet;
     }
 
@@ -210,7 +199,7 @@ public class WalletTest extends AppTestBase {
         settings.findViewById(R.id.rl_setting_manage_account).performClick();
         Activity account = startNext();
         assertTrue(account instanceof AccountManagerPage);
-        await(() -> account.findViewById(R.id.account_manager_rootview).getVisibility() == View.VISIBLE);
+        waitFor(() -> account.findViewById(R.id.account_manager_rootview).getVisibility() == View.VISIBLE);
         assertEquals(account.getString(R.string.set_pay_pwd), text(account, R.id.account_manage_resetpaypwd_tv));
         assertEquals(USER_NAME, text(account, R.id.accout_manage_name_tv));
 
@@ -223,7 +212,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("13900000002", lastSms().get("mobile").getAsString());
         type(bind, R.id.wallet_passnum, lastSms().get("code").getAsString());
         bind.findViewById(R.id.wallet_submit).performClick();
-        await(() -> wallet().has("mobile"));
+        waitFor(() -> wallet().has("mobile"));
         assertEquals("13900000002", wallet().get("mobile").getAsString());
 
         Activity password = startNext();
@@ -235,7 +224,7 @@ public class WalletTest extends AppTestBase {
         type(password, R.id.wallet_password_one, "pay888");
         type(password, R.id.wallet_password_two, "pay888");
         password.findViewById(R.id.wallet_password_submit).performClick();
-        await(password::isFinishing);
+        waitFor(password::isFinishing);
         assertEquals("1", wallet().get("payPasswdSet").getAsString());
         assertEquals(md5("pay888"), wallet().get("payPassword").getAsString());
     }
@@ -279,7 +268,7 @@ public class WalletTest extends AppTestBase {
 
         type(password, R.id.wallet_old_password, "abc123");
         password.findViewById(R.id.wallet_password_submit).performClick();
-        await(password::isFinishing);
+        waitFor(password::isFinishing);
         assertEquals(md5("new456"), wallet().get("payPassword").getAsString());
     }
 
@@ -343,7 +332,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("13900000003", lastSms().get("mobile").getAsString());
         type(rebind, R.id.wallet_passnum, lastSms().get("code").getAsString());
         rebind.findViewById(R.id.wallet_submit).performClick();
-        await(rebind::isFinishing);
+        waitFor(rebind::isFinishing);
         assertEquals("13900000003", wallet().get("mobile").getAsString());
     }
 
@@ -360,7 +349,7 @@ public class WalletTest extends AppTestBase {
 
     /** Clicks row position of the select list the screen shows. */
     private static void pick(int position) throws InterruptedException {
-        await(() -> selectList() != null);
+        waitFor(() -> selectList() != null);
         ListView list = selectList();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle(100);
@@ -378,7 +367,7 @@ public class WalletTest extends AppTestBase {
         tip.findViewById(R.id.tv_dialog_cancel).performClick();
         Activity card = startNext();
         assertTrue(card instanceof WalletBindBankCardActivity);
-        await(() -> "王小搭".equals(text(card, R.id.wallet_bind_bankcard_name_tv)));
+        waitFor(() -> "王小搭".equals(text(card, R.id.wallet_bind_bankcard_name_tv)));
 
         card.findViewById(R.id.wallet_bind_bankcard_type_tv).performClick();
         pick(1);  // 建设银行, then its province list opens
@@ -395,7 +384,7 @@ public class WalletTest extends AppTestBase {
         awaitToast(verify.getString(R.string.wallet_bind_bankcard_verify_code_send_success_tip));
         type(verify, R.id.wallet_bind_bankcard_verify_code_et, lastSms().get("code").getAsString());
         verify.findViewById(R.id.wallet_bind_bankcard_verify_sumbit_v).performClick();
-        await(verify::isFinishing);
+        waitFor(verify::isFinishing);
         assertEquals("6217001234567890", wallet().get("bankCard").getAsString());
         assertEquals("建设银行上海徐汇支行", wallet().get("bankName").getAsString());
         assertEquals("CCB", wallet().get("bankCode").getAsString());
@@ -427,7 +416,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(done.getString(R.string.wallet_money, "100.00"), text(done, R.id.txt_withdraw_detail_amount));
         assertEquals("350.00", wallet().get("normalMoney").getAsString());
         assertEquals("400.00", wallet().get("totalMoney").getAsString());
-        await(() -> "￥400.00".equals(text(wallet, R.id.wallet_total)));
+        waitFor(() -> "￥400.00".equals(text(wallet, R.id.wallet_total)));
         assertEquals("￥350.00", text(wallet, R.id.usable_money));
     }
 }
