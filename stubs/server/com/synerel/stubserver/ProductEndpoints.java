@@ -1,8 +1,8 @@
 /*
  * Stand-in server endpoints (not the vendor's code) of the product area: product detail, stock and
  * brand, liked goods and collocations, the wish list, the message reminders and the followed
- * stylists, on the seed's "goods", "brands", "collocations", "messages" and the users' own lists
- * ("likedGoods", "likedDapei", "wishList", "follows").
+ * stylists, on the seed's "goods", "brands", "collocations", "messages", the users' own lists
+ * ("likedGoods", "wishList") and the "likes" and "follows" that HomeEndpoints keeps.
  */
 package com.synerel.stubserver;
 
@@ -176,9 +176,11 @@ class ProductEndpoints {
 
     private Object likedCollocations(JsonObject user, Map<String, String> p) {
         JsonArray found = new JsonArray();
-        for (JsonElement id : list(user, "likedDapei")) {
-            JsonObject c = server.find("collocations", "postId", id.getAsString());
-            if (c != null) {
+        for (JsonElement e : server.seedArray("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            JsonObject c = server.find("collocations", "postId", like.get("id").getAsString());
+            if (c != null && "like_dapei".equals(like.get("kind").getAsString())
+                    && like.get("userId").getAsString().equals(user.get("userId").getAsString())) {
                 found.add(collocation(c));
             }
         }
@@ -422,9 +424,9 @@ class ProductEndpoints {
 
     private Object follows(JsonObject user, Map<String, String> p) {
         JsonArray found = new JsonArray();
-        for (JsonElement id : list(user, "follows")) {
-            JsonObject u = server.find("users", "userId", id.getAsString());
-            if (u != null) {
+        for (JsonElement e : server.seedArray("follows")) {
+            JsonObject u = server.find("users", "userId", e.getAsJsonObject().get("followedUserId").getAsString());
+            if (u != null && e.getAsJsonObject().get("userId").getAsString().equals(user.get("userId").getAsString())) {
                 JsonObject info = new JsonObject();
                 info.add("userId", u.get("userId"));
                 info.add("nickName", u.get("nickName"));

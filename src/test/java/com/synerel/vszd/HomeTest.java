@@ -236,6 +236,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void collocationDetailShowsLikesFollowsAndOpensTagAndGood() throws Exception {
         login();
+        // the seeded follow of the stylist taken back, so that the tap follows
+        server.seedArray("follows").remove(0);
         Intent intent = openFirstFromHome();
         assertEquals(CollocationDetailLatestActivity.class.getName(), intent.getComponent().getClassName());
         CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
@@ -285,6 +287,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void consultationShowsTheArticleAndTakesLikeAndFollow() throws Exception {
         login();
+        // the seeded follow of the stylist taken back, so that the tap follows
+        server.seedArray("follows").remove(0);
         // the article is the newest on the server, so it heads the home list
         JsonObject article = server.find("collocations", "postId", "511");
         JsonArray all = server.seedArray("collocations");
@@ -382,10 +386,6 @@ public class HomeTest extends AppTestBase {
     @Test
     public void stylistProfileShowsCollocationsAndTakesFollow() throws Exception {
         login();
-        JsonObject kept = new JsonObject();
-        kept.addProperty("userId", "10001");
-        kept.addProperty("followedUserId", "10002");
-        server.seedArray("follows").add(kept);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");
         XListView list = (XListView) home.getView().findViewById(R.id.lv_rm_listView);
@@ -402,7 +402,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(12, collocations.getAdapter().getCount() - collocations.getHeaderViewsCount() - collocations.getFooterViewsCount());
         TextView followers = (TextView) profile.findViewById(R.id.follow_num);
         View follow = profile.findViewById(R.id.follow_btn);
-        // the screen's follow check answers: the kept follow shows
+        // the screen's follow check answers: the seeded follow shows
         waitFor(follow::isSelected);
         assertEquals(profile.getString(R.string.be_followed_format, "1"), followers.getText().toString());
 

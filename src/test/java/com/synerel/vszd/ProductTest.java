@@ -31,6 +31,7 @@ import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.ui.MainActivity;
+import com.synerel.vszd.ui.dailycollocation.CollocationDetailLatestActivity;
 import com.synerel.vszd.ui.QueryUnreadMessageIntentService;
 import com.synerel.vszd.ui.fashioncoordinator.FashionCoordinatorProfileActivity;
 import com.synerel.vszd.ui.usercenter.FollowDpMasterActivity;
@@ -373,6 +374,30 @@ public class ProductTest extends AppTestBase {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FashionCoordinatorProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10002", profile.getStringExtra("userId"));
+    }
+
+    // ---- jobs 49, 51: liked and followed in the app ----
+
+    @Test
+    public void aCollocationLikedAndItsStylistFollowedHereShowInMyLikesAndTheFollowedList() throws Exception {
+        signIn();
+        // the seeded user follows the stylist already: that follow taken back, to be made here
+        server.seedArray("follows").remove(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollocationDetailLatestActivity.class);
+        intent.putExtra("postId", "501");
+        CollocationDetailLatestActivity detail = Robolectric.buildActivity(CollocationDetailLatestActivity.class, intent).setup().get();
+        waitFor(() -> detail.favorButton.getNum() == 3);
+        detail.favorButton.favor.performClick();
+        waitFor(() -> detail.favorButton.getNum() == 4);
+        detail.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+
+        View likes = Robolectric.buildActivity(PersonLikeActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> shows(likes, "搭配 1"));
+        assertTrue(shows(likes, "搭配 1"));
+        View follows = Robolectric.buildActivity(FollowDpMasterActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> shows(follows, "搭配师小林"));
+        assertTrue(shows(follows, "搭配师小林"));
     }
 
     // ---- the lists' error path ----
