@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The Me tab's coupons and gift cards, the wallet, and account management from Settings. */
 public class WalletTest extends AppTestBase {
@@ -150,11 +155,21 @@ public class WalletTest extends AppTestBase {
         assertEquals(1, rows(list));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("+60.00", ((TextView) row.findViewById(R.id.walletMoney)).getText().toString());
+    }
 
+    /** Job 39: the wallet's "about" page loads from the shop's host, which has the login cookie. */
+    @Test
+    public void theWalletsAboutPageLoads() throws Exception {
+        Activity wallet = walletMain();
         wallet.findViewById(R.id.aboutWallet).performClick();
-        Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SpecialWebViewActivity.class.getName(), about.getComponent().getClassName());
-        assertTrue(about.getStringExtra(SpecialWebViewActivity.URL).startsWith("http"));
+        Activity about = startNext();
+        assertTrue(about instanceof SpecialWebViewActivity);
+        String url = shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.getBaseUrl() + "/static/wallet_about.html", url);
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("userToken="));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     /** The data rows of a list with header and footer views. */

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.synerel.sdk.base.utils.BaseConfig;
 import com.synerel.vszd.R;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.helper.ActivityHelper;
@@ -55,7 +56,7 @@ public class SpecialWebViewActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.webview_activity);
 		Intent intent = getIntent();
 		if (intent.getStringExtra(URL) != null && !intent.getStringExtra(URL).equals("")) {
-			url = intent.getStringExtra(URL);// 得到URL
+			url = BaseConfig.rewriteHost(intent.getStringExtra(URL));// 得到URL
 		}
 
 		if (intent.getStringExtra(TITLE) != null && !intent.getStringExtra(TITLE).equals("")) {
