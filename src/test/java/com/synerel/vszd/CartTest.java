@@ -33,13 +33,19 @@ import com.synerel.sdk.checkout.ui.CheckoutMainActivity;
 import com.synerel.sdk.order.ui.OrderPayActivity;
 import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
 import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
+import com.synerel.sdk.api.VipAPIStatus;
+import com.synerel.sdk.custom.PayCreator;
 import com.synerel.sdk.pay.Pay;
+import com.synerel.sdk.pay.common.PayConstants;
+import com.synerel.sdk.pay.control.ExecutePayCallback;
 import com.synerel.sdk.pay.control.SelectPayTypeCallback;
+import com.synerel.sdk.pay.model.entity.ExecutePayModel;
 import com.synerel.sdk.pay.model.entity.OrderModelForPay;
 import com.synerel.sdk.pay.model.entity.PayTypeSelectModel;
 import com.synerel.sdk.pay.ui.activity.ChangeBankCardActivity;
 import com.synerel.sdk.pay.ui.activity.SelectPayTypeActivity;
 import com.synerel.sdk.pay.ui.activity.PayWebViewActivity;
+import com.synerel.sdk.pay.ui.activity.WeixinPayActivity;
 import com.synerel.sdk.vippms.model.CouponItem;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.sdk.vippms.ui.adapter.CouponListAdapter;
@@ -567,6 +573,39 @@ public class CartTest extends AppTestBase {
         OrderPayActivity again = follow(OrderPayActivity.class);
         assertNotNull(again.findViewById(R.id.pay_type_container));
         assertEquals("0", lastOrder().get("payStatus").getAsString());
+    }
+
+    @Test
+    public void weChatsPayAnswerReachesTheWeChatPayScreen() throws Exception {
+        login();
+        VipAPIStatus[] failed = new VipAPIStatus[1];
+        PayTypeSelectModel wechat = new PayTypeSelectModel();
+        wechat.selectPayType = PayConstants.PAY_TYPE.PAY_TYPE_WEIXIN;
+        // what paying with WeChat does: the SDK's WeChat screen waits for WeChat's answer
+        PayCreator.getPayFlow().enterWeiXinPay(RuntimeEnvironment.getApplication(), wechat, new ExecutePayModel("1"),
+                new ExecutePayCallback() {
+                    @Override
+                    public void onPaySuccess() {
+                    }
+
+                    @Override
+                    public void onPayFailed(VipAPIStatus status, boolean supportRetry) {
+                        failed[0] = status;
+                    }
+
+                    @Override
+                    public void onUserCanceled(boolean onBackPage) {
+                    }
+                });
+        WeixinPayActivity pay = follow(WeixinPayActivity.class);
+        // WeChat's pay answer, as WeChat hands it to the app's pay-result screen
+        open(com.synerel.vszd.wxapi.WXPayEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 5)
+                .putExtra("_wxapi_baseresp_errcode", -1).putExtra("_wxapi_baseresp_errstr", "签名错误"));
+        waitFor(() -> failed[0] != null);
+        assertNotNull(failed[0]);
+        assertEquals("签名错误", failed[0].getMessage());
+        assertEquals(-1, failed[0].getCode());
+        assertTrue(pay.isFinishing());
     }
 
     /**
