@@ -59,6 +59,19 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
+    public void meTabShowsAgainAfterAnotherTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        for (int tab : new int[] {2, 1, 2}) {
+            main.findViewById(tab).performClick();
+            idle(300);
+        }
+        Fragment f = shown(main);
+        assertTrue(f instanceof PersonalCenterWeFragment);
+        assertTrue(f.getView().isShown());
+    }
+
+    @Test
     public void backOnceWarnsBackTwiceExits() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);

@@ -205,6 +205,8 @@ public class PersonalCenterWeFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         if (mView == null) {
             initView(inflater);
+        } else if (!Utils.isNull(mView.getParent())) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
     }
