@@ -301,9 +301,12 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** An SDK answer of 90003 clears the kept user; the next gate opens the login screen. */
+    /**
+     * An SDK answer of 90003 clears the kept user; the next gate opens the login screen, and the
+     * new login's token is the one the Me tab's requests send.
+     */
     @Test
-    public void tokenErrorClearsTheUserAndTheNextGateAsksToLogIn() throws Exception {
+    public void tokenErrorClearsTheUserAndTheNextGateLogsInAgain() throws Exception {
         String token = login().getUserToken();
         server.signOut(token);
         final Integer[] code = new Integer[1];
@@ -321,7 +324,14 @@ public class AccountTest extends AppTestBase {
 
         Activity asker = Robolectric.buildActivity(Activity.class).setup().get();
         AccountHelper.getInstance().checkLogin(asker, (isLogin, info) -> { });
-        startNext(ZuidaLoginActivity.class).pause().stop().destroy();
+        close(logInOnScreen(USER_NAME, PASSWORD));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(2).performClick();
+        idle(300);
+        TextView nickname = (TextView) main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.nickname);
+        waitFor(() -> "小搭".equals(nickname.getText().toString()));
+        assertEquals("小搭", nickname.getText().toString());
     }
 
     /** The Me tab: logged out it offers to log in; its avatar opens the login gate; then it shows the user. */

@@ -56,8 +56,8 @@ public class AccountHelper {
 
     public void updateUserInfo(Context context, UserEntity userEntity, boolean newLoginStatus) {
         boolean isLogin = (userEntity.getUserToken() != null && userEntity.getUserToken().length() > 0);
-        if (isLogin != mIsLogin) {
-            // 状态发生变化
+        if (isLogin != mIsLogin || isLogin && !userEntity.getUserToken().equals(userInfo.userToken)) {
+            // 状态或令牌发生变化
             if (isLogin) {
                 mIsLogin = true;
                 userInfo.userId = userEntity.getUserId();
