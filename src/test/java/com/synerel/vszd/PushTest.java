@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -119,6 +120,27 @@ public class PushTest extends AppTestBase {
         manager.messageArrived(app(), now);
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void anOlderNotificationKeepsItsOwnScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PushNotificationManager manager = PushNotificationManager.getInstance(app());
+        manager.messageArrived(app(), "[{\"type\":40,\"value\":\"301\",\"push_id\":\"p5\",\"group_id\":\"g5\",\"msg_type\":4,"
+                + "\"title\":\"hot\",\"content\":\"c\"}]");
+        manager.messageArrived(app(), "[{\"type\":20,\"value\":\"2003\",\"push_id\":\"p6\",\"group_id\":\"g6\",\"msg_type\":5,"
+                + "\"title\":\"new\",\"content\":\"c\"}]");
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("hot".equals(shadowOf(n).getContentTitle())) {
+                n.contentIntent.send();
+            }
+        }
+        Intent tap = shadowOf(app()).getNextStartedActivity();
+        Robolectric.buildActivity(NotificationActionActivity.class, tap).setup();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(HotProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", next.getStringExtra("postId"));
     }
 
     @Test

@@ -334,9 +334,9 @@ public class PushNotificationManager {
         intent.putExtra(NotificationActionActivity.PUSH_ID, result.push_id);
         intent.putExtra(NotificationActionActivity.MSG_TYPE, result.msg_type);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so tapping an older one opens the newest extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+        // Each notification's own request code gives it a PendingIntent of its own, so tapping an
+        // older one opens its own extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, ++random, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(context);
@@ -378,7 +378,7 @@ public class PushNotificationManager {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Ids count up from msg_type, so different types can collide; for example type 30 after 2
         // shows gives 33, as does type 31 after 2.
-        notificationManager.notify(result.msg_type + (++random), mNotification);
+        notificationManager.notify(result.msg_type + random, mNotification);
     }
 
     public void setAction(int key, String value) {
