@@ -96,6 +96,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void homeFeedLoadShowsTheRefreshNotice() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        XListView list = (XListView) home.findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) == 10);
+        TextView notice = (TextView) home.findViewById(R.id.notice);
+        assertEquals("新增10条更新", notice.getText().toString());
+        assertTrue(notice.isShown());
+    }
+
+    @Test
     public void homeFeedListsPagesAndOpensHeaderScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DailyCollocationFragment home = (DailyCollocationFragment) main.getSupportFragmentManager().findFragmentByTag("1");

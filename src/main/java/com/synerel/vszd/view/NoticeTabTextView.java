@@ -90,10 +90,11 @@ public class NoticeTabTextView extends TextView {
 	}
 
 	/**
-	 * Only stores the count. No message is sent here, so nothing is shown.
+	 * Stores the count and sends message 1, which shows it.
 	 */
 	public void show(int num) {
 		this.num = num;
+		handler.sendEmptyMessage(1);
 	}
 
 	public void show() {
