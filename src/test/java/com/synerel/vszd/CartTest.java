@@ -533,6 +533,37 @@ public class CartTest extends AppTestBase {
         return null;
     }
 
+    @Test
+    public void theIdCardDialogTellsAWrongIdAndARightOneLetsTheOrderBeCreated() throws Exception {
+        login();
+        inCart("20021");
+        stock("20021", 1);
+        int before = server.seedArray("orders").size();
+        CheckoutMainActivity checkout = checkout();
+        chooseAddress(checkout, "9001");
+        pickPayType(checkout, 5);
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        waitFor(() -> idCardDialog() != null);
+        Dialog dialog = idCardDialog();
+        EditText id = (EditText) dialog.findViewById(R.id.idcard_verify_idcard_et);
+        View ok = dialog.findViewById(R.id.custom_dialog_btns_right_bt);
+        assertTrue(!ok.isEnabled());
+        // 17 digits and a space: 18 characters enable the confirm, the view's own check says too short
+        id.getText().append("11010519491231002 ");
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        idle(300);
+        assertEquals(checkout.getString(R.string.address_edit_tip_idcard_len_err), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        id.getText().replace(0, id.length(), "110105194912310021");
+        ok.performClick();
+        waitFor(() -> !dialog.isShowing());
+        checkout.findViewById(R.id.cart_main_account_layout).performClick();
+        waitFor(() -> server.seedArray("orders").size() > before);
+        assertEquals("110105194912310021", lastOrder().getAsJsonObject("userAddress").get("idcard").getAsString());
+    }
+
     /**
      * Opens each screen the app starts in turn (as the device would) until one of the target
      * class; returns it, or fails naming the screens passed.
