@@ -2,12 +2,14 @@ package com.synerel.vszd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -95,6 +97,13 @@ public class PushTest extends AppTestBase {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(100);
         assertNull(shadowOf(app()).getNextStartedService());
+    }
+
+    @Test
+    public void thePushConnectionRunsInAProcessOfItsOwn() throws Exception {
+        // MQTTService ends its process when push is turned off: not the app's
+        String process = app().getPackageManager().getServiceInfo(new ComponentName(app(), MQTTService.class), 0).processName;
+        assertNotEquals(app().getApplicationInfo().processName, process);
     }
 
     @Test
