@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -108,11 +109,19 @@ public abstract class AppTestBase {
         return result[0];
     }
 
-    /** The manifest's launcher intent. */
+    /**
+     * The manifest's launcher intent: the app's own, not LeakCanary's "Leaks" one, which Robolectric
+     * (ordering activities by name, not as the manifest lists them) would put first.
+     */
     protected static Intent launcherIntent() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return intent;
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
+            if (r.activityInfo.name.startsWith("com.synerel.vszd.")) {
+                return intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+            }
+        }
+        return null;
     }
 
     /** Starts the given activity and every one it starts in turn, until MainActivity; returns them in order. */

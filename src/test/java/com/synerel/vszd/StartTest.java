@@ -2,12 +2,15 @@ package com.synerel.vszd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.squareup.leakcanary.internal.HeapAnalyzerService;
 import com.synerel.vszd.ui.GuideActivity;
 import com.synerel.vszd.ui.LoadingActivity;
 import com.synerel.vszd.ui.MainActivity;
@@ -18,6 +21,8 @@ import com.synerel.vszd.ui.sdk.houseinfo.WareHouseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,5 +63,19 @@ public class StartTest extends AppTestBase {
         assertEquals(1, shortcuts);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE)
                 .getBoolean("isfrist", true));
+    }
+
+    @Test
+    public void aClosedScreenStillHeldIsDumpedByLeakCanary() throws Exception {
+        // the start screen, closed while something (this test) still holds it
+        ActivityController<LoadingActivity> held = Robolectric.buildActivity(LoadingActivity.class).setup();
+        held.pause().stop().destroy();
+        // five seconds on, LeakCanary shows its heap-dump toast (its own layout) and hands the dump to its analyzer
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent analyzer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HeapAnalyzerService.class.getName(), analyzer.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveService(analyzer, 0));
+        assertNotNull(ShadowToast.getLatestToast().getView());
+        assertTrue(held.get().isDestroyed());
     }
 }
