@@ -90,6 +90,22 @@ public class WalletTest extends AppTestBase {
         assertEquals(View.VISIBLE, coupons.getVisibility());
     }
 
+    /** Job 38: a coupon row shows the coupon's dates and use limit from the server. */
+    @Test
+    public void couponRowShowsItsDatesAndUseLimit() throws Exception {
+        login();
+        Activity present = Robolectric.buildActivity(ZuidaGiftCardActivity.class).setup().get();
+        present.findViewById(R.id.pms_tab_coupon_v).performClick();
+        idle(100);
+        ListView coupons = (ListView) present.findViewById(R.id.coupon_list_lv);
+        waitFor(() -> coupons.getAdapter().getCount() > 1);
+        View row = coupons.getAdapter().getView(1, null, coupons);
+        assertEquals("C8001", ((TextView) row.findViewById(R.id.coupon_sn_value_tv)).getText().toString());
+        String dates = ((TextView) row.findViewById(R.id.coupon_date_value_tv)).getText().toString();
+        assertTrue(dates, dates.contains("2016-01-01") && dates.contains("2099-12-31"));
+        assertTrue(((TextView) row.findViewById(R.id.coupon_money_uselimit_tv)).getText().toString().contains("150"));
+    }
+
     /** An expired card shows its marker; without a card or coupons each tab shows its empty view. */
     @Test
     public void expiredCardIsMarkedAndEmptyTabsShowTheirEmptyViews() throws Exception {
