@@ -100,10 +100,10 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getSupportFragmentManager().findFragmentByTag("1").getView();
         XListView list = (XListView) home.findViewById(R.id.lv_rm_listView);
-        waitFor(() -> items(list) == 10);
         TextView notice = (TextView) home.findViewById(R.id.notice);
+        waitFor(notice::isShown);
         assertEquals("新增10条更新", notice.getText().toString());
-        assertTrue(notice.isShown());
+        assertEquals(10, items(list));
     }
 
     @Test
