@@ -428,6 +428,9 @@ public class WalletTest extends AppTestBase {
         wallet.findViewById(R.id.withdraw_layout).performClick();
         Activity withdraw = startNext();
         assertTrue(withdraw instanceof WalletWithdrawActivity);
+        // the screen asks for the bound card behind its loading dialog; the answer clears the amount
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
         type(withdraw, R.id.txt_withdraw_amount, "100");
 
         withdraw.findViewById(R.id.btn_submit_amount).performClick();
