@@ -96,7 +96,10 @@ public class CartTest extends AppTestBase {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        // the app's broadcasts still queued behind the next frame reach its screens before they
+        // close, not a closed screen in the next test
+        idle(50);
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
