@@ -95,11 +95,23 @@ public class CartTest extends AppTestBase {
         }
     }
 
+    /** Whether local broadcasts the app sent are still to be delivered. */
+    private static boolean broadcastsPending() {
+        try {
+            Field pending = LocalBroadcastManager.class.getDeclaredField("mPendingBroadcasts");
+            pending.setAccessible(true);
+            return !((List<?>) pending.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @After
     public void closeScreens() throws InterruptedException {
-        // the app's broadcasts still queued behind the next frame reach its screens before they
-        // close, not a closed screen in the next test
-        idle(50);
+        // the app's broadcasts still to be delivered (often behind the next frame) reach the screens
+        // before these close: the support library's LocalBroadcastManager, a static, would hand
+        // them to the closed screens in the next test
+        waitFor(() -> !broadcastsPending());
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
