@@ -71,7 +71,11 @@ public class AddressListActivity extends BaseActivity
                 break;
         }
         // The fragment is placed in the layout's container under the tag "content".
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, f, "content")
-                .commit();
+        // A recreated activity keeps the fragment that the system restored.
+        if (savedInstanceState == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, f, "content")
+                    .commit();
+        }
     }
 }
