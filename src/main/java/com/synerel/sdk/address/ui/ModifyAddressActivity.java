@@ -70,7 +70,10 @@ public class ModifyAddressActivity extends BaseActivity
                 break;
         }
         // The fragment is placed in the layout's container under the tag "content".
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, f, "content")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("content") == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, f, "content")
+                    .commit();
+        }
     }
 }
