@@ -110,12 +110,15 @@ public class ImageLoader {
             return bitmap;
         }
         File file = mFileCache.getFile(url);
+        File tmp = null;
         try {
+            // Written beside the image folder, not in it: FileCache.clear deletes any other file there.
+            tmp = File.createTempFile("img", ".tmp", file.getParentFile().getParentFile());
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(file);
+            OutputStream os = new FileOutputStream(tmp);
             try {
                 byte[] buffer = new byte[8192];
                 int count;
@@ -127,8 +130,13 @@ public class ImageLoader {
                 is.close();
                 conn.disconnect();
             }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+            }
         } catch (Exception e) {
-            file.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
             return null;
         }
         return getCachedBitmap(url, true);
