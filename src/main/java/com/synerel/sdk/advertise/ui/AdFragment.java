@@ -72,6 +72,9 @@ public class AdFragment extends BaseFragment implements View.OnClickListener {
                 @Override
                 public void onSuccess(Object result) {
                     super.onSuccess(result);
+                    if (null == getActivity()) {
+                        return;
+                    }
 
                     // A null result leaves the previous ads on screen.
                     ArrayList<AdvertisementItem> advertisementItems = (ArrayList<AdvertisementItem>) result;
