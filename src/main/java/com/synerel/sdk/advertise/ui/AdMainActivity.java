@@ -28,7 +28,11 @@ public class AdMainActivity extends BaseActivity {
 		FragmentTransaction transaction = manager.beginTransaction();
 
 		// The cast assumes the creator returns an AdFragment for this type.
-		AdFragment adFragment = (AdFragment) AdFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_AD_AdFragment);
+		AdFragment adFragment = (AdFragment) manager.findFragmentById(R.id.root_group);
+		boolean isNewFragment = adFragment == null;
+		if (isNewFragment) {
+			adFragment = (AdFragment) AdFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_AD_AdFragment);
+		}
 
 		// Parameters must be set before the transaction commits, because initData requests ads
 		// immediately.
@@ -52,8 +56,10 @@ public class AdMainActivity extends BaseActivity {
 			}
 		});
 
-		transaction.add(R.id.root_group, adFragment).
-				commit();
+		if (isNewFragment) {
+			transaction.add(R.id.root_group, adFragment).
+					commit();
+		}
 	}
 
 	@Override
