@@ -43,7 +43,7 @@ public class FixedItemCountListView extends ListView {
         // Both lists share the same wrapped adapter, so the dummy list's rows are sized like the
         // real ones.
         mSpecCountAdapter.setWrappedAdaper(adapter);
-        mDummyListView.setAdapter(mSpecCountAdapter);
+        mDummyListView.setAdapter(adapter == null ? null : mSpecCountAdapter);
     }
 
     @Override
