@@ -29,11 +29,11 @@ public class CartMainActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		// The fragment is added under the tag "content" each time initView runs, with no check for
-		// an existing instance.
+		// The fragment replaces any one restored after recreation, which has lost the plain
+		// CREATE_IN_MAIN flag set by newInstanceForSingleActivity.
 		getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.sdk_activity_fragment_container, CartFragment.newInstanceForSingleActivity(), "content")
+				.replace(R.id.sdk_activity_fragment_container, CartFragment.newInstanceForSingleActivity(), "content")
 				.commit();
 	}
 
