@@ -13,7 +13,8 @@ import java.util.List;
  */
 class DataTransfer {
 	/**
-	 * Builds one row per back-goods entry whose canBackGoods is true. Returns null, not an empty
+	 * Builds one row per back-goods entry whose canBackGoods is true and whose product is found in
+	 * the current order (other entries are skipped). Returns null, not an empty
 	 * list, when the input is null, has no entries, or has no returnable entries.
 	 */
 	public static List<ReturnGoodsListAdapter.ReturnGoodsListData> transfer(final ReturnGoodsList returnGoodsList) {
@@ -25,6 +26,9 @@ class DataTransfer {
 					if (backGoods.canBackGoods) {
 						ReturnGoodsListAdapter.ReturnGoodsListData returnGoodsListData = new ReturnGoodsListAdapter.ReturnGoodsListData();
 						returnGoodsListData.productSizeInfo = findSizeInfo(backGoods.goodsId);
+						if (returnGoodsListData.productSizeInfo == null) {
+							continue;
+						}
 						// Reasons are looked up by the product's category id taken from the
 						// matched SizeInfo.
 						returnGoodsListData.reasonList = findReturnReason(returnGoodsListData.productSizeInfo.productInfo.cateId, returnGoodsList);
