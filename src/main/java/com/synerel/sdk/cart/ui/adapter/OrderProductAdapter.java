@@ -79,9 +79,9 @@ public class OrderProductAdapter extends BaseAdapter {
                 // as a resource id.
                 orderProductNum_TV.setText(sizeInfo.num);
                 if (aq == null) {
-                    // Built from convertView, which is null on a first call; the instance is kept
+                    // Built from the adapter's context; the instance is kept
                     // for all later rows.
-                    aq = new AQuery(convertView);
+                    aq = new AQuery(mContext);
                 }
                 aq.id(orderProduct_IV).image(sizeInfo.productInfo.image, true, true);
                 view.setOnClickListener(new View.OnClickListener() {
