@@ -267,7 +267,11 @@ public class CartFragment extends BaseFragment implements VipAPICallback.NetWork
 			// Looked up on the activity, not the fragment root, so these views may live in the
 			// host layout; a missing view is skipped silently. The list goes INVISIBLE rather than
 			// GONE so layout space is kept while loading.
-			View layout = getActivity().findViewById(R.id.sdk_cart_loading_layout_id);
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			View layout = activity.findViewById(R.id.sdk_cart_loading_layout_id);
 			if (layout != null) {
 				if (isShow) {
 					layout.setVisibility(View.VISIBLE);
@@ -275,7 +279,7 @@ public class CartFragment extends BaseFragment implements VipAPICallback.NetWork
 					layout.setVisibility(View.GONE);
 				}
 			}
-			View listview = getActivity().findViewById(R.id.cart_main_lv);
+			View listview = activity.findViewById(R.id.cart_main_lv);
 			if (listview != null) {
 				if (isShow) {
 					listview.setVisibility(View.INVISIBLE);
