@@ -31,7 +31,9 @@ public class CheckoutMainActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		// The fragment comes from CheckoutCreator so the hosting app can supply its own checkout
 		// screen under the tag "content".
-		getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, CheckoutCreator.getCheckoutMainFragment(), "content").commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container, CheckoutCreator.getCheckoutMainFragment(), "content").commit();
+		}
 	}
 
 	@Override
