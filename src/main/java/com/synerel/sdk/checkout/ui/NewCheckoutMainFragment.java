@@ -1608,6 +1608,7 @@ public class NewCheckoutMainFragment extends BaseFragment {
     }
 
     protected void onRequestAddressListFailed(Context context, VipAPIStatus error) {
+        hideProgress(context);
         CartSupport.showError(context, error.getMessage());
     }
 
@@ -1638,7 +1639,7 @@ public class NewCheckoutMainFragment extends BaseFragment {
             setSelectedAddressInfoWhenChanged(null);
 
         } else {
-            AddressInfo newAddressInfo = defaultInfo != null ? addresses.get(0) : (mAddressLocalList != null && !mAddressLocalList.isEmpty()) ?
+            AddressInfo newAddressInfo = defaultInfo != null ? defaultInfo : (mAddressLocalList != null && !mAddressLocalList.isEmpty()) ?
                     mAddressLocalList.get(0) : addresses.get(0);
             mAddressLocalList.addAll(addresses);
 
