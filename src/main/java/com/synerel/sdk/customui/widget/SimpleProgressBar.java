@@ -56,7 +56,7 @@ public class SimpleProgressBar extends FrameLayout {
             mBackground = getContext().getResources().getDrawable(R.drawable.simple_progressbar_round_2);
         }
         // Bounds use the intrinsic size, so the background is drawn unscaled. A drawable passed to
-        // setRotateBackground gets no bounds here.
+        // setRotateBackground gets the same bounds there.
         mBackground.setBounds(0, 0, mBackground.getIntrinsicWidth(), mBackground.getIntrinsicHeight());
 
         if (rotateDrawable == null) {
@@ -75,8 +75,10 @@ public class SimpleProgressBar extends FrameLayout {
     }
 
     public void setRotateBackground(Drawable drawable) {
-        if (drawable != null)
+        if (drawable != null) {
             mBackground = drawable;
+            mBackground.setBounds(0, 0, mBackground.getIntrinsicWidth(), mBackground.getIntrinsicHeight());
+        }
     }
 
     public void setRotate(Bitmap bitmap) {
