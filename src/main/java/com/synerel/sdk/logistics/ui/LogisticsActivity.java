@@ -78,8 +78,8 @@ public class LogisticsActivity extends BaseActivity {
         controller.requestLogistics(this, order.orderSn, new VipAPICallback() {
             @Override
             public void onSuccess(Object t) {
-                // May be null when the server returns no logistics entry; setData then fails on
-                // logistics.timeline.
+                // May be null when the server returns no logistics entry; setData then shows the
+                // order and leaves the list empty.
                 setData(order, (Logistics) t);
             }
 
@@ -102,6 +102,10 @@ public class LogisticsActivity extends BaseActivity {
         // 1400000000000 ms; a non-numeric value throws NumberFormatException.
         orderAddTime_TV.setText(Utils.formatDate(Long.parseLong(order.addTime) * 1000L, "yyyy-MM-dd"));
         orderDeliveryTime_TV.setText(order.userAddress.transportDay);
+        if (logistics == null) {
+            VSLog.warn("logistics is null");
+            return;
+        }
         // The adapter is created and given the timeline only once; later calls just refresh it and
         // do not hand over the new timeline.
         if (adapter == null) {
