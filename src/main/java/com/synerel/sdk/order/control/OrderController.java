@@ -414,20 +414,20 @@ public class OrderController {
 			param.userToken = Session.getUserEntity().getUserToken();
 			param.userSecret = Session.getUserEntity().getUserSecret();
 			param.ordersn = currentOrder.orderSn;
+			final Order requestedOrder = currentOrder;
 			getOrderManager().requestOrderDetail(param, new VipAPICallback() {
 				@Override
 				public void onSuccess(Object resp) {
-					// The order captured when the response arrives is passed on, so it may differ
-					// from the one the request was sent for if the current order changed
-					// meanwhile.
+					// The order captured when the request is sent is passed on, so a later change
+					// of the current order does not affect which order is updated.
 					onRequestOrderDetailSuccess(context, param, callback,
-							resp, currentOrder);
+							resp, requestedOrder);
 				}
 
 				@Override
 				public void onFailed(VipAPIStatus status) {
 					onRequestOrderDetailFailed(context, param, callback,
-							status, currentOrder);
+							status, requestedOrder);
 				}
 			});
 
