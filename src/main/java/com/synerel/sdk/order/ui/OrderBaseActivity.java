@@ -17,8 +17,15 @@ public abstract class OrderBaseActivity<T extends  OrderBaseFragment> extends Ba
     protected T orderFragment;
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initView(Bundle savedInstanceState) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            orderFragment = (T) fragmentManager.findFragmentById(R.id.order_fragment_container);
+            if (orderFragment != null) {
+                return;
+            }
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is made before add() so that subclasses can keep a typed reference to it in
         // orderFragment.
