@@ -52,6 +52,12 @@ public class OrderDetailActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            orderDetailFragment = (OrderDetailFragment) fragmentManager.findFragmentById(R.id.root_group);
+            if (orderDetailFragment != null) {
+                return;
+            }
+        }
         transaction = fragmentManager.beginTransaction();
         // The fragment type is chosen through FragmentCreator, which lets the host replace the
         // detail fragment.
