@@ -64,7 +64,7 @@ public class OrderPayActivity extends BaseActivity {
                     typeSelectModel = mPayTypeFragment.getPayTypeSelectModel();
                 }
                 // A selectPayType of -1 means no pay type has been chosen yet.
-                if (-1 == typeSelectModel.selectPayType) {
+                if (typeSelectModel == null || -1 == typeSelectModel.selectPayType) {
                     CartSupport.showTip(
                             OrderPayActivity.this,
                             getResources().getString(R.string.order_choose_pay_toast));
