@@ -255,6 +255,10 @@ public class PayController {
 
 	    @Override
 	    public void onFailed(VipAPIStatus error) {
+		// Failure sends the same action without the success result, after clearing the cache.
+		Intent intent = new Intent(PayConstants.ACTIONS.ACTION_GET_BANKLIST_RESULT);
+		generateBankListModelFromResult(null);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	    }
 	});
     }
