@@ -358,6 +358,8 @@ public class PayTypeSelectFragment extends BaseFragment implements View.OnClickL
             } else {//已选择银行卡
                 mSelectModel.selectPayType = 7;
             }
+        } else if (i == 8) {//钱包
+            mSelectModel.isUseWallet = !mSelectModel.isUseWallet;
         } else {
             mSelectModel.selectPayType = i;
         }
