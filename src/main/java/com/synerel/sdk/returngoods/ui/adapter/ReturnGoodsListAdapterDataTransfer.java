@@ -118,9 +118,12 @@ public class ReturnGoodsListAdapterDataTransfer {
         for (int i = 0; i < count; i++) {
             ReturnGoodsList.BackGoods backGoods = originalListData.backGoodsList.get(i);
 
-            // findSizeInfo can return null when the goods id is not in the current order; the
-            // constructors below then dereference it.
+            // findSizeInfo can return null when the goods id is not in the current order; such
+            // items are skipped.
             SizeInfo sizeInfo = findSizeInfo(backGoods.goodsId);
+            if (sizeInfo == null) {
+                continue;
+            }
             if (backGoods.canBackGoods) {
                 // Reasons are matched by the product's category id, not by the goods id.
                 mTempReturnableData.add(new ReturnGoodsListData(ReturnGoodsListData.TYPE_GOODS_RETURNABLE,
