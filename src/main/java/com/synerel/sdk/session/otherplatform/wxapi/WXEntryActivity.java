@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_OK:
 				result = R.string.errcode_success;
 				// Only authorization responses start a login with the returned code. Other
-				// successful responses just show the toast.
+				// successful responses show the toast and close the screen.
 				if (resp instanceof SendAuth.Resp) {
 					SendAuth.Resp sendAuthResp = (SendAuth.Resp)resp;
 					SessionSupport.showProgress(this);
@@ -99,9 +99,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// The toast shows for every response, including success while the login is still in
 		// progress.
 		Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-		// On success, the screen stays open until the login callback calls onResult. Every other
-		// result closes it at once.
-		if(resp.errCode != BaseResp.ErrCode.ERR_OK){
+		// On a successful authorization, the screen stays open until the login callback calls
+		// onResult. Every other result closes it at once.
+		if(resp.errCode != BaseResp.ErrCode.ERR_OK || !(resp instanceof SendAuth.Resp)){
 			finish();
 		}
 	}
