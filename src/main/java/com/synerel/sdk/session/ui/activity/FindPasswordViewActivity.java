@@ -40,14 +40,19 @@ public class FindPasswordViewActivity extends BaseActivity implements
     @Override
     protected void initView(Bundle bundle) {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.root_container) instanceof FindPasswordViewFragment) {
+            // Restored after recreation; reuse it instead of adding another copy.
+            findPasswordViewFragment = (FindPasswordViewFragment) fragmentManager
+                    .findFragmentById(R.id.root_container);
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
 
         // The fragment comes from SessionFragmentCreator, so a custom subclass can replace the
         // default; the cast needs it to be a FindPasswordViewFragment.
         findPasswordViewFragment = (FindPasswordViewFragment) SessionFragmentCreator
                 .getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_SESSION_FindPWDFragment);
-        // The fragment is added on every initView call; if that runs again with an existing
-        // fragment, a second copy will be stacked in root_container.
+        // The fragment is added only when root_container does not already hold one.
         transaction.add(R.id.root_container, findPasswordViewFragment)
                 .commit();
 
