@@ -214,7 +214,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         userEntity.setType(2000);
                         userEntity.setSaveTime(System.currentTimeMillis());
                         UserEntityKeeper.writeAccessToken(userEntity);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
