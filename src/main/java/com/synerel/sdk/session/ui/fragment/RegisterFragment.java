@@ -191,7 +191,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         userEntity.setSaveTime(System.currentTimeMillis());// 记录登录时间
 
                         UserEntityKeeper.writeAccessToken(userEntity);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
