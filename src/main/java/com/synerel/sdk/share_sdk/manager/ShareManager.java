@@ -232,7 +232,9 @@ public class ShareManager {
 		    	Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(shareItem.shareImage.getPath());
 		    	// The WeChat thumbnail is limited to 32 KB here. needRecycle is true, so the
 		    	// decoded bitmap is freed inside the call.
-		    	msg.thumbData = getWXImgData(bmp, true, 32 *1024 );
+		    	if(null != bmp){
+		    		msg.thumbData = getWXImgData(bmp, true, 32 *1024 );
+		    	}
 		    }
 
 		    
