@@ -88,7 +88,7 @@ public class CpEvent {
 
             if (param != null) {
                 event.release();
-                // summit replaces the end time with the current time.
+                // summit keeps the end time set above.
                 summit(param);
             }
         }
@@ -203,13 +203,12 @@ public class CpEvent {
         if (active != null) {
             EventParam param = new EventParam();
             param.activity = active;
-            // property and status_description are cast to String, so a non-String argument throws
-            // ClassCastException.
-            param.activity_propety = formalValue((String) property);
+            // property and status_description are converted to String; a null argument stays null.
+            param.activity_propety = formalValue(property == null ? null : String.valueOf(property));
             // Start and end (set in summit) are both taken at trigger time.
             param.activity_starttime = Long.toString(System.currentTimeMillis() + CpConfig.time_deviation);
             param.status = !status ? "0" : "1";
-            param.status_descrit = formalValue((String) status_description);
+            param.status_descrit = formalValue(status_description == null ? null : String.valueOf(status_description));
             commonConfig(param);
             summit(param);
         }
@@ -252,9 +251,11 @@ public class CpEvent {
     }
 
     private static void summit(EventParam param) {
-        // Overwrites any end time set by build, so the recorded end is always the moment of
+        // Keeps any end time set by build; otherwise the recorded end is the moment of
         // submission.
-        param.activity_endtime = String.valueOf(System.currentTimeMillis() + CpConfig.time_deviation);
+        if (param.activity_endtime == null) {
+            param.activity_endtime = String.valueOf(System.currentTimeMillis() + CpConfig.time_deviation);
+        }
         Statistics.getInstance().Record(param);
     }
 
