@@ -80,7 +80,7 @@ public class ExposureData {
         }
 
         // 檔期完全消失
-        if (!firstMark && !pre_onDisapear && onDisappear && mTimeList.get(3) == 0 && pre_onUnderHalf) {
+        if (!firstMark && !pre_onDisapear && onDisappear && mTimeList.get(3) == 0) {
             mTimeList.set(3, getTimeStamp());
             // Packs the current slots into one record, then zeros all slots and flags to start a
             // new cycle.
