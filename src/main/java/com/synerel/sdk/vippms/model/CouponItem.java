@@ -67,8 +67,8 @@ public class CouponItem {
     }
 
     /**
-     * Equality compares sn, pmsCouponType, couponType and useLimit, and additionally requires this
-     * item to be usable, so an unusable coupon is not equal even to itself. hashCode is not
+     * Equality compares sn, pmsCouponType, couponType and useLimit, and additionally requires both
+     * items to be usable, so an unusable coupon is equal only to itself. hashCode is not
      * overridden.
      */
     @Override
@@ -81,7 +81,7 @@ public class CouponItem {
                     && ObjectUtils.equals(pmsCouponType, other.pmsCouponType)
                     && ObjectUtils.equals(couponType, other.couponType)
                     && ObjectUtils.equals(useLimit, other.useLimit)
-                    && isUsable();
+                    && (this == o || (isUsable() && other.isUsable()));
         } else {
             return false;
         }
