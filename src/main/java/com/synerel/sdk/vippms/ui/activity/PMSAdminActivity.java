@@ -89,6 +89,10 @@ public class PMSAdminActivity extends BaseActivity {
         // With no tab extra the screen opens on coupons; any unknown value closes it.
         int type = getIntent().getIntExtra(EXTRA_TAB, TAB_COUPON);
 
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        mCouponFragment = fragmentManager.findFragmentByTag("coupon");
+        mGiftCardFragment = fragmentManager.findFragmentByTag("giftcard");
+
         if (type == TAB_COUPON) {
             showCouponList();
         } else if (type == TAB_GIFTCARD) {
