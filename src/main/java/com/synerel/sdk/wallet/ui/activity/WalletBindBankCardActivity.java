@@ -33,15 +33,17 @@ public class WalletBindBankCardActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        // The fragment comes from the creator and is cast, so that type must map to a
-        // WalletBindBankcardFragment.
-        mFragment = (WalletBindBankcardFragment) PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_BIND_BANKCARD);
+        // A fragment already restored by the fragment manager is reused.
+        mFragment = (WalletBindBankcardFragment) getSupportFragmentManager().findFragmentByTag("content");
+        if (mFragment == null) {
+            // The fragment comes from the creator and is cast, so that type must map to a
+            // WalletBindBankcardFragment.
+            mFragment = (WalletBindBankcardFragment) PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_BIND_BANKCARD);
 
-        // The fragment is added on every initView call, with no check for one already restored by
-        // the fragment manager.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.sdk_activity_fragment_container, mFragment, "content")
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.sdk_activity_fragment_container, mFragment, "content")
+                    .commit();
+        }
     }
 
     @Override
