@@ -34,13 +34,19 @@ public class WalletBindBankCardVerifyActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The creator must return a WalletBindBankCardVerifyFragment for this type, or the cast
-        // fails.
-        mWalletBindBankCardVerifyFragment =
-                (WalletBindBankCardVerifyFragment) PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_BIND_BANKCARD_VERIFY);
+        if (savedInstanceState != null) {
+            mWalletBindBankCardVerifyFragment = (WalletBindBankCardVerifyFragment) getSupportFragmentManager()
+                    .findFragmentByTag("content");
+        }
+        if (mWalletBindBankCardVerifyFragment == null) {
+            // The creator must return a WalletBindBankCardVerifyFragment for this type, or the cast
+            // fails.
+            mWalletBindBankCardVerifyFragment =
+                    (WalletBindBankCardVerifyFragment) PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_BIND_BANKCARD_VERIFY);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.sdk_activity_fragment_container, mWalletBindBankCardVerifyFragment, "content").commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.sdk_activity_fragment_container, mWalletBindBankCardVerifyFragment, "content").commit();
+        }
     }
 
     @Override
