@@ -171,6 +171,34 @@ public class WalletSetPasswordActivity extends BaseActivity implements View.OnCl
                 submitState();
             }
         });
+
+        oldPassWordEditText.addTextChangedListener(new TextWatcher()
+        {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                if (s.length() > 0)
+                {
+                    clearOldPasswordBtn.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    clearOldPasswordBtn.setVisibility(View.GONE);
+                }
+                submitState();
+            }
+        });
     }
 
     @Override
