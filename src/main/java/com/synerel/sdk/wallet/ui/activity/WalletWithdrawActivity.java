@@ -31,6 +31,7 @@ public class WalletWithdrawActivity extends BaseActivity
     @Override
     protected void initView(Bundle savedInstanceState)
     {
+        if (savedInstanceState != null) return;
         getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
                 PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_WITHDRAW), "content")
                 .commit();
