@@ -31,9 +31,12 @@ public class WalletWithdrawDetailActivity extends BaseActivity
     @Override
     protected void initView(Bundle savedInstanceState)
     {
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
-                PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_WITHDRAW_DETAIL), "content")
-                .commit();
+        if (savedInstanceState == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,
+                    PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_WALLET_WITHDRAW_DETAIL), "content")
+                    .commit();
+        }
     }
 
     @Override
