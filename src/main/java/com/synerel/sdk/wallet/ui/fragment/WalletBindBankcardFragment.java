@@ -272,6 +272,7 @@ public class WalletBindBankcardFragment extends BaseFragment implements View.OnC
     }
 
     protected void onRequestBoundCardHolderNameFailed(Context context, VipAPIStatus error) {
+        mName_ET.setEnabled(true);
         PaySupport.showError(context, error.getMessage());
     }
 
