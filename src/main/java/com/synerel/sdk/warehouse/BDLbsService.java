@@ -50,10 +50,13 @@ public class BDLbsService {
     }
 
     /**
-     * Always uses the release key; calling it again makes a new client without stopping the old
-     * one.
+     * Always uses the release key; calling it again stops the old client and makes a new one.
      */
     public void init(Context context) {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(context);
         mLocationListener = new LocationListener();
         mLocationClient.setAK(RELEASE_KEY);
@@ -70,8 +73,8 @@ public class BDLbsService {
     }
 
     /**
-     * Sets the list to null, so addNotify, removeNotify or callback after this throw
-     * NullPointerException; only the body here is guarded by the catch.
+     * Empties the notify list, so listeners added before this are dropped; only the body here is
+     * guarded by the catch.
      */
     public void deinit() {
         synchronized (this.mObject) {
@@ -79,7 +82,7 @@ public class BDLbsService {
                 mLocationClient.unRegisterLocationListener(mLocationListener);
                 mLocationClient.stop();
                 mNotifyList.clear();
-                mNotifyList = null;
+                mNotifyList = new ArrayList<LocationNotify>();
             } catch (Exception e) {
                 e.printStackTrace();
             }
