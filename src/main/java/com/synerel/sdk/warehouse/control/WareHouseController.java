@@ -84,9 +84,14 @@ public class WareHouseController {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                // Casts the raw reply to a list, while the request in WareHouseManager asks for
-                // String.class; the cast holds only if the callback layer hands over a list.
-                ArrayList<HouseResult> cities = (ArrayList<HouseResult>) o;
+                // Parses the raw reply, since the request in WareHouseManager asks for
+                // String.class.
+                ArrayList<HouseResult> cities = null;
+                try {
+                    cities = JsonUtils.parseJson2List(o.toString(), HouseResult.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 loadCityListCallback.get(cities);
             }
         });
@@ -111,8 +116,13 @@ public class WareHouseController {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                ArrayList<HouseResult> cities = (ArrayList<HouseResult>) o;
-                if (currentProvinceCallback != null) {
+                ArrayList<HouseResult> cities = null;
+                try {
+                    cities = JsonUtils.parseJson2List(o.toString(), HouseResult.class);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (currentProvinceCallback != null && cities != null) {
                     String areaId = WareHouseDataManager.getAreaId(BaseApplication.getAppContext());
                     HouseResult destHouseResult = null;
                     String currentProvince = null;
