@@ -51,13 +51,13 @@ public class CollectionDpGroupModel implements Serializable {
 		return Integer.parseInt(postId);
 	}
 
-	public class EditorInfo {
+	public class EditorInfo implements Serializable {
 		public String nickname;//姓名
 		public String userId;//用户id
 		public String avatarUrl;//头像
 	}
 
-	public class ExtData{
+	public class ExtData implements Serializable {
 		/**
 		 * scene : 4 场景
 		 * only_choose : 0 只能选一个Item
@@ -73,7 +73,7 @@ public class CollectionDpGroupModel implements Serializable {
 		public String image1;
 	}
 
-	public class ContentHtml{
+	public class ContentHtml implements Serializable {
 		public String header;
 		public String body;
 	}
