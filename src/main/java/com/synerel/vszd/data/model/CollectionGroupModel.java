@@ -46,7 +46,7 @@ public class CollectionGroupModel implements Serializable {
 		return Integer.parseInt(postId);
 	}
 
-	public class EditorInfo {
+	public class EditorInfo implements Serializable {
 		public String	userId;
 		public String	userName;
 		public String	userEname;
