@@ -24,7 +24,7 @@ public class RecomendationInfo implements Serializable {
     /**
      * Inner class; postId is an int here but a String in the other models.
      */
-    public class Article {
+    public class Article implements Serializable {
         public int postId;
     	public String userId;
     	public String likeCount;
@@ -59,7 +59,7 @@ public class RecomendationInfo implements Serializable {
 
     }
     
-    public class ArticleDiffData {
+    public class ArticleDiffData implements Serializable {
         public String shareHtmlUrl;
     }
 }
