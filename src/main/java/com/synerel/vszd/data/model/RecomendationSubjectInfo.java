@@ -22,7 +22,7 @@ public class RecomendationSubjectInfo implements Serializable {
     /**
      * One page, numbered by page.
      */
-    public class ArticleDetail {
+    public class ArticleDetail implements Serializable {
 
         public String text;
         public String imageUrl;
