@@ -123,9 +123,11 @@ public class MQTTService extends Service implements MqttCallback {
                     e.printStackTrace();
                     LogUtils.info(e.getMessage());
                     flag = -1;
+                    connected = true;
                 } catch (Exception e) {
                     LogUtils.info(e.getMessage());
                     e.printStackTrace();
+                    connected = true;
                 }
             }
         }
