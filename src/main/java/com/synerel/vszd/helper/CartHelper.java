@@ -164,12 +164,13 @@ public class CartHelper {
             @Override
             public void onSuccess(Object response) {
                 // Dismisses a progress dialog the caller is expected to have shown; a failure
-                // leaves it showing.
+                // dismisses it as well.
                 SimpleProgressDialog.dismiss();
             }
 
             @Override
             public void onFailed(VipAPIStatus error) {
+                SimpleProgressDialog.dismiss();
             }
 
         });
