@@ -79,6 +79,7 @@ public class GuideActivity extends BaseActivity implements SurfaceHolder.Callbac
      */
     private void playVideo() {
         doCleanUp();
+        releaseMediaPlayer();
         try {
             // Create a new media player and set the listeners
         	String proj = "android.resource://" + getPackageName() + "/2131034112";
