@@ -504,11 +504,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ft.remove(fragment4);
         }
         ft.commitAllowingStateLoss();
+        manager.executePendingTransactions();
         fragmentFL.removeAllViews();
         mCurrentBar = BAR_DAILY_COLLOCATION;
-        // All tab views are removed and initView is never called again, so after this runs the bar
-        // is empty.
+        // All tab views are removed and then rebuilt by initView, which also selects the daily
+        // tab.
         barLL.removeAllViews();
-        selectFragment(BAR_DAILY_COLLOCATION);
+        initView();
     }
 }
