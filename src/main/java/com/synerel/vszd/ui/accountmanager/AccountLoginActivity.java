@@ -166,13 +166,16 @@ public class AccountLoginActivity extends LoginActivity implements View.OnClickL
                 // 确定要写进配置文件
                 UserEntityKeeper.writeAccessToken(userEntity);
                 
+                if (-1 != loginCallback)
+                {
+                    // setResult must come before finish(), because the result is delivered by
+                    // finish(). The request code itself is returned as the result
+                    // code, so the caller can tell which command to resume.
+                    setResult(loginCallback);
+                }
                 AccountLoginActivity.this.finish();
                 if (-1 != loginCallback)
                 {
-                    // setResult after finish() still takes effect, because the result is delivered
-                    // once the finish completes. The request code itself is returned as the result
-                    // code, so the caller can tell which command to resume.
-                    setResult(loginCallback);
                     overridePendingTransition(R.anim.anim_activity_enter_push_in, R.anim.anim_activity_exit_push_out);
                 }
             }
