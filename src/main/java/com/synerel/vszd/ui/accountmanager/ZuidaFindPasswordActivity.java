@@ -156,7 +156,7 @@ public class ZuidaFindPasswordActivity extends FindPasswordViewActivity implemen
                 // request replaces it.
                 resetPasswordToken = getPWResetVerifyCodeEntity.resetPasswordToken;
 
-                inputpassword.setVisibility(View.GONE);
+                inputpassword.setVisibility(View.VISIBLE);
                 verifyphone.setVisibility(View.VISIBLE);
                 page = new CpPage(CpConfig.page_prefix + "setpwd");
                 CpPage.enter(page);
@@ -164,7 +164,9 @@ public class ZuidaFindPasswordActivity extends FindPasswordViewActivity implemen
 
                 // Starts the 60 s cooldown; the button is disabled right after and re-enabled in
                 // onFinish.
-                zuidaTimer.start();
+                if (zuidaTimer != null) {
+                    zuidaTimer.start();
+                }
 
                 et_verify_code.setText("");
                 setViewState3(btn_resendcode, 0);
