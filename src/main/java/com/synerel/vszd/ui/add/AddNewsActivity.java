@@ -149,7 +149,7 @@ public class AddNewsActivity extends BaseActivity {
 		opts.inJustDecodeBounds = true;
 		NBSBitmapFactoryInstrumentation.decodeFile(file.getAbsolutePath(), opts);
 		int be = 1;
-		if (opts.outWidth > opts.outHeight && opts.outWidth > 480) {
+		if (opts.outWidth >= opts.outHeight && opts.outWidth > 480) {
 			be = opts.outWidth / 480;
 		} else if (opts.outWidth < opts.outHeight && opts.outHeight > 800) {
 			be = opts.outHeight / 800;
