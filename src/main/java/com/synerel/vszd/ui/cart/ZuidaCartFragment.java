@@ -227,7 +227,9 @@ public class ZuidaCartFragment extends CartFragment implements View.OnClickListe
                 if (isFavorited) {
                     tv.setText(R.string.cart_favorited);
                 } else if (!result) {
-                    CartSupport.showError(getActivity(), getActivity().getString(R.string.cart_add_favorited_error));
+                    if (getActivity() != null) {
+                        CartSupport.showError(getActivity(), getActivity().getString(R.string.cart_add_favorited_error));
+                    }
                 } else {
                     ToastUtils.showToast(R.string.cart_add_favorited);
                     tv.setText(R.string.cart_favorited);
