@@ -225,7 +225,10 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
             }
         });
         // rootView is only set when the activity implements CommentInputViewInterface; with any
-        // other host this call throws NullPointerException.
+        // other host the fragment's own view is used.
+        if (rootView == null) {
+            rootView = mView;
+        }
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
@@ -346,9 +349,11 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
                 if (!Utils.isNull(baseEmojiData)) {
                     baseEmojiData.setStateShowKeyboard(isShowKeyboard);
                 }
-                // This dereferences commentInputViewInterface without a null check, while the
-                // layout listener is installed for every host activity.
-                commentInputViewInterface.isShowInputView(isShowKeyboard || emoLayout.getVisibility() == View.VISIBLE);
+                // The layout listener is installed for every host activity, so the interface may
+                // be absent.
+                if (commentInputViewInterface != null) {
+                    commentInputViewInterface.isShowInputView(isShowKeyboard || emoLayout.getVisibility() == View.VISIBLE);
+                }
             }
         }
     };
