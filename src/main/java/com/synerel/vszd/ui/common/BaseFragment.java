@@ -42,6 +42,7 @@ public abstract class BaseFragment extends Fragment implements OnTaskHandlerList
             mView = null;
         }
         dismissLoadingTips();
+        stopTask();
         super.onDestroy();
         // Also unregistered in onDestroyView, so the receiver may be unregistered twice, and
         // mPrReceiver may be null.
@@ -80,6 +81,9 @@ public abstract class BaseFragment extends Fragment implements OnTaskHandlerList
     }
 
     private void init() {
+        if (Utils.notNull(mConnectionTask)) {
+            mConnectionTask.disconnect();
+        }
         mConnectionTask = new BaseExecutor(this, false);
     }
 
