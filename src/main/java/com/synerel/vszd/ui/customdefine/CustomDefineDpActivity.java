@@ -137,7 +137,8 @@ public class CustomDefineDpActivity extends BaseActivity implements XListView.IX
 					// The result of a load-more fetch is kept so the page-size check below can
 					// read it.
 					getMoreCollectionModel = (ArrayList<CollectionGroupModel>) actionData;
-					maxId = getMoreCollectionModel.get(getMoreCollectionModel.size() - 1).postId;
+					if (getMoreCollectionModel.size() > 0)
+						maxId = getMoreCollectionModel.get(getMoreCollectionModel.size() - 1).postId;
 					addData();
 				}
 				// Fewer than 20 new rows means the last page was reached.
