@@ -85,7 +85,7 @@ public class CollectionDetailActivity extends BaseActivity {
 			}
 			break;
 		case DELETE_FAVOR:
-			if (isLogin || !DataService.getInstance(this).queryUserFavorite("like_dapei", data.diffData.get(0).collocationId)) {
+			if (isLogin || DataService.getInstance(this).queryUserFavorite("like_dapei", data.diffData.get(0).collocationId)) {
 				try {
 					// Calls the same add method as ADD_FAVOR; only param[0], which is 1 here and 0
 					// there, differs.
