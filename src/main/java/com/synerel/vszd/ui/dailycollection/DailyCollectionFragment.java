@@ -198,9 +198,11 @@ public class DailyCollectionFragment extends BaseFragment implements
 				if (!Utils.isNull(data)) {
 					getMoreCollectionModel = (ArrayList<CollectionGroupModel>) data;
 					// The last item's postId becomes the cursor for the next page; an empty page
-					// would throw here.
-					maxId = getMoreCollectionModel.get(
-							getMoreCollectionModel.size() - 1).postId;
+					// keeps the current cursor.
+					if (getMoreCollectionModel.size() > 0) {
+						maxId = getMoreCollectionModel.get(
+								getMoreCollectionModel.size() - 1).postId;
+					}
 					addData();
 				}
 			}
@@ -234,7 +236,9 @@ public class DailyCollectionFragment extends BaseFragment implements
 		if (Utils.isNull(mView)) {
 			initView();
 		} else {
-			((ViewGroup) mView.getParent()).removeView(mView);
+			if (mView.getParent() != null) {
+				((ViewGroup) mView.getParent()).removeView(mView);
+			}
 			initListener();
 		}
 
@@ -358,9 +362,11 @@ public class DailyCollectionFragment extends BaseFragment implements
 		// pull, so repeated pulls keep being refused.
 		if (currentTime == 0 || (nextTime - currentTime) > 10000) {
 			currentTime = nextTime;
-			// With an empty list no request is sent, and nothing here stops the refresh spinner.
+			// With an empty list the first-load request is sent instead.
 			if (listCollectionModel != null && listCollectionModel.size() > 0) {
 				async(GET_COLLECTION_GROUP_REFRESH);
+			} else {
+				async(GET_COLLECTION_GROUP_FIRST);
 			}
 			
 		} else {
