@@ -31,9 +31,10 @@ public class ADViewFlowAdapter extends BaseAdapter {
 	// A near-infinite count lets the flow loop over the adverts
 	@Override
 	public int getCount() {
-		// A null list also reports Integer.MAX_VALUE, so getView would then fail on
-		// advList.size(); an empty list does the same and the modulo divides by zero.
-		if(advList==null || advList.size()!=1)
+		// A null or empty list reports zero, so getView is never asked for a view.
+		if(advList==null || advList.isEmpty())
+			return 0;
+		else if(advList.size()!=1)
 			return Integer.MAX_VALUE;
 		else
 			return 1;
