@@ -32,9 +32,9 @@ public class MyPagerChangeListener implements ViewPager.OnPageChangeListener{
     	// A single page has no copies, and pageCount-2 would be negative.
     	if(pageCount==1)
     		return;
-    	// With 3 real pages, pageCount is 5; position 4 gives index 1, matching real page 1 after
+    	// With 3 real pages, pageCount is 5; position 4 gives index 0, matching real page 1 after
     	// the jump below.
-    	mIndicatorView.setSelectIndex(position % (pageCount-2));  
+    	mIndicatorView.setSelectIndex((position - 1 + (pageCount-2)) % (pageCount-2));  
 		if(position==pageCount-1)
     	{
     		pager.setCurrentItem(1);    		
