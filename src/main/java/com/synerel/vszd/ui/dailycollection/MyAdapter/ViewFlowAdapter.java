@@ -38,12 +38,11 @@ public class ViewFlowAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		// Unlike ADViewFlowAdapter, an empty list returns 1 here, and getView then divides by zero
-		// in the modulo.
+		// A list of one advert or none returns its own size, so nothing loops.
 		if(advList==null || advList.size()>1)
 			return Integer.MAX_VALUE;
 		else
-			return 1;
+			return advList.size();
 	}
 
 	@Override
