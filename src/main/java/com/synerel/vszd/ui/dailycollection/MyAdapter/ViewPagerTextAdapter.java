@@ -86,8 +86,8 @@ public class ViewPagerTextAdapter extends BaseAdapter {
 		CollectionGroupModel model=data.get(position);
 		int cover_width = 0;
 		int cover_height = 0;
-		// Only the first diffData entry gives the cover size; an empty diffData list throws here.
-		if(model.diffData!=null && model.diffData.get(0)!=null){
+		// Only the first diffData entry gives the cover size; an empty diffData list leaves it at zero.
+		if(model.diffData!=null && !model.diffData.isEmpty() && model.diffData.get(0)!=null){
 			cover_width = model.diffData.get(0).cover_width;
 			cover_height = model.diffData.get(0).cover_height;
 		}
@@ -117,12 +117,13 @@ public class ViewPagerTextAdapter extends BaseAdapter {
 		});
 		// Reset to the default first so a recycled row never keeps the previous user's avatar.
 		holder.avatar.setImageBitmap(defaultBmp);
+		holder.nickname.setText("");
 			if(!Utils.isNull(model.userInfo) && !Utils.isNull(model.userInfo.userIcon)){ 
 				if(!Utils.isNull(model.userInfo.userIcon)){
 					ImageLoaderUtils.loadingImage(mContext, holder.avatar, data.get(position).userInfo.userIcon,R.drawable.coordinator_avatar);
 				
 				}
-				// With no name the nickname is not cleared, so a recycled row can keep the earlier
+				// With no name the nickname stays cleared, so a recycled row never keeps the earlier
 				// text.
 				if(!Utils.isNull(model.userInfo.userEname)){
 					holder.nickname.setText(data.get(position).userInfo.userEname);
