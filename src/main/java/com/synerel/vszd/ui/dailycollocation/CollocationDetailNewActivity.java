@@ -210,9 +210,9 @@ public class CollocationDetailNewActivity extends BaseActivity implements View.O
             {
             case PROGRESS_CONTINUE:
                 progressBar.setProgress(progress);
-                // At exactly 1000 the bar hides after 100 ms. progress may pass 1000 from the
-                // worker's random steps, and then no stop message is sent here.
-                if (progress == 1000)
+                // At 1000 or above the bar hides after 100 ms. progress may pass 1000 from the
+                // worker's random steps, and that also sends the stop message here.
+                if (progress >= 1000)
                 {
                     handler.sendEmptyMessageDelayed(PROGRESS_STOP, 100);
                 }
