@@ -82,6 +82,8 @@ public class DpDetailCommentsActivity extends BaseActivity implements
 	private boolean isShowKeyboard;
 	private int statusBarHeight, keyboardHeight;
 	private String replyCommentId;
+	// The own comment to delete, kept apart so that a pending reply keeps its target.
+	private String deleteCommentId;
 
 	protected String replyUserName = null;
 	protected String replyUserId = null;
@@ -132,7 +134,7 @@ public class DpDetailCommentsActivity extends BaseActivity implements
 		case DEL_COMMENT:
 			try {
 				data = DataService.getInstance(mContext).deleteDpComment(
-						replyCommentId);
+						deleteCommentId);
 			} catch (Exception e) {
 				data = e;
 			}
@@ -474,7 +476,7 @@ public class DpDetailCommentsActivity extends BaseActivity implements
 					// Tapping one's own comment offers deletion; tapping anyone else's turns the
 					// input into a reply to that user.
 					if (commentId.equals(useId)) { // 删除自己的评论
-						replyCommentId = commentData.get(deletePosition).commentId;
+						deleteCommentId = commentData.get(deletePosition).commentId;
 
 						final PromptManager promptManager = PromptManager
 								.getInstance(mContext);
