@@ -88,7 +88,9 @@ public class CollocationTagAdapter extends BaseAdapter {
             holder.discountInfo = (TextView) view.findViewById(R.id.tv_discount);
             // Only newly inflated rows are registered, so tagList holds one entry per view and
             // never grows on reuse; entries are never removed.
-            tagList.add(holder.sdViewPagerTag);
+            if (tagList != null) {
+                tagList.add(holder.sdViewPagerTag);
+            }
             view.setTag(holder);
         }
         bindData(i, holder);
