@@ -119,6 +119,7 @@ public class DpDetailSingleGoodsAdapter extends BaseAdapter {
         if(isWishGoods && (!"3".equals(data.get(position).wishGoodsExt.status))){
             holder.goodsBottom.setVisibility(View.GONE);
             holder.wishGoodsBottom.setVisibility(View.VISIBLE);
+            holder.myHideView.setVisibility(View.GONE);
             CollectionDpItemGoods.WishGoodsInfo wishGoosInfo = data.get(position).wishGoodsExt;
             // Empty wish texts are skipped, so a recycled row keeps the text from the item it
             // showed before.
@@ -135,13 +136,15 @@ public class DpDetailSingleGoodsAdapter extends BaseAdapter {
             // This replaces all paint flags with strike-through only, rather than adding it to the
             // flags already set.
             holder.oriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // When there is no discount, the old text stays on a recycled row.
+            // When there is no discount, the text is cleared.
             if(!Utils.isNull(item.discount)){
                 String discount = Utils.decodeDiscount(item.discount);
                 holder.downShale.setText(discount);
+            } else {
+                holder.downShale.setText("");
             }
-            // The overlay is reset only in this branch. Wish rows leave myHideView in whatever
-            // state the previous binding left it.
+            // The overlay is set from the status here. Wish rows hide myHideView in the branch
+            // above.
             holder.myHideView.setVisibility(View.VISIBLE);
             if (GOODS_OFF_SHELF.equals(item.status)) {
                 holder.myHideView.setImageResource(R.drawable.new_not_sale);
