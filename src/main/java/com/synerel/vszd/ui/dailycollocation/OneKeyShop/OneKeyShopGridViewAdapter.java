@@ -131,6 +131,7 @@ public class OneKeyShopGridViewAdapter extends BaseAdapter {
                             MyHandler.showViewTimer(holder.goodsNum, 1500);
                         }
                         mListener.changEachSizeListener(mIndex, "" + itemSku.sizeId);
+                        mChoseSizeID = "" + itemSku.sizeId;
                         currentView = holder.goodsSize;
                     }
                 }
