@@ -725,7 +725,7 @@ public class DiscoverDetailActivity extends BaseActivity implements CommentInput
     }
 
     private void stripUnderlines(TextView textView) {
-        Spannable s = (Spannable)textView.getText();
+        Spannable s = textView.getText() instanceof Spannable ? (Spannable) textView.getText() : new SpannableString(textView.getText());
         URLSpan[] spans = s.getSpans(0, s.length(), URLSpan.class);
         for (URLSpan span: spans) {
             int start = s.getSpanStart(span);
