@@ -58,7 +58,7 @@ public class DiscoverFeedFragment extends BaseFragment implements XListView.IXLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The view is inflated fresh on each call, and a new receiver is registered every time;
-        // nothing shown here unregisters it.
+        // it is unregistered in onDestroyView.
         mView = inflater.inflate(R.layout.fragment_discover_subject, container, false);
         initView(mView);
         initListener();
@@ -210,12 +210,11 @@ public class DiscoverFeedFragment extends BaseFragment implements XListView.IXLi
         case ACTION_GET_NEWEST_LIST_MORE:
             if (!isException) {
                 TagDetail tagDetail = (TagDetail) data;
-                // An empty or missing page leaves the list untouched and the adapter is not
-                // notified.
+                // An empty or missing page adds nothing, but the adapter is still notified.
                 if(tagDetail != null && tagDetail.feeds!= null && tagDetail.feeds.size() > 0){
                     feedInfoList.addAll(tagDetail.feeds);
-                    initData();
                 }
+                initData();
             }
             // This runs even on failure, so offset always matches the items actually held. A
             // failed load-more retries the same page.
@@ -254,5 +253,11 @@ public class DiscoverFeedFragment extends BaseFragment implements XListView.IXLi
             requestData();
             isNeedRefresh = false;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).unregisterReceiver(mReceiver);
+        super.onDestroyView();
     }
 }
