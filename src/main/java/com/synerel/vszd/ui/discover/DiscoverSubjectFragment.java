@@ -247,6 +247,9 @@ public class DiscoverSubjectFragment extends BaseFragment implements
 				// The old list is cleared only after a successful full load, so a failed refresh
 				// keeps what is shown.
 				subjectInfoList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		case ACTION_GET_SUBJECT_LIST_MORE:
 			if (!isException) {
@@ -287,6 +290,13 @@ public class DiscoverSubjectFragment extends BaseFragment implements
 			}
 			CpPage.enter(page);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(BaseApplication.getAppContext())
+				.unregisterReceiver(mReceiver);
+		super.onDestroyView();
 	}
 
 	@Override
