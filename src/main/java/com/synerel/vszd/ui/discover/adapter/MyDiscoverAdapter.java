@@ -110,7 +110,7 @@ public class MyDiscoverAdapter extends BaseAdapter {
             // 2 shows feeds 3 and 4.
             initViewData(listHolder.oneHolder, feedInfoList.get(index - 1));
         }
-        if (index >= feedInfoList.size()) {
+        if (Utils.isNull(feedInfoList) || index >= feedInfoList.size()) {
             listHolder.secondHolder.contentView.setVisibility(View.INVISIBLE);
         } else {
             listHolder.secondHolder.contentView.setVisibility(View.VISIBLE);
