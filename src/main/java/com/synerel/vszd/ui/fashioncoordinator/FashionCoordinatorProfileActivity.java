@@ -661,10 +661,10 @@ public class FashionCoordinatorProfileActivity extends BaseActivity implements P
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     ContentResolver cr = this.getContentResolver();
-                    Cursor cursor = cr.query(uri, null, null, null, null);
+                    Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     cursor.moveToFirst();
-                    // Column index 1 of the returned row is taken as the image file path.
-                    final String imgPath = cursor.getString(1);
+                    // The DATA column of the returned row is taken as the image file path.
+                    final String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     fileName = new DateFormat().format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     File sourceImage = new File(imgPath);
                     File copyImage = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
@@ -736,7 +736,7 @@ public class FashionCoordinatorProfileActivity extends BaseActivity implements P
         CpEvent.start(event);
         // Property format is page_userId_flag, for example "搭配师个人主页_123_1" for a follow and "_0"
         // for an unfollow.
-        CpEvent.property(event, String.format("%s_%s_%d", "搭配师个人主页", coordinatorInfo.userId, isFollow ? 1 : 0));
+        CpEvent.property(event, String.format("%s_%s_%d", "搭配师个人主页", coordinatorInfo != null ? coordinatorInfo.userId : userId, isFollow ? 1 : 0));
         CpEvent.end(event);
     }
     BroadcastReceiver updateReceiver = new BroadcastReceiver() {
