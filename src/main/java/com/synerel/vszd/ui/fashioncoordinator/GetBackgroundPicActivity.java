@@ -78,9 +78,10 @@ public class GetBackgroundPicActivity extends BaseActivity {
                     // stream open.
                     fos = null;
                 } catch (Exception e) {
+                    Utils.handleException(GetBackgroundPicActivity.this, e);
+                    return;
                 }
-                // The upload starts even when writing the file threw, since the catch above does
-                // nothing.
+                // The upload starts only when writing the file succeeded.
                 async(UPDATE_AVATAR, bm.getWidth(), bm.getHeight());
             }
         });
@@ -112,9 +113,8 @@ public class GetBackgroundPicActivity extends BaseActivity {
         float ww = 480f;// 这里设置宽度为480f
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;// be=1表示不缩放
-        // Landscape images scale by width, portrait images by height; square images match neither
-        // branch and keep be = 1.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        // Landscape and square images scale by width, portrait images by height.
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             // e.g. 1920 x 1080: 1920 / 480 = 4, so it is decoded at about 480 x 270. The int cast
             // truncates, so 900 / 480 gives 1 and no scaling.
             be = (int) (newOpts.outWidth / ww);
