@@ -241,8 +241,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * The SKU list is requested before the action itself. The detail handler reads
-	 * mSkuLeavingTotal, which only initData fills from the SKU reply. Which value it sees depends
-	 * on which reply is handled first.
+	 * mSkuLeavingTotal, which only initData fills from the SKU reply; the SKU handler refreshes
+	 * the button again, so the order of the replies does not matter.
 	 */
 	public void syncImpl(int action, Object... param) {
 		async(ACTION_GET_SKULIST, param);
@@ -343,8 +343,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				performPageStatus(0);
 				performGalleryPanel();
 				performPricePanel();
-				// A total of 0 shows the sold-out state. This includes the case where the SKU
-				// reply has not yet been processed.
+				// A total of 0 shows the sold-out state; if the SKU reply comes later, its handler
+				// refreshes it.
 				performSkuRefresh(mSkuLeavingTotal == 0);
 				performCommomUI();
 				// Sends the page-enter event once. It needs both mDetail and the flag set in
@@ -360,6 +360,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				showNoSize();
 			} else {
 				initData();
+				if (mDetail != null) {
+					performSkuRefresh(mSkuLeavingTotal == 0);
+				}
 			}
 			break;
 		case SKU_SWITCH_REFRESH:
@@ -379,7 +382,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			isFavor = false;
 			if (!Utils.isNull(result)) {
 				if (Utils.handleException(this, result)) {
-					return;
+					break;
 				} else {
 					if ((Boolean) result) {
 						favorButton.setSelected(true);
@@ -402,7 +405,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			isFavor = false;
 			if (!Utils.isNull(result)) {
 				if (Utils.handleException(this, result)) {
-					return;
+					break;
 				} else {
 					if ((Boolean) result) {
 						favorButton.setSelected(false);
@@ -796,6 +799,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			mBagBtn.setBackgroundResource(R.drawable.btn_add_cart);
 			mBagBtn.setEnabled(true);
 			mBagBtn.setText(getString(R.string.product_add_cart));
+			emptyIcon.setVisibility(View.GONE);
 		}
 		// The overlay set by performGalleryPanel is always hidden here; the button text shows the
 		// state instead.
