@@ -497,7 +497,7 @@ public abstract class ZuidaDetailFragment extends BaseFragment implements View.O
         break;
 
       default:
-        super.onProcessData(action, params);
+        super.onProcessData(action, data, params);
         break;
     }
   }
