@@ -94,7 +94,7 @@ public class ZuidaProductDetailActivity extends BaseActivity {
         }
         // replace() swaps out any fragment from an earlier load, so a retry leaves a single detail
         // fragment in the container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, zuidaDetailFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, zuidaDetailFragment).commitAllowingStateLoss();
     }
 
     protected void initNoneView() {
