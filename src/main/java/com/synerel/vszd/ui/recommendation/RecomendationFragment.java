@@ -128,11 +128,13 @@ public class RecomendationFragment extends BaseFragment implements AdapterView.O
 			}
 			break;
 		case ACTION_RECOMENDATION_MORE:
-			articleData = (List<Article>) result;
-			if(articleData!=null&&articleData.size()>0){
-				initData(articleData,false);
-			}else{
-				notice.show(-1);
+			if(!Utils.handleException(failView, result)){
+				articleData = (List<Article>) result;
+				if(articleData!=null&&articleData.size()>0){
+					initData(articleData,false);
+				}else{
+					notice.show(-1);
+				}
 			}
 			break;
 		}
