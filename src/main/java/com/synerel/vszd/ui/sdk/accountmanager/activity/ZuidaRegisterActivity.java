@@ -36,8 +36,11 @@ public class ZuidaRegisterActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        registerFragment = SessionFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_SESSION_RegisterFragment);
-        transaction.add(R.id.root_container, registerFragment).commit();
+        registerFragment = fragmentManager.findFragmentById(R.id.root_container);
+        if (savedInstanceState == null || registerFragment == null) {
+            registerFragment = SessionFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_SESSION_RegisterFragment);
+            transaction.add(R.id.root_container, registerFragment).commit();
+        }
 
         initTitleBar();
     }
