@@ -205,8 +205,10 @@ public class ZuidaCartFragment extends CartFragment implements View.OnClickListe
         			return;
             	}
         		if (!hasCollections) {
-        			CartSupport.showError(getActivity(), 
-        					getActivity().getString(R.string.cart_add_favorited_error));
+        			if (getActivity() != null) {
+        				CartSupport.showError(getActivity(), 
+        						getActivity().getString(R.string.cart_add_favorited_error));
+        			}
         		} else {
     				ToastUtils.showToast(R.string.cart_add_favorited);
         			tv.setText(R.string.cart_favorited);
