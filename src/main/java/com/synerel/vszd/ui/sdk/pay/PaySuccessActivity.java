@@ -86,9 +86,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 		NBSEventTrace.onClickEvent(v);
 		switch (v.getId()) {
 		case R.id.review_order:
-			// A single order opens its detail page; several orders open the list. This throws if
-			// getCurrentPayOrders returns null.
-			if (orderController.getCurrentPayOrders().size() == 1) {
+			// A single order opens its detail page; several orders, or none, open the list.
+			List<Order> payOrders = orderController.getCurrentPayOrders();
+			if (payOrders != null && payOrders.size() == 1) {
 				OrderCreator.getOrderFlow().enterOrderUnReceiveDetail(this);
 			} else {
 				orderController.enterOrderUnReceiveList(this);
