@@ -160,7 +160,8 @@ public class ZuidaWalletDetailActivity extends BaseActivity implements
 				// Page 1 replaces the whole list with the server's list object, while later pages
 				// append to it.
 				if (PAGER == 1) {
-					mContentData = walletDetail.userWalletList;
+					mContentData = Utils.isNull(walletDetail.userWalletList)
+							? new ArrayList<WalletListItem>() : walletDetail.userWalletList;
 				} else {
 					if (!Utils.isNull(walletDetail.userWalletList)
 							&& walletDetail.userWalletList.size() > 0) {
