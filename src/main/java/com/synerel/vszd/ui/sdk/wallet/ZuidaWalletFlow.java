@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.synerel.sdk.wallet.control.flow.WalletFlow;
-import com.synerel.sdk.wallet.ui.activity.WalletMainActivity;
 import com.synerel.vszd.R;
 import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 
@@ -15,8 +14,8 @@ import com.synerel.vszd.ui.special.SpecialWebViewActivity;
 public class ZuidaWalletFlow extends WalletFlow {
     @Override
     public void enterWallet(Context context) {
-        // Opens the SDK's base main screen, not ZuidaWalletMainActivity.
-        context.startActivity(new Intent(context, WalletMainActivity.class));
+        // Opens the seller main screen, ZuidaWalletMainActivity, not the SDK's base one.
+        context.startActivity(new Intent(context, ZuidaWalletMainActivity.class));
     }
 
     @Override
