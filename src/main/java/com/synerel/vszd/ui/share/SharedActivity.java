@@ -18,7 +18,8 @@ import com.synerel.vszd.cp.CpBaseDefine;
 
 /**
  * Share panel shown as its own activity. Its inputs arrive through static fields set by
- * startShare, not through the intent, so they are lost if the process is recreated.
+ * startShare, not through the intent, so they are lost if the process is recreated, and the
+ * panel then closes at once.
  */
 public class SharedActivity extends Activity implements View.OnClickListener {
 	
@@ -50,6 +51,10 @@ public class SharedActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mShareItem == null) {
+			finish();
+			return;
+		}
 		mShareView = View.inflate(this, R.layout.share_panel, null);
 		setContentView(mShareView);
 		initView();
