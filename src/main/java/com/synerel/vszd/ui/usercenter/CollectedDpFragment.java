@@ -87,9 +87,9 @@ public class CollectedDpFragment extends BaseFragment implements XListView.IXLis
                 }
                 break;
             case GET_COLLECTED_DP_MORE:
-                // The load-more result is cast without an error check, so an exception returned by
-                // onConnection would fail here.
-                if (Utils.notNull(((CollectedData) data).article_list)) {
+                // The load-more result is cast only when it is data, so an exception returned by
+                // onConnection keeps the items already shown.
+                if (data instanceof CollectedData && Utils.notNull(((CollectedData) data).article_list)) {
                     // 添加更多的数据
                     collectedDp.addAll(((CollectedData) data).article_list);
                 }
