@@ -86,9 +86,10 @@ public class CollectedGoodsFragment extends BaseFragment implements XListView.IX
                 }
                 break;
             case GET_COLLECTED_PRO_MORE:
-                // The load-more result is cast without an error check, so a returned exception
-                // would fail here.
-                if (Utils.notNull(((CollectedSingleGoodsData) data).goods_list)) {
+                // The load-more result is cast only after an error check, so a returned exception
+                // goes to the fail view.
+                if (!Utils.handleException(failView, data)
+                        && Utils.notNull(((CollectedSingleGoodsData) data).goods_list)) {
                     // 添加更多的数据
                     collectedPro.addAll(((CollectedSingleGoodsData) data).goods_list);
                 }
