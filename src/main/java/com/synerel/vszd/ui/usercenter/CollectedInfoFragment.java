@@ -91,9 +91,9 @@ public class CollectedInfoFragment extends BaseFragment implements XListView.IXL
                 }
                 break;
             case GET_COLLECTED_INFO_MORE:
-                // The load-more result is cast without an error check, so a returned exception
-                // would fail here.
-                if (Utils.notNull(((CollectedInfoData) data).article_list)) {
+                // The load-more result is cast only after the error check.
+                if (!Utils.handleException(failView, data)
+                        && Utils.notNull(((CollectedInfoData) data).article_list)) {
                     // 添加更多的数据
                     collectedInfo.addAll(((CollectedInfoData) data).article_list);
                 }
