@@ -77,12 +77,23 @@ public class MessageCenterFragment extends BaseFragment implements
 		}
 	}
 
+	private static final String STATE_PAGE_TYPE = "page_type";
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(STATE_PAGE_TYPE, mPageType);
+	}
+
 	private LayoutInflater inflater;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
+		if (savedInstanceState != null) {
+			mPageType = savedInstanceState.getInt(STATE_PAGE_TYPE, mPageType);
+		}
 		// The inflated view is kept across view recreation; on reuse it is detached from its old
 		// parent, because adding a view that still has a parent throws.
 		if (Utils.isNull(mView)) {
