@@ -177,7 +177,7 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
                 // The total is taken from the server count, not the list size; refreshHeaderNum
                 // shows it even when the list itself is empty.
                 attCount = ((AttentionDpMasterModel) item).followCount;
-                if (Utils.isNull(((AttentionDpMasterModel) item).followCount)) {
+                if (Utils.isNull(((AttentionDpMasterModel) item).userFollowList)) {
                     attMaster.clear();
                 } else {
                     // The list is replaced by the server's instance, so adapters built on the old
@@ -186,11 +186,10 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
                 }
                 break;
             case GET_COLLECTED_DP:
-                // Unlike the other first loads, the count is read before the exception check, so
-                // an error item is cast here before it can be handled.
-                dpCount = ((CollectedData) item).count;
+                // As in the other first loads, the count is read after the exception check.
                 if (Utils.handleException(getActivity(), item))
                     break;
+                dpCount = ((CollectedData) item).count;
                 if (Utils.isNull(((CollectedData) item).article_list)) {
                     collectedDp.clear();
                 } else {
@@ -217,24 +216,32 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
                     collectedInfo = ((CollectedInfoData) item).article_list;
                 }
                 break;
-            // Load-more results are appended with no exception check; an empty page leaves the
+            // Load-more results are appended after the exception check; an empty page leaves the
             // list unchanged.
             case GET_COLLECTED_DP_MORE:
+                if (Utils.handleException(getActivity(), item))
+                    break;
                 if (Utils.notNull(((CollectedData) item).article_list)) {
                     collectedDp.addAll(((CollectedData) item).article_list);
                 }
                 break;
             case GET_COLLECTED_PRO_MORE:
+                if (Utils.handleException(getActivity(), item))
+                    break;
                 if (Utils.notNull(((CollectedSingleGoodsData) item).goods_list)) {
                     collectedPro.addAll(((CollectedSingleGoodsData) item).goods_list);
                 }
                 break;
             case GET_COLLECTED_INFO_MORE:
+                if (Utils.handleException(getActivity(), item))
+                    break;
                 if (Utils.notNull(((CollectedInfoData) item).article_list)) {
                     collectedInfo.addAll(((CollectedInfoData) item).article_list);
                 }
                 break;
             case GET_ATTENTION_MASTER_MORE:
+                if (Utils.handleException(getActivity(), item))
+                    break;
                 if (Utils.notNull(((AttentionDpMasterModel) item).userFollowList)) {
                     attMaster.addAll(((AttentionDpMasterModel) item).userFollowList);
                 }
