@@ -609,6 +609,9 @@ public class PersonalCenterWeFragment extends BaseFragment implements
             String wishListId = intent
                     .getStringExtra(BroadCastActionConstants.PRODUCT_ID);
             int position = -1;
+            if (userWishListData == null) {
+                return;
+            }
             if (userWishListData.size() == 0) {
                 isNeedRefresh = true;
             }
