@@ -402,12 +402,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				Uri uri = data.getData();
 				// 返回的uri进行操作 查询返回再数据库里的记录
 				ContentResolver cr = getContentResolver();
-				// Takes the picked image's path from column 1 of the first row, then copies the
+				// Takes the picked image's path from the DATA column of the first row, then copies the
 				// file into app storage so the crop screen can open it by name.
 				Cursor cursor = cr.query(uri, null, null, null, null);
 				cursor.moveToFirst();
 				// 得到头像全路径路径 再次转存到文件夹
-				String imgPath = cursor.getString(1);
+				String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				DateFormat dateFormat2 = new DateFormat();
 				fileName = dateFormat2.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
 				//通过path初始化File文件 然后copy到sdcard
