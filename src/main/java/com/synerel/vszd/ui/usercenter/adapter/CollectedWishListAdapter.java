@@ -93,6 +93,7 @@ public class CollectedWishListAdapter extends RecyclerView.Adapter<CollectedWish
 				itemHeight = holder.wishGoods.getMeasuredHeight();
 			}
 			final WishListInfoModel itemData = listInfo.get(position);
+			holder.wishGoods.setImageDrawable(null);
 			ImageLoaderUtils.loadingImage(mContext, holder.wishGoods, itemData.listImageUrl, 0, new ImageLoaderUtils.LoadListener() {
 				@Override
 				public void onComplete(View view, Bitmap bitmap) {
@@ -118,6 +119,8 @@ public class CollectedWishListAdapter extends RecyclerView.Adapter<CollectedWish
 			if(!Utils.isNull(itemData.goodsStatusName)){
 				holder.wishGoodsState.setText(itemData.goodsStatusName);
 				holder.wishGoodsState.setVisibility(View.VISIBLE);
+			}else{
+				holder.wishGoodsState.setVisibility(View.GONE);
 			}
 			// status "1" takes precedence over every goodsStatus value; status "4" is checked
 			// last, only when goodsStatus is not 1, 2 or 3.
