@@ -155,7 +155,8 @@ public class MessageCenterAdapter extends BaseAdapter {
             FrescoImageLoaderUtils.showImageBitmap(mContext, viewHolder.discoverSDV, R.drawable.default_bitmap_bg);
         }
         // Failing to parse args only loses the click action; the rest of the row stays bound. A
-        // click listener set on an earlier bind is not cleared when args gives no value.
+        // click listener set on an earlier bind is cleared before args is read.
+        viewHolder.content.setOnClickListener(null);
         try {
             final NotificationModel.Args args = (NotificationModel.Args) JsonUtils.parseJson2Obj(mode.args, NotificationModel.Args.class);
             if (null != args && Utils.notNull(args.value)) {
@@ -203,6 +204,7 @@ public class MessageCenterAdapter extends BaseAdapter {
     private void initData(ViewHolder viewHolder, final int position) {
         // For page type 1, args.value is opened as a product id.
         final NotificationModel mode = (NotificationModel) notificationModels.get(position);
+        viewHolder.content.setOnClickListener(null);
         if (mPageType == 1) {
             viewHolder.avater.setVisibility(View.INVISIBLE);
             viewHolder.iconIV.setVisibility(View.VISIBLE);
