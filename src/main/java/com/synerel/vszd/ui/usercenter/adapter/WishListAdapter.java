@@ -96,6 +96,7 @@ public class WishListAdapter extends BaseAdapter {
         // showed before.
         WishListInfoModel itemData = listInfo.get(position);
 
+        viewHolder.goodsShow.setImageDrawable(null);
         if (!Utils.isNull(itemData.listImageUrl)) {
             ImageLoaderUtils.loadingImage(mContext, viewHolder.goodsShow, itemData.listImageUrl, 0, new ImageLoaderUtils.LoadListener() {
                 @Override
@@ -106,8 +107,8 @@ public class WishListAdapter extends BaseAdapter {
 
                 @Override
                 public void onFail() {
-                    // Only the super call runs on failure, so the previous bitmap stays visible in
-                    // a recycled row.
+                    // Only the super call runs on failure; the image was already cleared before
+                    // loading.
                     super.onFail();
                 }
             });
@@ -162,15 +163,19 @@ public class WishListAdapter extends BaseAdapter {
         // only prePrice as the current price.
         if ("1".equals(itemData.status) || "3".equals(itemData.goodsStatus)) {
             if (!Utils.isNull(itemData.vipshopPrice)) {
-                // curPrice is only made visible here and is never hidden, so a missing
-                // vipshopPrice leaves the recycled row's text.
+                // curPrice is only made visible here and is never hidden; a missing
+                // vipshopPrice clears its text.
                 viewHolder.curPrice.setVisibility(View.VISIBLE);
                 viewHolder.curPrice.setText("￥" + itemData.vipshopPrice);
+            } else {
+                viewHolder.curPrice.setText("");
             }
 
             if (!Utils.isNull(itemData.marketPrice)) {
                 viewHolder.oriPrice.setVisibility(View.VISIBLE);
                 viewHolder.oriPrice.setText("￥" + itemData.marketPrice);
+            } else {
+                viewHolder.oriPrice.setVisibility(View.GONE);
             }
 
             if (!Utils.isNull(itemData.discount)) {
@@ -185,6 +190,8 @@ public class WishListAdapter extends BaseAdapter {
             viewHolder.curPrice.setVisibility(View.VISIBLE);
             if (!Utils.isNull(itemData.prePrice)) {
                 viewHolder.curPrice.setText("￥" + itemData.prePrice);
+            } else {
+                viewHolder.curPrice.setText("");
             }
         }
     }
