@@ -37,8 +37,8 @@ public class ZuidaGiftCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_giftcard);
         fm = getSupportFragmentManager();
-        // The transaction is opened here and committed in init, so it only ever carries the single
-        // fragment add.
+        // The transaction is opened here and committed in init only when no fragment was restored,
+        // so it only ever carries the single fragment add.
         ft = fm.beginTransaction() ;
         init() ;
     }
@@ -55,10 +55,12 @@ public class ZuidaGiftCardActivity extends BaseActivity {
         mTitle.setText(TITLE);
 
         //礼品卡
-        giftcardFragment = new ZuidaGiftCardFragment() ;
-        // The add is put on the back stack, so the first back press pops the fragment and leaves
-        // this activity showing an empty content frame.
-        ft.add(R.id.fl_gitcard_content,giftcardFragment).addToBackStack(null);
-        ft.commit();
+        giftcardFragment = (ZuidaGiftCardFragment) fm.findFragmentById(R.id.fl_gitcard_content) ;
+        if (giftcardFragment == null) {
+            giftcardFragment = new ZuidaGiftCardFragment() ;
+            // The add is kept off the back stack, so a back press leaves this activity directly.
+            ft.add(R.id.fl_gitcard_content,giftcardFragment);
+            ft.commit();
+        }
     }
 }
