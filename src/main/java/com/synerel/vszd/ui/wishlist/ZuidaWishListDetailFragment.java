@@ -751,8 +751,7 @@ public class ZuidaWishListDetailFragment extends ZuidaDetailFragment implements 
                 }
                 break;
             // The query result only decides whether to add. If the goods are already in the list,
-            // nothing is sent, isExist stays unchanged and the add button is never re-enabled
-            // here.
+            // nothing is sent, isExist is set to existing and the add button is enabled again.
             case WISH_LIST_EXIST_AND_ADD:
                 if (!Utils.handleException(mActivity, data)) {
                     boolean exist = (Boolean) data;
@@ -761,6 +760,10 @@ public class ZuidaWishListDetailFragment extends ZuidaDetailFragment implements 
                         // repeated tap takes the add branch directly instead of querying again.
                         async(WISH_LIST_ADD);
                         isExist = WISH_GOODS_NOT_EXIST;
+                    } else {
+                        showSizeView(false);
+                        isExist = WISH_GOODS_EXIST;
+                        updateAddOrCancelState(false);
                     }
                 } else {
                     // A failed query must re-enable the button that performAddOrCancelWishList
