@@ -177,9 +177,9 @@ public class DateHelper {
 	public static boolean isInRangeTime(String fromTimeStr,String toTimeStr) {
 		     boolean isInRange = false;
 		     DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		     // now comes from TimeUtils while the parsed times are milliseconds; both bounds are
-		     // inclusive.
-		     long now = TimeUtils.getSystemTimeFixed();
+		     // now comes from TimeUtils in seconds and is scaled to milliseconds like the parsed
+		     // times; both bounds are inclusive.
+		     long now = TimeUtils.getSystemTimeFixed() * 1000;
 		            try {
 		               long fromTime = fmt.parse(fromTimeStr).getTime();
 		               long toTime = fmt.parse(toTimeStr).getTime();
