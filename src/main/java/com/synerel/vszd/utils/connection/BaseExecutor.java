@@ -84,7 +84,7 @@ public class BaseExecutor {
     /**
      * 同步队列任务执行
      */
-    public void connectInQueue(BaseTask task) {
+    public synchronized void connectInQueue(BaseTask task) {
         if (task != null) {
             if (mTaskStack == null) {
                 mTaskStack = new LinkedList<BaseTask>();
@@ -164,6 +164,10 @@ public class BaseExecutor {
             mTaskPool.shutdown();
             mTaskPool = null;
         }
+        if (mTaskSche != null) {
+            mTaskSche.shutdown();
+            mTaskSche = null;
+        }
         mIsSyncConnecting = false;
         if (!Utils.isNull(mTaskQueue)) {
             mTaskQueue.cancel(true);
@@ -206,8 +210,17 @@ public class BaseExecutor {
                 try {
                     // Also stops when disconnect clears mIsSyncConnecting. If disconnect has set
                     // mTaskStack to null, the loop throws and the outer catch ends it.
-                    while (!mTaskStack.isEmpty() && mIsSyncConnecting) {
-                        task = mTaskStack.removeFirst();
+                    while (true) {
+                        synchronized (BaseExecutor.this) {
+                            if (!mIsSyncConnecting) {
+                                break;
+                            }
+                            if (mTaskStack.isEmpty()) {
+                                mIsSyncConnecting = false;
+                                break;
+                            }
+                            task = mTaskStack.removeFirst();
+                        }
                         if (mListener != null && task != null) {
                             TaskResult result = new TaskResult();
                             result.task = task;
@@ -239,16 +252,20 @@ public class BaseExecutor {
 
             super.onPostExecute(result);
 
-            // Once the drain ends, the next connectInQueue starts a fresh LinkedTask with a new
-            // list.
-            mIsSyncConnecting = false;
-            try {
-                if (mTaskStack != null) {
-                    mTaskStack.clear();
-                    mTaskStack = null;
+            // Unless a newer LinkedTask has taken over, the next connectInQueue starts a fresh
+            // LinkedTask with a new list.
+            synchronized (BaseExecutor.this) {
+                if (mTaskQueue == this) {
+                    mIsSyncConnecting = false;
+                    try {
+                        if (mTaskStack != null) {
+                            mTaskStack.clear();
+                            mTaskStack = null;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
