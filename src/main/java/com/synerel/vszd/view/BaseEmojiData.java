@@ -125,6 +125,7 @@ public class BaseEmojiData {
 		emojiOnItemClickListener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				current = pager.getCurrentItem();
 				ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(position);
 				// The delete cell removes a whole "[...]" token when the character before the
 				// cursor is "]", otherwise a single character.
@@ -167,6 +168,7 @@ public class BaseEmojiData {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+				current = pager.getCurrentItem();
 				ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(position);
 				if (emoji.getId() == R.drawable.face_del_icon) {
 					int selectionStart = inputComment.getSelectionStart();
@@ -177,7 +179,7 @@ public class BaseEmojiData {
 							int start = body.lastIndexOf("[");
 							int end = selectionStart;
 							inputComment.getText().delete(start, end);
-							return false;
+							return true;
 						}
 						inputComment.getText().delete(selectionStart - 1, selectionStart);
 					}
@@ -189,9 +191,9 @@ public class BaseEmojiData {
 					pager.setNoScroll(true);
 					lp = new RelativeLayout.LayoutParams(mLargeWidth, mLargeHeight);
 					showLarge(emoji, position);
-					return false;
+					return true;
 				}
-				return false;
+				return true;
 			}
 		};
 		otl = new View.OnTouchListener() {
@@ -290,8 +292,8 @@ public class BaseEmojiData {
 
 		// 设置适配器
 		pager.setAdapter(new ViewPagerAdapter(pageViews));
-		// current is only reset here; nothing shown updates it on page swipes, so handlers always
-		// read the first page's adapter.
+		// current is reset here; the click and long-click handlers refresh it from the pager's
+		// current page.
 		current = 0;
 		indicator.setViewPager(pager);
 		indicator.setSnap(false);
