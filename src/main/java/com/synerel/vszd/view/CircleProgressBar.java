@@ -29,6 +29,7 @@ public class CircleProgressBar extends View
 	protected Paint mPaint = null;
 	protected Paint circlePaint = null;
     protected List<Integer> bitmapList = null;
+	private ValueAnimator mAnimator = null;
 
 	public CircleProgressBar(Context context) {
 		super(context);
@@ -105,6 +106,9 @@ public class CircleProgressBar extends View
 	protected void startAnim(int from, int to) {
 		// Changes of at least half of max run for 1000 ms, smaller ones for 500 ms.
 		long time = to-from >= max/2 ? 1000l : 500l;
+		if (mAnimator != null) {
+			mAnimator.cancel();
+		}
 		ValueAnimator va = ValueAnimator.ofFloat(from*step, to*step);
 		va.setDuration(time);
 		va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -114,6 +118,7 @@ public class CircleProgressBar extends View
 				postInvalidate();
 			}
 		});
+		mAnimator = va;
 		va.start();
 	}
 	@Override
