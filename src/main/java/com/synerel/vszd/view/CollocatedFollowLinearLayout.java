@@ -158,6 +158,9 @@ public class CollocatedFollowLinearLayout extends LinearLayout {
 	 * Removes only the first entry whose userId matches the current user's.
 	 */
 	public void removeAccountAvatar(){
+		if(Utils.isNull(listInfo)){
+			return;
+		}
 		Iterator itr=listInfo.iterator();
 
 		while(itr.hasNext()){
