@@ -83,6 +83,23 @@ public class CustomLoadingImageView extends ImageView
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (!isImageSet && !mHandle.hasMessages(0))
+		{
+			mHandle.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		mHandle.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
 	void init(Context ctx)
 	{
 		mContext = ctx;
