@@ -51,6 +51,7 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 	private XListViewFooter mFooterView;// footer view
 	private boolean mEnablePullLoad;
 	private boolean mPullLoading;
+	private boolean mLoadBlocked = false; // mPullLoading set only to block load-more for short lists
 	private boolean mIsFooterReady = false;
 	private static final int PULL_LOAD_MORE_DELTA = 50; // when pull up > 50px
 	private IXListViewSelfListener mIxListViewSelfListener;
@@ -159,8 +160,10 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		mHeaderView.mContainer.addView(baseHeaderView,lp);
 		mHeaderView.mContainer.invalidate();// 刷新
-		// The header is added again here after already being added during init.
-		addHeaderView(mHeaderView);
+		// The header is only added here if init has not already added it.
+		if (getHeaderViewsCount() == 0) {
+			addHeaderView(mHeaderView);
+		}
 		setPullRefreshEnable(true);
 	}
 
@@ -330,8 +333,12 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 			if (myAdapter.getCount() < 3) {
 				// 不进行加载更多
 				mPullLoading = true;
+				mLoadBlocked = true;
 			} else {
-				mPullLoading = false;
+				if (mLoadBlocked) {
+					mPullLoading = false;
+					mLoadBlocked = false;
+				}
 				mFooterView.show();
 
 				int bootMargin = mFooterView.getBottomMargin()
