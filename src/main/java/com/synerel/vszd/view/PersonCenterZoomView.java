@@ -61,6 +61,7 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 	private XListViewFooter mFooterView;
 	private boolean mEnablePullLoad;
 	private boolean mPullLoading; // 传输中还是已准备就绪
+	private boolean mLoadBlocked; // mPullLoading set only to block loading on a short list
 	private boolean mIsFooterReady = false;
 	//是否改变背景色
 	private boolean enableChangeColor = true;
@@ -322,9 +323,15 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 	private void updateFooterHeight(float delta) {
 		// Fewer than three items blocks pull-up loading by marking it as already loading.
 		if (myAdapter.getCount() < 3) {// 一屏内不能下来加载更多
+			if (!mPullLoading) {
+				mLoadBlocked = true;
+			}
 			mPullLoading = true;
 		} else {
-			mPullLoading = false;
+			if (mLoadBlocked) {
+				mPullLoading = false;
+				mLoadBlocked = false;
+			}
 			mFooterView.show();
 			int height = mFooterView.getBottomMargin() + (int) delta;
 			curState = updateFooter;
@@ -352,6 +359,7 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 
 	private void startLoadMore() {
 		mPullLoading = true;
+		mLoadBlocked = false;
 		mFooterView.setState(2);
 		if (mIxListViewSelfListener != null) {
 			mIxListViewSelfListener.onLoadMore();
@@ -392,12 +400,14 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 			if (getFirstVisiblePosition() == 0 && curState == updateHeader) {
 				// invoke refresh
 				if (mEnablePullRefresh && mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-					mPullRefreshing = true;
-					mHeaderView.setState(2);
 					// The refresh callback fires only when pulled more than 27% past rest, e.g. 55
-					// px over a 200 px header; the refreshing state is set even below that.
+					// px over a 200 px header; the refreshing state is set only together with it.
 					if (mIxListViewSelfListener != null && mHeaderView.getVisibleHeight() - mHeaderViewHeight > (mHeaderViewHeight * 0.27f)) {
+						mPullRefreshing = true;
+						mHeaderView.setState(2);
 						mIxListViewSelfListener.onRefresh();
+					} else {
+						mHeaderView.setState(0);
 					}
 				}
 				resetHeaderHeight(true);
