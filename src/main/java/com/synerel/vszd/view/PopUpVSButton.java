@@ -58,14 +58,14 @@ public class PopUpVSButton extends RelativeLayout implements View.OnClickListene
 	
 	/**
 	 * Hides the stock badge 1.5 s after showGoodsNum shows it, then clears isTextShow so
-	 * selectItem accepts clicks again. It reads the current selection at delivery time, not the
-	 * one that was shown.
+	 * selectItem accepts clicks again. The message carries in arg1 the item whose badge was
+	 * shown, so that badge is hidden whatever the selection is at delivery time.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int i = mCurrentSelectedPosition;
+			int i = msg.arg1;
 			View mResNum = mAllTextShow.get(i);
 			mResNum.setVisibility(View.INVISIBLE);
 			isTextShow = false;
@@ -227,12 +227,13 @@ public class PopUpVSButton extends RelativeLayout implements View.OnClickListene
 	}
 
 	/**
-	 * Ignores arrays of a different length, because item views are looked up by index. A selection
-	 * that went out of stock is dropped, and the first in-stock item becomes the default selection
-	 * when nothing is selected.
+	 * Ignores arrays of a different length, because item views are looked up by index. In
+	 * single-select mode a selection that went out of stock is dropped, and the first in-stock
+	 * item becomes the default selection when nothing is selected; multi-select keeps every item
+	 * clickable and leaves its selection as it is.
 	 */
 	public void setLeavingsToRefresh(int[] leaving){
-		if(leaving == null || leaving.length != mLeving.length)
+		if(leaving == null || leaving.length != (mLeving != null ? mLeving.length : mAllLinearLayout.size()))
 			return;
 		mLeving = leaving;
 		boolean focused = false;
@@ -245,13 +246,13 @@ public class PopUpVSButton extends RelativeLayout implements View.OnClickListene
 			RelativeLayout relayout = mAllLinearLayout.get(i);
             TextView tView = (TextView) mAllButtons.get(i);
 			if (mLeving != null) {
-				if (mLeving[i] <= 0 && df_select) {
+				if (mLeving[i] <= 0 && df_select && !isSupportMultiSel) {
 					relayout.setBackgroundResource(mNoneDrawableId);
 					tView.setOnClickListener(null);
 					if(temp == i)
 						mCurrentSelectedPosition = -1;
 				} else {
-					relayout.setBackgroundResource(mDrawableId);
+					relayout.setBackgroundResource(isSupportMultiSel && selectList.contains(i) ? mFoucsDrawableId : mDrawableId);
 					tView.setOnClickListener(this);
 					if(!focused){
 						if(df_select){
@@ -267,7 +268,7 @@ public class PopUpVSButton extends RelativeLayout implements View.OnClickListene
 			mCurrentSelectedPosition = defSelect;
 		}
 
-		if(df_select && mCurrentSelectedPosition != -1)
+		if(df_select && mCurrentSelectedPosition != -1 && !isSupportMultiSel)
 			selectItem(mCurrentSelectedPosition, true);
 	}
 	
@@ -352,12 +353,12 @@ public class PopUpVSButton extends RelativeLayout implements View.OnClickListene
 		if (mLeving != null && index >= 0 &&index < mLeving.length) {
 			leaving = mLeving[index];
 		}
-		if (leaving < 10) {
+		if (mLeving != null && leaving < 10) {
 			mResNum.setText("最后" + leaving + "件");
 			mResNum.setVisibility(View.VISIBLE);
 			mResNum.bringToFront();
 			isTextShow = true;
-			handler.sendEmptyMessageDelayed(0, 1500 );
+			handler.sendMessageDelayed(handler.obtainMessage(0, mCurrentSelectedPosition, 0), 1500 );
 		}
 	}
 
