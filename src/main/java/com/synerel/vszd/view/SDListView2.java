@@ -54,6 +54,7 @@ public class SDListView2 extends PullListView {
     CollectionGroupModel model;
     View textRl;
     CollocationGoodAdapter sellHotAdapter;
+    View sellHotView;
     Context mContext;
 
     WebSettings.TextSize curTextSize;
@@ -172,15 +173,22 @@ public class SDListView2 extends PullListView {
     public void setAdapterData(List<VipProductItem> list, List<VipProductItem> hotSelllist, String collectionId) {
         // With an empty list the adapter is not updated, so it keeps whatever data it held before.
         if (list.size() == 0) {
-            textRl.setVisibility(View.GONE);
+            if (textRl != null)
+                textRl.setVisibility(View.GONE);
         } else {
-            textRl.setVisibility(View.VISIBLE);
+            if (textRl != null)
+                textRl.setVisibility(View.VISIBLE);
             adapter.setData(list, collectionId, postId);
             adapter.notifyDataSetChanged();
         }
         if (!Utils.isNull(hotSelllist) && hotSelllist.size() > 0) {
             // A new hot-sell adapter and list view are created on every call that has hot items,
-            // and each one is added to the view again.
+            // and the previously added one is removed first.
+            if (sellHotView != null && !removeFooterView(sellHotView)) {
+                ViewGroup oldParent = (ViewGroup) sellHotView.getParent();
+                if (oldParent != null)
+                    oldParent.removeView(sellHotView);
+            }
             sellHotAdapter = new CollocationGoodAdapter((Activity) mContext);
             sellHotAdapter.setData(hotSelllist, collectionId, postId);
             sellHotAdapter.notifyDataSetChanged();
@@ -198,6 +206,7 @@ public class SDListView2 extends PullListView {
                 ListView lv = (ListView) rl.findViewById(R.id.lv_sell_hot);
                 lv.setAdapter(sellHotAdapter);
                 ff.addView(rl);
+                sellHotView = rl;
             } else {
                 RelativeLayout rl = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.collocation_sell_hot_listview, null);
                 ListView lv = (ListView) rl.findViewById(R.id.lv_sell_hot);
@@ -207,6 +216,7 @@ public class SDListView2 extends PullListView {
                 removeFooterView(mTailView);
                 addFooterView(rl);
                 addFooterView(mTailView);
+                sellHotView = rl;
             }
         }
 
