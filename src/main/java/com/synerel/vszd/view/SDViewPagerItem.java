@@ -100,8 +100,8 @@ public class SDViewPagerItem extends FrameLayout {
 
     /**
      * Requires data.height nonzero for the aspect ratio, and data.width nonzero in
-     * setParamsByDensity, or the sizes come out infinite or NaN. hasTag is only ever cleared here,
-     * never set back to true, so once a page has no tags it stays tagless on reuse.
+     * setParamsByDensity, or the sizes come out infinite or NaN. hasTag is recomputed here on
+     * every call, so a reused page follows the tags of its current model.
      */
     public void setData(CollectionDpDetailsModel data, String postId) {
         this.data = data;
@@ -109,6 +109,8 @@ public class SDViewPagerItem extends FrameLayout {
         this.arrayList = (ArrayList<GoodsTagItem>) data.goodsTagList;
         if (Utils.isNull(arrayList)) {
             hasTag = false;
+        } else {
+            hasTag = true;
         }
         this.width = data.width;
         this.height = data.height;
@@ -210,11 +212,10 @@ public class SDViewPagerItem extends FrameLayout {
             }
             relativeLayout.addView(tagView, params_t);
             tagAnimSet.addAnim(tagView, tagWidth / 2.0f, 0.163f * tagHeight);
-            // Animation starts only once, after the last item; if the last item is skipped by the
-            // continue above, it does not start here.
-            if (i == arrayList.size() - 1) {
-                showTagsFromResume();
-            }
+        }
+        // Animation starts only once, after all items, when at least one tag was added.
+        if (!gids.isEmpty()) {
+            showTagsFromResume();
         }
     }
 
