@@ -83,6 +83,9 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
      */
     private int loadMoreLimit = 3;
 
+    // true while mPullLoading was set by the item-count limit rather than by a load.
+    private boolean mLoadLimited = false;
+
     private Context mContext;
     public XListViewSelf(Context context) {
         super(context);
@@ -304,15 +307,15 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
             if (getFirstVisiblePosition() == 0 && curState == updateHeader) {
                 // invoke refresh
                 if (mEnablePullRefresh
-                        && mHeaderView.getVisibleHeight() > mHeaderViewHeight
+                        && mHeaderView.getVisibleHeight()-mHeaderViewHeight > mHeaderViewHeight*0.27f
                         ) {
                     mPullRefreshing = true;
                     mHeaderView
                     .setState(2);
-                    // The refresh callback fires only when the overshoot is more than 27% of the
-                    // height. For a 200px header the visible height must go past 254px, while the
-                    // header still enters state 2 at any height above 200px.
-                    if (mIxListViewSelfListener != null && mHeaderView.getVisibleHeight()-mHeaderViewHeight > mHeaderViewHeight*0.27f) {
+                    // The refresh starts only when the overshoot is more than 27% of the
+                    // height. For a 200px header the visible height must go past 254px before the
+                    // header enters state 2.
+                    if (mIxListViewSelfListener != null) {
                         mIxListViewSelfListener.onRefresh();
                     }
                 }
@@ -378,12 +381,16 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
         // myAdapter must be set here; calling this before setAdapter throws a
         // NullPointerException.
         if(myAdapter.getCount() < loadMoreLimit ){
+            mLoadLimited = true;
             mPullLoading = true;
             mFooterView.hide();
             return;
         }
-        // mPullLoading is cleared on every successful drag, so the later check always passes.
-        mPullLoading = false;
+        // mPullLoading is cleared here only when it was set by the item-count limit above.
+        if (mLoadLimited) {
+            mLoadLimited = false;
+            mPullLoading = false;
+        }
         mFooterView.setVisibility(View.VISIBLE);
         mFooterView.show();
         int height = mFooterView.getBottomMargin() + (int) delta;
