@@ -23,8 +23,8 @@ public class ParticleSet {
 			int tempColor=getColor(i);
 			int tempR=1;
 			int tempX=(view.getRight()+view.getLeft())/2;
-			// This is the sum of top and bottom, not the bottom edge, unless top is 0.
-			int tempY=view.getBottom()+view.getTop();
+			// This is the vertical centre of the view, matching tempX.
+			int tempY=(view.getBottom()+view.getTop())/2;
 			Particle particle=new Particle(tempColor, tempR, tempX, tempY);
 			particleSet.add(particle);
 		}
