@@ -273,7 +273,7 @@ public class SwipeMenuListView extends ListView {
             if (convertView instanceof SwipeRow) {
                 row = (SwipeRow) convertView;
                 row.setContent(mAdapter.getView(position, row.mContent, row));
-                if (mAutoRefresh) {
+                if (mAutoRefresh || row.mPosition != position) {
                     row.scrollTo(0, 0);
                 }
             } else {
