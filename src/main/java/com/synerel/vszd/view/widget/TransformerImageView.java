@@ -67,8 +67,8 @@ public class TransformerImageView extends RelativeLayout implements  View.OnTouc
 	}
 
 	/**
-	 * The XML constructor never creates the gesture detector, so touches after setTouch() reach a
-	 * null detector here.
+	 * The XML constructor creates the gesture detector in init(AttributeSet), so touches after
+	 * setTouch() reach a ready detector.
 	 */
 	public TransformerImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,8 +76,8 @@ public class TransformerImageView extends RelativeLayout implements  View.OnTouc
 	}
 
 	/**
-	 * Builds the view in code; only this constructor calls init(), which creates the gesture
-	 * detector.
+	 * Builds the view in code; init() creates the gesture detector, as init(AttributeSet) does for
+	 * the XML constructor.
 	 */
 	public TransformerImageView(Context context, int barStyle) {
 		this(context);
@@ -111,6 +111,7 @@ public class TransformerImageView extends RelativeLayout implements  View.OnTouc
 	}
 
 	private void init(AttributeSet attrs) {
+		mGestureDetector = new GestureDetector(getContext(), listener);
 		if (this.mBarStyle != LAUGE) {
 			addImageView();
 			LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
