@@ -92,6 +92,7 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
 		if(mAllButtons != null && mAllButtons.size() > 0){
 			mAllButtons.clear();
 		}
+		mAllLinearLayout.clear();
 		
 		doView();
 	}
@@ -133,9 +134,9 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
 			
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (30 * AppConfig.screenDensity));
 			// Every cell spans the full row and is squeezed by margins: with 3 columns and column
-			// 1, left is one width and right is one width, leaving one cell width. This arithmetic
-			// only fits mColumn of 3.
-			int rightMargin = 2 * width;
+			// 1, left is one width and right is one width, leaving one cell width. The right margin
+			// covers the columns after this one, for any mColumn.
+			int rightMargin = (mColumn - 1) * width;
 			int leftMargin = 0;
 			int _c = i % mColumn;
 			rightMargin -= width * _c;
@@ -212,7 +213,7 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
 	 */
 		public void setLeavingsToRefresh(final int[] leving) {
 		// A stock array of a different length is ignored, since views are matched to it by index.
-		if(leving == null || leving.length != mLeving.length)
+		if(leving == null || mLeving == null || leving.length != mLeving.length)
 			return;
 		mLeving = leving;
 		boolean df_select = onSell;
