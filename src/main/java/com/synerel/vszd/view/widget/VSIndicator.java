@@ -78,9 +78,9 @@ public class VSIndicator extends FrameLayout {
 	}
 
 	public void setColumnNum(int num) {
-		// Divides the current width, not the screen width, so each call narrows the bar again; num
+		// Divides the screen width, so repeated calls give the same column width; num
 		// must not be zero. A 1080 px screen with 3 columns gives 360 px.
-		width /= num;
+		width = AppConfig.getScreenWidth((Activity) mContext) / num;
 		params.width = width;
 		// setBackground exists only from API 16; older versions need the deprecated call.
 		if (Build.VERSION.SDK_INT > 15) {
