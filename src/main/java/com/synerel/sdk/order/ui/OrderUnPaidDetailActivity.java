@@ -45,6 +45,12 @@ public class OrderUnPaidDetailActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            orderUnPaidDetailFragment = (OrderUnPaidDetailFragment) fragmentManager.findFragmentById(R.id.root_group);
+            if (orderUnPaidDetailFragment != null) {
+                return;
+            }
+        }
         transaction = this.fragmentManager.beginTransaction();
         // The concrete fragment comes from FragmentCreator and must be an
         // OrderUnPaidDetailFragment.

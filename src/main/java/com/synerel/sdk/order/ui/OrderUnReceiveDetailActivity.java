@@ -45,6 +45,12 @@ public class OrderUnReceiveDetailActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            orderUnReceiveDetailFragment = (OrderUnReceiveDetailFragment) fragmentManager.findFragmentById(R.id.root_group);
+            if (orderUnReceiveDetailFragment != null) {
+                return;
+            }
+        }
         transaction = fragmentManager.beginTransaction();
         // The host can supply the fragment through FragmentCreator. Its class must match the cast.
         orderUnReceiveDetailFragment = (OrderUnReceiveDetailFragment)FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_OrderUnReceiveDetailFragment);

@@ -29,6 +29,11 @@ public class SelectPayTypeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // A fragment already restored by the fragment manager is reused, with its arguments.
+        mFragment = (SelectPayTypeFragment) getSupportFragmentManager().findFragmentByTag("content");
+        if (mFragment != null) {
+            return;
+        }
         // The fragment receives the order model to pay, under the key "order_info".
         mFragment = (SelectPayTypeFragment) PayFragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_SelectPayTypeFragment);
         Bundle bun = new Bundle();

@@ -29,7 +29,9 @@ public class ReturnApplyActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // The list fragment comes from FragmentCreator, so a custom fragment type can replace it.
         // The "content" tag is how this fragment can be found later.
-        getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnGoodsListFragment),"content").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.sdk_activity_fragment_container,FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnGoodsListFragment),"content").commit();
+        }
     }
 
     @Override

@@ -28,6 +28,11 @@ public class ReturnSuccessActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // A fragment already restored by the fragment manager is reused.
+        mFragment = (ReturnSuccessFragment) getSupportFragmentManager().findFragmentByTag("content");
+        if (mFragment != null) {
+            return;
+        }
         // FragmentCreator must return a ReturnSuccessFragment or subclass here, or this cast
         // throws ClassCastException.
         mFragment = (ReturnSuccessFragment) FragmentCreator.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_ReturnSuccessFragment);
