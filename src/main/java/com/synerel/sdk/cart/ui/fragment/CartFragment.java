@@ -407,7 +407,7 @@ public class CartFragment extends BaseFragment implements VipAPICallback.NetWork
 	}
 	
 	protected void onExtendCartTimeFailed(Context context, VipAPIStatus exception) {
-		CartSupport.showError(getActivity(), exception.getMessage());
+		CartSupport.showError(context, exception.getMessage());
 	}
 
 	/******************* 以下为广播Action处理 *******************/
