@@ -121,8 +121,8 @@ public class ReturnController {
         // 调用回调函数，最终给客户端显示
         callback.onSuccess(result);
 
-        // 退货成功后，立即本地设置当前订单状态
-        OrderStatus.setReturnSuccessStatusLocal(OrderCreator.getOrderController().getCurrentOrder());
+        // 退货成功后，立即本地设置所退订单的状态
+        OrderStatus.setReturnSuccessStatusLocal(OrderCreator.getOrderManager().getOrderBySn(param.ordersn));
 
         // 发送退货成功广播
         LocalBroadcasts.sendLocalBroadcast(ReturnActionConstants.RETURN_COMMIT);
