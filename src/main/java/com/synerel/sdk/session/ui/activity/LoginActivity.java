@@ -34,6 +34,11 @@ public class LoginActivity extends BaseActivity {
     protected void initView(Bundle bundle) {
 
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.root_container) instanceof LoginFragment) {
+            // Restored after recreation; reuse it instead of adding another copy.
+            loginFragment = (LoginFragment) fragmentManager.findFragmentById(R.id.root_container);
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
 
         // The fragment comes from SessionFragmentCreator, so a replacement can be supplied; the

@@ -35,6 +35,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void initView(Bundle bundle) {
 
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.root_container) instanceof RegisterFragment) {
+            // Restored after recreation; reuse it instead of adding another copy.
+            registerFragment = (RegisterFragment) fragmentManager.findFragmentById(R.id.root_container);
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
 
         // The fragment comes from SessionFragmentCreator, so a custom one can be used; the cast
