@@ -191,11 +191,13 @@ public class ZuidaLoginFragment extends LoginFragment {
                         userEntity.setSaveTime(System.currentTimeMillis()); // 本地登录保存时间
                         UserEntityKeeper.writeAccessToken(userEntity);
 
-                        AccountHelper.getInstance().updateUserInfo(getActivity(), userEntity, true);
+                        AccountHelper.getInstance().updateUserInfo(fragmentActivity, userEntity, true);
                         // 更新消息设置的信息
                         reregisterPush();
                         // 成功了直接关闭
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
