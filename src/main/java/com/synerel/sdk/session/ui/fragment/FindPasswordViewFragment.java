@@ -278,6 +278,10 @@ public class FindPasswordViewFragment extends BaseFragment implements View.OnCli
             @Override
             public void onSuccess(Object data) {
                 SessionSupport.hideProgress(getActivity());
+                if (timer == null) {
+                    // The screen was closed while the request ran.
+                    return;
+                }
                 GetPWResetVerifyCodeEntity getPWResetVerifyCodeEntity = (GetPWResetVerifyCodeEntity) data;
                 resetPasswordToken = getPWResetVerifyCodeEntity.resetPasswordToken;
                 inputphone.setVisibility(View.GONE);
@@ -366,7 +370,9 @@ public class FindPasswordViewFragment extends BaseFragment implements View.OnCli
                         ToastUtils.showToast(R.string.session_findpassword_set_password_success);
                         input_error_tips.setVisibility(View.GONE);
                         verify_error_tips.setVisibility(View.GONE);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
