@@ -56,6 +56,10 @@ public class ShareManagerCustom {
 				// The full image is decoded before the null check on shareImage below, so a null
 				// shareImage throws here.
 				Bitmap largeImage = NBSBitmapFactoryInstrumentation.decodeFile(pShareInfo.shareImage.getPath());
+				if (largeImage == null) {
+					// A missing or unreadable picture leaves nothing to share.
+					return ret;
+				}
 				WXImageObject largeImageObject = new WXImageObject(largeImage);  
 				
 				WXMediaMessage msg = new WXMediaMessage();
