@@ -98,6 +98,15 @@ public class PMSSelectActivity extends BaseActivity {
         } else {
             int type = getIntent().getIntExtra(EXTRA_TAB, TAB_COUPON);
 
+            // Fragments restored after recreation are reused; supplierId is a plain field, so the
+            // coupon fragment gets it again.
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            mCouponFragment = (UsableCouponFragment) fragmentManager.findFragmentByTag("coupon");
+            mGiftCardFragment = (UsableGiftCardFragment) fragmentManager.findFragmentByTag("giftcard");
+            if (mCouponFragment != null) {
+                mCouponFragment.setSupplierId(mUsablePMSParam.supplierId);
+            }
+
             if (type == TAB_COUPON) {
                 showCouponList();
             } else if (type == TAB_GIFTCARD) {

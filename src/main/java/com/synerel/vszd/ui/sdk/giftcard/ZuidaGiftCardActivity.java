@@ -62,7 +62,9 @@ public class ZuidaGiftCardActivity extends BaseActivity {
             }
         });
         // The gift card tab opens first; the coupon fragment is created only when its tab is first
-        // chosen.
+        // chosen. Fragments restored after recreation are reused.
+        mGiftCardFragment = getSupportFragmentManager().findFragmentByTag("giftcard");
+        mCouponFragment = getSupportFragmentManager().findFragmentByTag("coupon");
         showGiftCard();
 
         ((TextView) findViewById(R.id.title)).setText(R.string.present);
