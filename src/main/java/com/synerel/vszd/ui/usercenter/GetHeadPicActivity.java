@@ -52,6 +52,9 @@ public class GetHeadPicActivity extends BaseActivity {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.handleException(GetHeadPicActivity.this, e);
+                    v.setClickable(true);
+                    return;
                 }
                 async(UPDATE_AVATAR);
                 showLoadingTips();
@@ -67,7 +70,7 @@ public class GetHeadPicActivity extends BaseActivity {
         opts.inJustDecodeBounds = true;
         NBSBitmapFactoryInstrumentation.decodeFile(srcPath, opts);
         int be = 1;
-        if (opts.outWidth > opts.outHeight && opts.outWidth > 480) {
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > 480) {
             be = opts.outWidth / 480;
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > 800) {
             be = opts.outHeight / 800;
