@@ -108,7 +108,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 
 			break;
 		case DELETE_RECOMEN_FAVORITE:
-			if (isLogin || !DataService.getInstance(this).queryUserFavorite(TYPENAMES, postId + ""))
+			if (isLogin || DataService.getInstance(this).queryUserFavorite(TYPENAMES, postId + ""))
 				try {
 					result = DataService.getInstance(this).addRecomenFavorite(postId, 1);
 				} catch (Exception e) {
