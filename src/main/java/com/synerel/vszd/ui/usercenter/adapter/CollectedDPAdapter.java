@@ -84,10 +84,10 @@ public class CollectedDPAdapter extends BaseAdapter {
 				public void onComplete(View view, Bitmap loadedImage) {
 					int picWidth = 0;
 					int picHeight = 0;
-					// Server-reported cover size is preferred; diffData must be non-empty, and the
-					// sizes must parse as integers or parseInt throws. A zero dimension falls back
-					// to the bitmap's own size.
-					if(!Utils.isNull(item.diffData)&&!Utils.isNull(item.diffData.get(0))){ 
+					// Server-reported cover size is preferred; an empty diffData leaves it at zero,
+					// and the sizes must parse as integers or parseInt throws. A zero dimension
+					// falls back to the bitmap's own size.
+					if(!Utils.isNull(item.diffData)&&!item.diffData.isEmpty()&&!Utils.isNull(item.diffData.get(0))){ 
 						CollectedInformationModel.DiffData diffData = item.diffData.get(0);
 						picWidth = Integer.parseInt(diffData.cover_width);
 						picHeight = Integer.parseInt(diffData.cover_height);
