@@ -147,9 +147,9 @@ public class CollocationDetailLatestActivity extends BaseActivity implements Vie
             switch (msg.what) {
                 case PROGRESS_CONTINUE:
                     progressBar.setProgress(progress);
-                    // Exactly 1000 triggers the delayed hide. This is the only path that removes
+                    // 1000 or more triggers the delayed hide. This is the only path that removes
                     // the bar and interrupts the thread.
-                    if (progress == 1000) {
+                    if (progress >= 1000) {
                         handler.sendEmptyMessageDelayed(PROGRESS_STOP, 100);
                     }
                     break;
@@ -795,9 +795,8 @@ public class CollocationDetailLatestActivity extends BaseActivity implements Vie
                 // sharply past 850, 950 and 980, so the bar creeps near the end until the tag
                 // callbacks or the stop message finish it.
                 for (int i = 0; i < 100 * 3 + 40 && progress < 1000; i++) {
-                    // The value can overshoot 1000 by a few points. The handler only schedules
-                    // PROGRESS_STOP when progress is exactly 1000, so an overshoot leaves the bar
-                    // visible until reSetProgress sets 1000.
+                    // The value can overshoot 1000 by a few points; the handler hides the bar at
+                    // 1000 or more.
                     progress += (int) (Math.random() * 10 % 5 + 3);
                     try {
                         if (progress < 850) {
