@@ -115,11 +115,13 @@ public class RecomenRelatedGoodsAdapter extends BaseAdapter{
 		// setFlags replaces all paint flags with only the strike-through flag.
 		holder.priPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);		
 			
-		// A discount that fails to decode is logged and leaves the previous text in place.
+		// A discount that fails to decode is logged and the text is cleared, so a recycled row
+		// keeps no earlier discount.
 		try {
 			holder.downShale.setText(Utils.decodeDiscount(itemData.discount));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.downShale.setText("");
 		}
 		
 		holder.myHideView.setVisibility(View.VISIBLE);
