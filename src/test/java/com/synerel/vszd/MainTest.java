@@ -72,6 +72,19 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
+    public void discoverTabShowsAgainAfterAnotherTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        for (int tab : new int[] {7, 1, 7}) {
+            main.findViewById(tab).performClick();
+            idle(300);
+        }
+        Fragment f = shown(main);
+        assertTrue(f instanceof DiscoverFragment);
+        assertTrue(f.getView().isShown());
+    }
+
+    @Test
     public void backOnceWarnsBackTwiceExits() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);

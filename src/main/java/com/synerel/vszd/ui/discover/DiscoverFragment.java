@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.synerel.vszd.R;
 import com.synerel.vszd.ui.common.BaseFragment;
+import com.synerel.vszd.utils.Utils;
 import com.synerel.vszd.view.CartInfoView;
 import com.synerel.vszd.view.indicator.ViewPagerIndicator;
 
@@ -46,12 +47,14 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The inflated view is cached, so returning to this fragment reuses it and does not
-        // rebuild the pager or child fragments.
+        // rebuild the pager or child fragments; a reused view leaves its old parent first.
         if (null == mView) {
             mView = inflater.inflate(R.layout.fragment_discover, container, false);
             initView(mView);
             initListener();
             initData();
+        } else if (!Utils.isNull(mView.getParent())) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
     }
