@@ -33,10 +33,11 @@ public class ZuidaOrderPayFailedActivity extends OrderPayFailedActivity {
 
 					@Override
 					public void positiveClick() {
-						// After finishing, one order opens its detail page and several open the
-						// unpaid list.
+						// After finishing, one order opens its detail page and several, or none, open
+						// the unpaid list.
 						ZuidaOrderPayFailedActivity.this.finish();
-						if (orderController.getCurrentPayOrders().size() == 1) {
+						if (orderController.getCurrentPayOrders() != null
+								&& orderController.getCurrentPayOrders().size() == 1) {
 							orderController.enterOrderDetail(ZuidaOrderPayFailedActivity.this);
 						} else {
 							orderController.enterOrderUnPaid(ZuidaOrderPayFailedActivity.this);
