@@ -69,6 +69,12 @@ public class SharedActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The item is kept in a static field, so it is gone after the process was recreated; the
+		// panel then closes.
+		if (mShareItem == null) {
+			finish();
+			return;
+		}
 		mShareView = View.inflate(this, R.layout.share_panel, null);
 		setContentView(mShareView);
 		initView();
