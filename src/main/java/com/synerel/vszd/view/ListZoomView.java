@@ -414,12 +414,15 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 			if (getFirstVisiblePosition() == 0 && curState == updateHeader) { 
 				if (mEnablePullRefresh
 						&& mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-					mPullRefreshing = true;
-					mHeaderView
-							.setState(2);
+					// The refreshing state is set only together with the refresh callback.
 					if (mIxListViewSelfListener != null
 							&& mHeaderView.getVisibleHeight() - mHeaderViewHeight > mHeaderViewHeight * 0.27f) {
+						mPullRefreshing = true;
+						mHeaderView
+								.setState(2);
 						mIxListViewSelfListener.onRefresh();
+					} else {
+						mHeaderView.setState(0);
 					}
 				}
 				resetHeaderHeight(true);
