@@ -364,8 +364,9 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
 				}
 			}
 		};
-		// A lone single button skips the animation and only shows focus.
-		if(mAllButtons.size() == 1 && i == 0){
+		// A lone single button, or a view without stock counts, skips the animation and only
+		// shows focus.
+		if(mLeving == null || (mAllButtons.size() == 1 && i == 0)){
 			layout.setBackgroundResource(mFoucsDrawableId);
 			isAnima = false;
 		}else {
