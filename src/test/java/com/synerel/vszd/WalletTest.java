@@ -1,6 +1,7 @@
 package com.synerel.vszd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,6 +302,21 @@ public class WalletTest extends AppTestBase {
         password.findViewById(R.id.wallet_password_submit).performClick();
         waitFor(password::isFinishing);
         assertEquals(md5("new456"), wallet().get("payPassword").getAsString());
+    }
+
+    /** Changing the pay password: the old password typed last still enables save. */
+    @Test
+    public void changePasswordWithTheOldPasswordTypedLastEnablesSave() throws Exception {
+        Activity wallet = walletMain();
+        wallet.findViewById(R.id.change_password).performClick();
+        Activity password = startNext();
+        assertTrue(password instanceof ZuidaWalletSetPasswordActivity);
+        type(password, R.id.wallet_editbinding_smscode, "123456");
+        type(password, R.id.wallet_password_one, "new456");
+        type(password, R.id.wallet_password_two, "new456");
+        assertFalse(password.findViewById(R.id.wallet_password_submit).isEnabled());
+        type(password, R.id.wallet_old_password, "abc123");
+        assertTrue(password.findViewById(R.id.wallet_password_submit).isEnabled());
     }
 
     /** The screens' own rules: a pay password of letters and digits typed twice alike; a withdraw of 1 to the usable balance. */
