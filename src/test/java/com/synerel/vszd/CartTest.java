@@ -13,13 +13,15 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import com.synerel.sdk.order.ui.OrderPayActivity;
 import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
 import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
 import com.synerel.sdk.api.VipAPIStatus;
+import com.synerel.sdk.base.LocalBroadcasts;
+import com.synerel.sdk.order.OrderActionConstants;
 import com.synerel.sdk.custom.PayCreator;
 import com.synerel.sdk.pay.Pay;
 import com.synerel.sdk.pay.common.PayConstants;
@@ -49,6 +53,7 @@ import com.synerel.sdk.pay.ui.activity.WeixinPayActivity;
 import com.synerel.sdk.vippms.model.CouponItem;
 import com.synerel.sdk.vippms.ui.activity.PMSSelectActivity;
 import com.synerel.sdk.vippms.ui.adapter.CouponListAdapter;
+import com.synerel.stubserver.ShopServer;
 import com.synerel.vszd.helper.CartHelper;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.sdk.cart.CartToTimeWarningActivity;
@@ -326,6 +331,29 @@ public class CartTest extends AppTestBase {
         assertTrue(empty.isShown());
         assertEquals(cart.getString(R.string.cart_empty), text.getText().toString());
         assertEquals(View.GONE, cart.findViewById(R.id.cart_main_info_rl).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedCartHasOneCartFragmentThatAPaymentStillCloses() throws Exception {
+        login();
+        ActivityController<CartMainActivity> before = Robolectric.buildActivity(CartMainActivity.class).setup();
+        opened.add(before);
+        idle(300);
+        // recreated as after a rotation (ActivityController.recreate() waits on a frame the paused choreographer holds)
+        Bundle state = new Bundle();
+        before.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<CartMainActivity> after = Robolectric.buildActivity(CartMainActivity.class).setup(state);
+        opened.add(after);
+        CartMainActivity cart = after.get();
+        idle(300);
+        int fragments = 0;
+        for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
+            fragments += f != null && f.isAdded() && f.getId() == R.id.sdk_activity_fragment_container ? 1 : 0;
+        }
+        assertEquals(1, fragments);
+        LocalBroadcasts.sendLocalBroadcast(OrderActionConstants.ORDER_PAY_DONE_ACTION);
+        waitFor(cart::isFinishing);
+        assertTrue(cart.isFinishing());
     }
 
     @Test
@@ -673,6 +701,22 @@ public class CartTest extends AppTestBase {
         shadowOf(checkout).receiveResult(forResult.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         idle(200);
         return checkout;
+    }
+
+    @Test
+    public void aFailedBankListOffersToRetry() throws Exception {
+        login();
+        inCart("20013");
+        server.route("/neptune/pay/get_bank_list/v1", p -> ShopServer.envelope(5000, "系统繁忙", null));
+        CheckoutMainActivity checkout = checkout();
+        chooseAddress(checkout, "9001");
+        pickPayType(checkout, 7);
+        ChangeBankCardActivity banks = open(ChangeBankCardActivity.class, shadowOf(checkout).getNextStartedActivityForResult().intent);
+        waitFor(() -> shownDialog(R.id.dialog_simple_text_tv) != null);
+        Dialog retry = shownDialog(R.id.dialog_simple_text_tv);
+        assertNotNull(retry);
+        assertEquals(banks.getString(R.string.pay_ali_pay_choose_fail),
+                ((TextView) retry.findViewById(R.id.dialog_simple_text_tv)).getText().toString());
     }
 
     /** The browser's part on the bank's pay page: loads it and follows it to its end address. */
