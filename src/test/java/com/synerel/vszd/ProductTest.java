@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +45,7 @@ import com.synerel.vszd.utils.PromptManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -340,6 +342,33 @@ public class ProductTest extends AppTestBase {
         idle(300);
         assertEquals(null, server.find("messages", "notificationId", "9001"));
         assertFalse(shows(root, "你想要的羊毛针织开衫补货了"));
+    }
+
+    @Test
+    public void messagePagesListTheirOwnMessagesAgainAfterTheScreenIsRecreated() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMessageCenterActivity.class);
+        intent.putExtra("jump_wish_list_panel", true);
+        ActivityController<IMessageCenterActivity> c = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup();
+        waitFor(() -> shows(c.get().getWindow().getDecorView(), "你想要的羊毛针织开衫补货了"));
+        // recreated as the system does (c.recreate() itself waits for a focus the paused frames never give)
+        Bundle saved = new Bundle();
+        c.pause().stop().saveInstanceState(saved).destroy();
+        View wish = Robolectric.buildActivity(IMessageCenterActivity.class, intent).setup(saved).get().getWindow().getDecorView();
+        waitFor(() -> shows(wish, "你想要的羊毛针织开衫补货了"));
+        assertTrue(shows(wish, "你想要的羊毛针织开衫补货了"));
+    }
+
+    @Test
+    public void theDiscoverMessagePageListsWhoLikedMyShares() throws Exception {
+        signIn();
+        IMessageCenterActivity a = Robolectric.buildActivity(IMessageCenterActivity.class).setup().get();
+        // the discover page (the pager's first): the server keeps likes under type 3
+        String tag = "android:switcher:" + R.id.view_pager + ":0";
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View discover = a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        waitFor(() -> shows(discover, "搭配师小林"));
+        assertTrue(shows(discover, "搭配师小林"));
     }
 
     /** The shown TextView under v with the text, else null. */
