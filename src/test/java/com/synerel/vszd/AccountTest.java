@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.stubserver.ShopServer;
@@ -67,8 +68,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The account: log in, register, find password, third-party login, log out, the Me tab, the profile. */
 public class AccountTest extends AppTestBase {
@@ -232,6 +236,27 @@ public class AccountTest extends AppTestBase {
         assertEquals(mobile, back[0].userName);
         assertEquals(mobile, server.find("users", "userName", mobile).get("userName").getAsString());
         assertTrue(Session.isLogin());
+    }
+
+    /** The login answer comes after the user has left the screen: the user is still taken, their orders asked for. */
+    @Test
+    public void aLoginAnswerAfterTheUserLeftStillTakesTheUser() throws Exception {
+        List<String> orderAsks = new CopyOnWriteArrayList<>();
+        server.route("/neptune/order/get_list/v1", p -> {
+            orderAsks.add(p.get("userToken"));
+            return ShopServer.envelope(ShopServer.CODE_OK, "ok", new JsonArray());
+        });
+        ActivityController<ZuidaLoginActivity> c = Robolectric.buildActivity(ZuidaLoginActivity.class).setup();
+        idle(300);
+        type(c.get(), R.id.userName_ET, USER_NAME);
+        type(c.get(), R.id.passWord_ET, PASSWORD);
+        click(c.get(), R.id.login_BTN);
+        c.pause().stop().destroy();
+        waitFor(() -> !orderAsks.isEmpty());
+        String token = UserEntityKeeper.readAccessToken().getUserToken();
+        assertTrue(AccountHelper.getInstance().isLogin());
+        assertEquals(token, AccountHelper.getInstance().getUserInfo().userToken);
+        assertEquals(Collections.singletonList(token), orderAsks);
     }
 
     /** Logs in through SessionController as the login screen does; true when the server took it. */
