@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.synerel.sdk.base.LocalBroadcasts;
+import com.synerel.vszd.data.BroadCastActionConstants;
 import com.synerel.vszd.ui.MainActivity;
 import com.synerel.vszd.ui.add.AddNewsActivity;
 import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
@@ -81,6 +83,21 @@ public class MainTest extends AppTestBase {
         }
         Fragment f = shown(main);
         assertTrue(f instanceof DiscoverFragment);
+        assertTrue(f.getView().isShown());
+    }
+
+    /** Logged out the Me tab has no wish list; a wish cancelled elsewhere is told to it all the same. */
+    @Test
+    public void meTabTakesAWishListRefreshWhileLoggedOut() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        main.findViewById(2).performClick();
+        idle(300);
+        LocalBroadcasts.sendLocalBroadcast(new Intent(BroadCastActionConstants.WISH_LIST_REFRESH)
+                .putExtra(BroadCastActionConstants.PRODUCT_ID, "2001"));
+        idle(300);
+        Fragment f = shown(main);
+        assertTrue(f instanceof PersonalCenterWeFragment);
         assertTrue(f.getView().isShown());
     }
 
