@@ -26,8 +26,10 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.synerel.sdk.session.model.entity.UserEntity;
@@ -190,6 +192,40 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("OOTD", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPostWithoutATopicOpenedFromItsCommentCountScrollsToTheComments() throws Exception {
+        login();
+        server.find("feeds", "feedId", "602").addProperty("content", "新外套");
+        MyDiscoverActivity mine = Robolectric.buildActivity(MyDiscoverActivity.class).setup().get();
+        waitFor(() -> listAdapter(mine.getWindow().getDecorView()) != null);
+        View row = listAdapter(mine.getWindow().getDecorView()).getView(0, null, (ListView) mine.findViewById(R.id.xlv_container));
+        ((View) row.findViewById(R.id.item_b).findViewById(R.id.tv_comment).getParent()).performClick();
+        DiscoverDetailActivity post = start(nextStarted(), DiscoverDetailActivity.class);
+        ScrollView page = post.findViewById(R.id.scroll_view);
+        idle(1000);
+        // a frame drawn, in which the smooth scroll moves
+        screenshot(post);
+        assertEquals("新外套", ((TextView) post.findViewById(R.id.tv_subject_info)).getText().toString());
+        assertEquals(page.getChildAt(0).getHeight() - page.getHeight(), page.getScrollY());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoPostsEmptiesTheNewestList() throws Exception {
+        MainActivity main = openDiscoverTab();
+        DiscoverFeedFragment feeds = child(main, DiscoverFeedFragment.class);
+        ListView list = feeds.getView().findViewById(R.id.xlv_container);
+        waitFor(() -> listAdapter(feeds.getView()) != null);
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        JsonArray posts = server.seedArray("feeds");
+        while (posts.size() > 0) {
+            posts.remove(0);
+        }
+        feeds.onRefresh();
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** The post detail screen of feedId, once its answer has come. */
