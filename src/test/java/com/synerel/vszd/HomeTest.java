@@ -395,6 +395,33 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelledDeleteOfOnesOwnCommentLeavesTheNextCommentPlain() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DpDetailCommentsActivity.class);
+        intent.putExtra(DpDetailCommentsActivity.COLLECTION_ID, "501");
+        intent.putExtra(DpDetailCommentsActivity.COLLECTION_TYPE, "1");
+        DpDetailCommentsActivity page = Robolectric.buildActivity(DpDetailCommentsActivity.class, intent).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.lv_comments_list);
+        EditText input = (EditText) page.findViewById(R.id.et_comments_input);
+        waitFor(() -> list.getAdapter() != null);
+        tapInto(page, input);
+        input.setText("好搭");
+        page.findViewById(R.id.tv_send_comments).performClick();
+        waitFor(() -> input.getText().length() == 0);
+
+        // a tap on one's own comment (the newest, at the bottom), then Back on the delete prompt
+        int own = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getAdapter().getView(own, null, list), own, own);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        tapInto(page, input);
+        input.setText("再说一句");
+        page.findViewById(R.id.tv_send_comments).performClick();
+        waitFor(() -> server.find("comments", "content", "再说一句") != null);
+        assertFalse(server.find("comments", "content", "再说一句").has("replyCommentId"));
+        assertTrue(server.find("comments", "content", "好搭") != null);
+    }
+
+    @Test
     public void stylistProfileShowsCollocationsAndTakesFollow() throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
