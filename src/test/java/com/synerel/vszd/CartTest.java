@@ -34,10 +34,12 @@ import com.synerel.sdk.cart.ui.adapter.CartGoodsListAdapter;
 import com.synerel.sdk.checkout.ui.CheckoutMainActivity;
 import com.synerel.sdk.order.ui.OrderPayActivity;
 import com.synerel.sdk.order.ui.OrderUnPaidDetailActivity;
+import com.synerel.sdk.order.ui.OrderUnReceiveActivity;
 import com.synerel.sdk.order.ui.OrderUnReceiveDetailActivity;
 import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.base.LocalBroadcasts;
 import com.synerel.sdk.order.OrderActionConstants;
+import com.synerel.sdk.order.OrderCreator;
 import com.synerel.sdk.custom.PayCreator;
 import com.synerel.sdk.pay.Pay;
 import com.synerel.sdk.pay.common.PayConstants;
@@ -798,6 +800,16 @@ public class CartTest extends AppTestBase {
         success.findViewById(R.id.review_order).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderUnReceiveDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePaidScreenWithoutPayOrdersReviewsTheUnreceivedOrders() throws Exception {
+        login();
+        OrderCreator.getOrderController().setCurrentPayOrders(null);
+        PaySuccessActivity success = open(PaySuccessActivity.class);
+        success.findViewById(R.id.review_order).performClick();
+        OrderUnReceiveActivity orders = follow(OrderUnReceiveActivity.class);
+        assertNotNull(orders.getSupportFragmentManager().findFragmentById(R.id.order_fragment_container));
     }
 
     /** Takes the app's prompt dialog's first button. */
