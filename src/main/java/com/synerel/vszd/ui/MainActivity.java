@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int BAR_PERSONAL_CENTER = 2;
     private static final int BAR_FAVOR = 3;
     private static final int BAR_RECOMMENDATION = 4;
-    private static final int BAR_SHOPPINGAAAA_CART = 5;
+    private static final int BAR_SHOPPING_CART = 5;
     private static final int BAR_HOT_PRODUCTS = 6;
     private static final int BAR_DISCOVER = 7;
     /**
