@@ -294,27 +294,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         FragmentManager manager = getSupportFragmentManager();
         Fragment dailyCollocationFragment = manager.findFragmentByTag(String.valueOf(BAR_DAILY_COLLOCATION));
-        // The local names do not match the fragments; each variable holds the fragment whose tag
-        // it looks up.
-        Fragment discoverFragment = manager.findFragmentByTag(String.valueOf(BAR_HOT_PRODUCTS));
-        Fragment upcomingFragment = manager.findFragmentByTag(String.valueOf(BAR_PERSONAL_CENTER));
-        Fragment settingsFragment = manager.findFragmentByTag(String.valueOf(BAR_DISCOVER));
+        Fragment hotProductsFragment = manager.findFragmentByTag(String.valueOf(BAR_HOT_PRODUCTS));
+        Fragment personalCenterFragment = manager.findFragmentByTag(String.valueOf(BAR_PERSONAL_CENTER));
+        Fragment discoverFragment = manager.findFragmentByTag(String.valueOf(BAR_DISCOVER));
         FragmentTransaction ft = manager.beginTransaction();
 
         if (null != dailyCollocationFragment) {
             ft.detach(dailyCollocationFragment);
         }
 
+        if (null != hotProductsFragment) {
+            ft.detach(hotProductsFragment);
+        }
+
+        if (null != personalCenterFragment) {
+            ft.detach(personalCenterFragment);
+        }
+
         if (null != discoverFragment) {
             ft.detach(discoverFragment);
-        }
-
-        if (null != upcomingFragment) {
-            ft.detach(upcomingFragment);
-        }
-
-        if (null != settingsFragment) {
-            ft.detach(settingsFragment);
         }
 
         // The edit tab and unknown values fall to default: everything stays detached and
@@ -333,32 +331,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case BAR_DISCOVER:
-                if (null == settingsFragment) {
-                    settingsFragment = new DiscoverFragment();// 发现
-                    ft.add(R.id.fl_content, settingsFragment, String.valueOf(BAR_DISCOVER));// 发现
-                } else {
-                    ft.attach(settingsFragment);
-                }
-                currentFragment = settingsFragment;
-                break;
-            case BAR_HOT_PRODUCTS:
                 if (null == discoverFragment) {
-                    discoverFragment = new HotProductsFragment();// 热门单品
-                    ft.add(R.id.fl_content, discoverFragment, String.valueOf(BAR_HOT_PRODUCTS));// 热门单品
+                    discoverFragment = new DiscoverFragment();// 发现
+                    ft.add(R.id.fl_content, discoverFragment, String.valueOf(BAR_DISCOVER));// 发现
                 } else {
                     ft.attach(discoverFragment);
                 }
                 currentFragment = discoverFragment;
                 break;
+            case BAR_HOT_PRODUCTS:
+                if (null == hotProductsFragment) {
+                    hotProductsFragment = new HotProductsFragment();// 热门单品
+                    ft.add(R.id.fl_content, hotProductsFragment, String.valueOf(BAR_HOT_PRODUCTS));// 热门单品
+                } else {
+                    ft.attach(hotProductsFragment);
+                }
+                currentFragment = hotProductsFragment;
+                break;
 
             case BAR_PERSONAL_CENTER:
-                if (null == upcomingFragment) {
-                    upcomingFragment = new PersonalCenterWeFragment();// 个人中心
-                    ft.add(R.id.fl_content, upcomingFragment, String.valueOf(BAR_PERSONAL_CENTER));// 个人中心
+                if (null == personalCenterFragment) {
+                    personalCenterFragment = new PersonalCenterWeFragment();// 个人中心
+                    ft.add(R.id.fl_content, personalCenterFragment, String.valueOf(BAR_PERSONAL_CENTER));// 个人中心
                 } else {
-                    ft.attach(upcomingFragment);
+                    ft.attach(personalCenterFragment);
                 }
-                currentFragment = upcomingFragment;
+                currentFragment = personalCenterFragment;
                 break;
 
             default:
