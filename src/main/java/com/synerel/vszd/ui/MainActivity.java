@@ -288,8 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Detaches every known tab fragment, then attaches or creates the chosen one, so exactly one
      * stays attached and detached ones keep their instances.
      */
-    private Fragment selectFragment(int med) {
-        int newBar = med;
+    private Fragment selectFragment(int newBar) {
         resetAllButtons(newBar);
 
         FragmentManager manager = getSupportFragmentManager();
