@@ -185,26 +185,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         View view = LayoutInflater.from(this).inflate(R.layout.main_fragment_bar, null);
         ImageView iv = (ImageView) view.findViewById(R.id.image);
         TextView tv = (TextView) view.findViewById(R.id.text);
-        int tvId = 0;
+        int iconResId = 0;
         String tvText = null;
         switch (model.type) {
             case BAR_DAILY_COLLOCATION:
-                tvId = R.drawable.tab_daily_collocation;
+                iconResId = R.drawable.tab_daily_collocation;
                 tvText = getString(R.string.daily_collocation);
                 break;
 
             case BAR_HOT_PRODUCTS:
-                tvId = R.drawable.tab_hot_products;
+                iconResId = R.drawable.tab_hot_products;
                 tvText = getString(R.string.hot_products);
                 break;
             
             case BAR_PERSONAL_CENTER:
-                tvId = R.drawable.tab_personal_center;
+                iconResId = R.drawable.tab_personal_center;
                 messageTipView = view.findViewById(R.id.message_tip);
                 tvText = getString(R.string.personal_center);
                 break;
             case BAR_DISCOVER:
-                tvId = R.drawable.tab_discover;
+                iconResId = R.drawable.tab_discover;
                 tvText = getString(R.string.discover);
                 break;
             default:
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // For the edit tab both values stay 0 and null, and its image and text are hidden just
         // after.
-        iv.setImageResource(tvId);
+        iv.setImageResource(iconResId);
         tv.setText(tvText);
         // The edit tab shows only the edit icon and has no fragment behind it.
         if (BAR_EDITE_CONTENT == model.type) {
