@@ -560,17 +560,17 @@ public class OrderController {
 
 					@Override
 					public String getInterestProperty(Order item) {
-						String spermId = "";
+						String supplierId = "";
 						for (int j = 0; item.productList != null && j < item.productList.size(); j++) {
 							SizeInfo s = item.productList.get(j);
 							if (s != null && s.productInfo != null) {
-								spermId = s.productInfo.supplierId;
+								supplierId = s.productInfo.supplierId;
 							}
-							if (!TextUtils.isEmpty(spermId)) {
+							if (!TextUtils.isEmpty(supplierId)) {
 								break;
 							}
 						}
-						return spermId;
+						return supplierId;
 					}
 				});
 	}
