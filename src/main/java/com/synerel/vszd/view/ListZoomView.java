@@ -445,8 +445,8 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 			if (mScrollBack == SCROLL_BACK_HEADER) {
 				// Alpha is recomputed from the animated height so fading tracks the scroll-back.
 				// The argument passed is not otherwise used.
-				int ants = (int) (mScroller.getCurrY() - mHeaderViewHeight);
-				updateZoomViewAlpha(ants);
+				int stretch = (int) (mScroller.getCurrY() - mHeaderViewHeight);
+				updateZoomViewAlpha(stretch);
 				mHeaderView.setVisibleHeight(mScroller.getCurrY());
 			} else {
 				mFooterView.setBottomMargin(mScroller.getCurrY());
