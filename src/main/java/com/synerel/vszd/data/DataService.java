@@ -111,20 +111,20 @@ public class DataService {
 	}
 
 	/**
-	 * This overload passes null for both reply user names. Use the longer overload when those
-	 * names are known.
+	 * This overload passes null for the reply user's id and name. Use the longer overload when
+	 * those are known.
 	 */
-	public Object sendDpComment(String content, String collocationId, String replyCommentId, String replyFeedId)
+	public Object sendDpComment(String type, String collocationId, String replyCommentId, String content)
 			throws Exception {
-		// The last two nulls fill replyUserName and replyFeedUserName.
-		return new CustomCommentAPI(mContext).sendDpComment(content, collocationId, replyCommentId, replyFeedId, null,
+		// The last two nulls fill replyUserId and replyUserName.
+		return new CustomCommentAPI(mContext).sendDpComment(type, collocationId, replyCommentId, content, null,
 				null);
 	}
 
-	public Object sendDpComment(String content, String collocationId, String replyCommentId, String replyFeedId,
-			String replyUserName, String replyFeedUserName) throws Exception {
-		return new CustomCommentAPI(mContext).sendDpComment(content, collocationId, replyCommentId, replyFeedId,
-				replyUserName, replyFeedUserName);
+	public Object sendDpComment(String type, String collocationId, String replyCommentId, String content,
+			String replyUserId, String replyUserName) throws Exception {
+		return new CustomCommentAPI(mContext).sendDpComment(type, collocationId, replyCommentId, content,
+				replyUserId, replyUserName);
 	}
 
 	public Object deleteDpComment(String commentId) throws Exception {
@@ -248,9 +248,9 @@ public class DataService {
 		return new ProductAPI(mContext).getProductDetail(goodsId);
 	}
 
-	public HaitaoDetailModel getHaitaoDetail(String goodsId) throws Exception {
+	public HaitaoDetailModel getHaitaoDetail(String brandId) throws Exception {
 
-		return new ProductAPI(mContext).getHaitaoDetail(goodsId);
+		return new ProductAPI(mContext).getHaitaoDetail(brandId);
 	}
 
 	public ArrayList<ProductSkuInfo> getProductSkuInfo(String goodsId) throws Exception {
@@ -268,20 +268,20 @@ public class DataService {
 		return new ProductAPI(mContext).getProductList(goodsId);
 	}
 
-	public CollectedInfoData getCollectedInfo(String offset, String limit, String saleType) throws Exception {
-		return new CollectedInformationAPI(mContext).getCollectedInformation(offset, limit, saleType);
+	public CollectedInfoData getCollectedInfo(String userId, String offset, String limit) throws Exception {
+		return new CollectedInformationAPI(mContext).getCollectedInformation(userId, offset, limit);
 	}
 
-	public CollectedData getCollectedMatch(String offset, String limit, String page) throws Exception {
-		return new CollectedInformationAPI(mContext).getCollectedMatch(offset, limit, page);
+	public CollectedData getCollectedMatch(String userId, String offset, String limit) throws Exception {
+		return new CollectedInformationAPI(mContext).getCollectedMatch(userId, offset, limit);
 	}
 
-	public CollectedSingleGoodsData getCollectedSingleGoods(String offset, String limit, String page) throws Exception {
-		return new CollectedInformationAPI(mContext).getCollectedSingleGoods(offset, limit, page);
+	public CollectedSingleGoodsData getCollectedSingleGoods(String userId, String offset, String limit) throws Exception {
+		return new CollectedInformationAPI(mContext).getCollectedSingleGoods(userId, offset, limit);
 	}
 
-    public Object getAttentionDpMaster(String offset, String limit, String page) throws Exception {
-        return new CollectedInformationAPI(mContext).getAttentionDpMaster(offset, limit, page);
+    public Object getAttentionDpMaster(String userId, String offset, String limit) throws Exception {
+        return new CollectedInformationAPI(mContext).getAttentionDpMaster(userId, offset, limit);
     }
 
 	public VersionModel getVersionInfo() throws Exception {
@@ -327,20 +327,20 @@ public class DataService {
 		return new AdvertisementAPI(mContext).getBrandGoodsId();
 	}
 
-	public CoordinatorInfo getCoordinator(String brandId) throws Exception {
-		return new CoordinatorAPI(mContext).getCoordinatorInfo(brandId);
+	public CoordinatorInfo getCoordinator(String userId) throws Exception {
+		return new CoordinatorAPI(mContext).getCoordinatorInfo(userId);
 	}
 
-	public boolean checkFollowState(String brandId) throws Exception {
-		return new CoordinatorAPI(mContext).checkFollowState(brandId);
+	public boolean checkFollowState(String followedUserId) throws Exception {
+		return new CoordinatorAPI(mContext).checkFollowState(followedUserId);
 	}
 
-	public boolean addFollow(String brandId) throws Exception {
-		return new CoordinatorAPI(mContext).addFollow(brandId);
+	public boolean addFollow(String followedUserId) throws Exception {
+		return new CoordinatorAPI(mContext).addFollow(followedUserId);
 	}
 
-	public boolean deleteFollow(String brandId) throws Exception {
-		return new CoordinatorAPI(mContext).deleteFollow(brandId);
+	public boolean deleteFollow(String followedUserId) throws Exception {
+		return new CoordinatorAPI(mContext).deleteFollow(followedUserId);
 	}
 
 	public ArrayList<CollectionGroupModel> getCollectionGroupModels(String userId, String limit, String offset)
@@ -367,8 +367,8 @@ public class DataService {
 		return new RegisterApi(mContext).getPhoneMessageVerifyCode(phoneNumber);
 	}
 
-	public Object sendRegisterVerifyInfo(String verifyCode, String dataId, String phoneNumber) throws Exception {
-		return new RegisterApi(mContext).sendPhoneMessageVerifyCode(verifyCode, dataId, phoneNumber);
+	public Object sendRegisterVerifyInfo(String phoneNumber, String verifyCode, String receiveToken) throws Exception {
+		return new RegisterApi(mContext).sendPhoneMessageVerifyCode(phoneNumber, verifyCode, receiveToken);
 	}
 
 	public Object registerNewAccount(String phoneNumber, String verifyCode, String password, String confirmPassword,
@@ -380,10 +380,10 @@ public class DataService {
 	
 
 	/**
-	 * The argument order is (limit, maxId, pageSize), and it is forwarded in that same order.
+	 * The argument order is (type, offset, limit), and it is forwarded in that same order.
 	 */
-	public WishListInfo getWishList(int limit, int maxId, int pageSize) throws Exception {
-		return new WishListAPI(mContext).getWishList(limit, maxId, pageSize);
+	public WishListInfo getWishList(int type, int offset, int limit) throws Exception {
+		return new WishListAPI(mContext).getWishList(type, offset, limit);
 	}
 
 	public WishListPeopleLikeModel getWishListPeopleLikeList(String id, int offset, int limit) throws Exception {
@@ -409,17 +409,17 @@ public class DataService {
 		return new WishListAPI(mContext).queryExistInWishList(id);
 	}
 
-	public ArrayList<CollectionGroupModel> getRelatedCollocations(String id, String sinceId, String maxId)
+	public ArrayList<CollectionGroupModel> getRelatedCollocations(String goodsId, String offset, String limit)
 			throws Exception {
-		return new WishListAPI(mContext).getRelatedCollocations(id, sinceId, maxId);
+		return new WishListAPI(mContext).getRelatedCollocations(goodsId, offset, limit);
 	}
 
 	public Object getWishListTips() throws Exception {
 		return new WishListAPI(mContext).getWishListTips();
 	}
 
-	public ArrayList<NotificationModel> getMessageList(String startNum, String pageSize, String tag) throws Exception {
-		return new WishListAPI(mContext).getMessageList(startNum, pageSize, tag);
+	public ArrayList<NotificationModel> getMessageList(String type, String offset, String limit) throws Exception {
+		return new WishListAPI(mContext).getMessageList(type, offset, limit);
 	}
 
 	public UnreadCountModel getRemindunreadCount() throws Exception {
@@ -457,12 +457,12 @@ public class DataService {
 		return (DiscoverDetailModel) new DiscoverAPI(mContext).getDiscoverDetail(feedId);
 	}
 
-	public Object getTagList(String offset, String limit, String saleType) throws Exception {
-		return new AddNewAPI(mContext).getTagList(offset, limit, saleType);
+	public Object getTagList(String tagName, String offset, String limit) throws Exception {
+		return new AddNewAPI(mContext).getTagList(tagName, offset, limit);
 	}
 
-	public String commitNewContent(String tagIDs, File content) throws Exception {
-		return new AddNewAPI(mContext).commit(tagIDs, content);
+	public String commitNewContent(String content, File imageFile) throws Exception {
+		return new AddNewAPI(mContext).commit(content, imageFile);
 	}
 
 	public boolean addDiscoverDetailFavorite(String feedId, String feedType) throws Exception {
