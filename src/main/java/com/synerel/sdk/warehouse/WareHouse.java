@@ -44,8 +44,8 @@ public class WareHouse {
      * All four values are written together, so callers should pass a consistent set from one
      * HouseResult.
      */
-    public static void updateWareHouse(Context context, String departureCode, String wareHouse, String warehouseId, String shortName) {
-        WareHouseDataManager.updateWareHouse(context, departureCode, wareHouse, warehouseId, shortName);
+    public static void updateWareHouse(Context context, String wareHouse, String areaId, String provinceName, String shortName) {
+        WareHouseDataManager.updateWareHouse(context, wareHouse, areaId, provinceName, shortName);
     }
 
     /**
