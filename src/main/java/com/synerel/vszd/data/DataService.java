@@ -358,9 +358,7 @@ public class DataService {
 	}
 
     public OrderNumberModel getOrderNumber(String orderStatusList)throws Exception{
-        // The API method's name does not match this call, but it is the call that returns the
-        // order number model for the given status list.
-        return new OrderAPI(mContext).getCoordinatorInfo(orderStatusList);
+        return new OrderAPI(mContext).getOrderNumber(orderStatusList);
     }
 
 	public Object getRegisterMessageInfo(String phoneNumber) throws Exception {

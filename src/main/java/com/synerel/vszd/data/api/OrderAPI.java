@@ -13,7 +13,7 @@ public class OrderAPI extends BaseHttpClient {
 		super(context);
 	}
 	
-	public OrderNumberModel getCoordinatorInfo(String statusList) throws Exception {
+	public OrderNumberModel getOrderNumber(String statusList) throws Exception {
 		URLGenerator urlGen = new URLGenerator("http://api.shop.example/neptune/order/get_list_count/v1");
         if(!Utils.isNull(statusList))
             urlGen.addStringParam("statusList", statusList);
