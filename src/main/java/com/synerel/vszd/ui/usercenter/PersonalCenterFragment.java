@@ -383,8 +383,7 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
             case GET_ATTENTION_MASTER:
             case GET_ATTENTION_MASTER_MORE:
                 if (currentPosition == 0) {
-                    // showEmpty takes "has data", so true hides the empty hint.
-                    showEmpty(attMaster.size() <= 0 ? false : true);
+                    updateEmptyHint(attMaster.size() <= 0 ? false : true);
                     collectListView.setAdapter(attentionMasterAdapter);
                     // Each tab has its own load-more threshold: 7 for followed masters, 3 for
                     // outfits and goods, 5 for articles.
@@ -395,7 +394,7 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
             case GET_COLLECTED_DP:
             case GET_COLLECTED_DP_MORE:
                 if (currentPosition == 1) {
-                    showEmpty(collectedDp.size() <= 0 ? false : true);
+                    updateEmptyHint(collectedDp.size() <= 0 ? false : true);
                     collectListView.setLoadMoreLimit(3);
                     collectListView.setAdapter(collectedDPAdapter);
                     collectedDPAdapter.updateData(collectedDp);
@@ -404,7 +403,7 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
             case GET_COLLECTED_PRO:
             case GET_COLLECTED_PRO_MORE:
                 if (currentPosition == 2) {
-                    showEmpty(collectedPro.size() <= 0 ? false : true);
+                    updateEmptyHint(collectedPro.size() <= 0 ? false : true);
                     collectListView.setLoadMoreLimit(3);
                     collectListView.setAdapter(collectedProductAdapter);
                     collectedProductAdapter.updateData(collectedPro);
@@ -413,7 +412,7 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
             case GET_COLLECTED_INFO:
             case GET_COLLECTED_INFO_MORE:
                 if (currentPosition == 3) {
-                    showEmpty(collectedInfo.size() <= 0 ? false : true);
+                    updateEmptyHint(collectedInfo.size() <= 0 ? false : true);
                     collectListView.setLoadMoreLimit(5);
                     collectListView.setAdapter(collectedInfoAdapter);
                     collectedInfoAdapter.updateData(collectedInfo);
@@ -425,11 +424,10 @@ public class PersonalCenterFragment extends BaseFragment implements CollectionIn
     }
 
     /**
-     * Despite the name, true means there is data and the empty hint is hidden. Tab 0 shows its own
-     * image and text; every other tab shares one.
+     * Tab 0 shows its own image and text; every other tab shares one.
      */
-    private void showEmpty(boolean show) {
-        if (show) {
+    private void updateEmptyHint(boolean hasData) {
+        if (hasData) {
             collectionIndicator_empty.setVisibility(View.GONE);
         } else {
             if (currentPosition == 0) {
