@@ -18,17 +18,16 @@ public class EnctryptUtils {
         if (null == srcContent) {
             return null;
         }
-        // Holds the SHA-1 result despite its name.
-        String md5sumhex = null;
+        String sha1Hex = null;
         try {
-            MessageDigest md5 = MessageDigest.getInstance("SHA-1");
-            md5.update(srcContent);
-            byte[] b = md5.digest();
-            md5sumhex = bytes2Hex(b);
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            sha1.update(srcContent);
+            byte[] b = sha1.digest();
+            sha1Hex = bytes2Hex(b);
         } catch (NoSuchAlgorithmException e) {
 
         }
-        return md5sumhex;
+        return sha1Hex;
     }
 
     /**
