@@ -1225,7 +1225,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void choseItem(int type, int position, boolean machine, int leavings) {
+	public void choseItem(int type, int position, boolean defaultSelect, int index) {
 
 		switch (type) {
 		case 1:
