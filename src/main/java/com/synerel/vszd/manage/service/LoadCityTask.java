@@ -21,15 +21,15 @@ import org.json.JSONException;
  */
 public class LoadCityTask extends AsyncTask<Void, ArrayList<HouseResult>, ArrayList<HouseResult>> {
 
-	LoadCityRooback mLoadCityRooback;
+	LoadCityCallback mLoadCityCallback;
 	private boolean isForceLocal = false;
 
-	public LoadCityTask(LoadCityRooback mLoadCityRooback, boolean isForceLocal) {
-		this.mLoadCityRooback = mLoadCityRooback;
+	public LoadCityTask(LoadCityCallback mLoadCityCallback, boolean isForceLocal) {
+		this.mLoadCityCallback = mLoadCityCallback;
 		this.isForceLocal = isForceLocal;
 	}
 
-	public interface LoadCityRooback {
+	public interface LoadCityCallback {
 		public void get(ArrayList<HouseResult> mList);
 	}
 
@@ -71,7 +71,7 @@ public class LoadCityTask extends AsyncTask<Void, ArrayList<HouseResult>, ArrayL
 		// The callback is skipped on a null result, so callers get no call at all when both
 		// sources fail.
 		if (!Utils.isNull(result)) {
-			mLoadCityRooback.get(result);
+			mLoadCityCallback.get(result);
 		}
 	}
 

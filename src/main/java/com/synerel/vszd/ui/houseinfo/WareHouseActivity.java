@@ -35,7 +35,7 @@ import com.synerel.vszd.helper.ActivityHelper;
 import com.synerel.vszd.manage.db.VSDataManager;
 import com.synerel.vszd.manage.service.BDLbsService;
 import com.synerel.vszd.manage.service.LoadCityTask;
-import com.synerel.vszd.manage.service.LoadCityTask.LoadCityRooback;
+import com.synerel.vszd.manage.service.LoadCityTask.LoadCityCallback;
 import com.synerel.vszd.ui.common.BaseActivity;
 import com.synerel.vszd.ui.houseinfo.sortlistview.CharacterParser;
 import com.synerel.vszd.ui.houseinfo.sortlistview.ClearEditText;
@@ -222,7 +222,7 @@ public class WareHouseActivity extends BaseActivity implements OnClickListener {
 		public void notify(final String provice, final String latitude, final String longitude) {
 
 			try {
-				LoadCityTask proviceCheckTask = new LoadCityTask(new LoadCityRooback() {
+				LoadCityTask proviceCheckTask = new LoadCityTask(new LoadCityCallback() {
 
 					@Override
 					public void get(ArrayList<HouseResult> pList) {
