@@ -43,7 +43,7 @@ public class CollectedInformationAPI extends BaseHttpClient {
         if (!Utils.isNull(limit)) urlGenerator.addStringParam("limit", limit);
         String rData = doGet(urlGenerator);
         String data = getString(rData);
-        return (CollectedData) JsonUtils.parseJson2Obj(data,CollectedData.class);
+        return JsonUtils.parseJson2Obj(data,CollectedData.class);
 
     }
     /**
@@ -57,7 +57,7 @@ public class CollectedInformationAPI extends BaseHttpClient {
         if (!Utils.isNull(limit)) urlGenerator.addStringParam("limit", limit);
         String rData = doGet(urlGenerator);
         String data = getString(rData);
-        return (CollectedSingleGoodsData) JsonUtils.parseJson2Obj(data,CollectedSingleGoodsData.class);
+        return JsonUtils.parseJson2Obj(data,CollectedSingleGoodsData.class);
     }
 
     /**

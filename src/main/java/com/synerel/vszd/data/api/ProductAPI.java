@@ -32,7 +32,7 @@ public class ProductAPI extends BaseHttpClient {
 			if (validateMessage(data)) {
 				String jsonString = NBSJSONObjectInstrumentation.init(data).get("data").toString();
 				
-				model = (GoodsDetailModel) JsonUtils.parseJson2Obj(jsonString,
+				model = JsonUtils.parseJson2Obj(jsonString,
                         GoodsDetailModel.class);
 				// no detail in the response: keep at least the response code
 				if (model == null) {

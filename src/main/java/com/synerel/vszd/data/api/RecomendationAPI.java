@@ -107,7 +107,7 @@ public class RecomendationAPI extends BaseHttpClient {
 
 		String jsonString = getString(data);
 
-		return (RecomendationSubjectInfo) JsonUtils.parseJson2Obj(jsonString,
+		return JsonUtils.parseJson2Obj(jsonString,
 				RecomendationSubjectInfo.class);
 	}
 	
@@ -125,7 +125,7 @@ public class RecomendationAPI extends BaseHttpClient {
 		String articleStr = NBSJSONObjectInstrumentation.init(jsonString).get("article").toString();
 		
 
-		return (RecomendationSubjectDetailInfo) JsonUtils.parseJson2Obj(articleStr,
+		return JsonUtils.parseJson2Obj(articleStr,
 				RecomendationSubjectDetailInfo.class);
 	}
 

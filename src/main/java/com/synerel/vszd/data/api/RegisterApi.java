@@ -87,7 +87,7 @@ public class RegisterApi extends BaseHttpClient {
 		
 		String jsonString = getString(data);
 
-		UserEntity user = (UserEntity) JsonUtils.parseJson2Obj(
+		UserEntity user = JsonUtils.parseJson2Obj(
 				jsonString, UserEntity.class);
 		user.setAuto(true);
 		user.setType(2000);

@@ -28,7 +28,7 @@ public class VersionAPI extends BaseHttpClient {
         
         LogUtils.info(data);
         
-        JsonVersion json = (JsonVersion)JsonUtils.parseJson2Obj(data, JsonVersion.class);
+        JsonVersion json = JsonUtils.parseJson2Obj(data, JsonVersion.class);
         
         return json.data;
     }

@@ -49,7 +49,7 @@ public class WishListAPI extends BaseHttpClient {
     urlGen.addStringParam("limit", limit);
     String data = doGet(urlGen);
     String str = getString(data);
-    return (WishListPeopleLikeModel) JsonUtils.parseJson2Obj(str, WishListPeopleLikeModel.class);
+    return JsonUtils.parseJson2Obj(str, WishListPeopleLikeModel.class);
   }
 
   // 添加到want列表
