@@ -143,7 +143,7 @@ public class CpEvent {
             }
             json.put(key, jsonarray);
             ret = (json instanceof JSONObject)
-                    ? NBSJSONObjectInstrumentation.toString((JSONObject) json)
+                    ? NBSJSONObjectInstrumentation.toString(json)
                     : json.toString();
         } catch (JSONException e) {
         }
@@ -160,7 +160,7 @@ public class CpEvent {
             json = new JSONObject();
             json.put(key, value);
             ret = (json instanceof JSONObject)
-                    ? NBSJSONObjectInstrumentation.toString((JSONObject) json)
+                    ? NBSJSONObjectInstrumentation.toString(json)
                     : json.toString();
         } catch (JSONException e) {
         }
@@ -176,7 +176,7 @@ public class CpEvent {
             json = new JSONObject();
             json.put(key, value);
             String v = (json instanceof JSONObject)
-                    ? NBSJSONObjectInstrumentation.toString((JSONObject) json)
+                    ? NBSJSONObjectInstrumentation.toString(json)
                     : json.toString();
             CpEvent.trig(activity, v);
         } catch (JSONException e) {

@@ -264,10 +264,10 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 		// height 500, visible 520 gives relY 20 and alpha 1 - 20/50 = 0.6. At 550 or more alpha
 		// reaches 0 or below, and the alpha is then left unchanged. Values of 1 or more, at rest
 		// or shrunk, are also ignored.
-		int relY = (int) (mHeaderView.getVisibleHeight() - mHeaderViewHeight);
+		int relY = mHeaderView.getVisibleHeight() - mHeaderViewHeight;
 		float alpha = 0;
 		if (relY < mHeaderViewHeight / 10) {
-			alpha = 1 - (float) (relY / (mHeaderViewHeight / 10f));
+			alpha = 1 - (relY / (mHeaderViewHeight / 10f));
 		}
 		if (alpha >= 0 && alpha < 1) {
 			if (mBaseHeaderView != null) {
@@ -445,7 +445,7 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 			if (mScrollBack == SCROLL_BACK_HEADER) {
 				// Alpha is recomputed from the animated height so fading tracks the scroll-back.
 				// The argument passed is not otherwise used.
-				int stretch = (int) (mScroller.getCurrY() - mHeaderViewHeight);
+				int stretch = mScroller.getCurrY() - mHeaderViewHeight;
 				updateZoomViewAlpha(stretch);
 				mHeaderView.setVisibleHeight(mScroller.getCurrY());
 			} else {

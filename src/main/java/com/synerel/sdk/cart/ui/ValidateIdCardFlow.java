@@ -40,7 +40,7 @@ public class ValidateIdCardFlow {
         mContext = context;
         // Works on a copy, so edits made during validation don't reach the caller's parcelled
         // object unless the update succeeds.
-        mAddressInfo = (AddressInfo) AddressInfo.copyOf(param.<AddressInfo>getParcelableExtra("address"));
+        mAddressInfo = AddressInfo.copyOf(param.<AddressInfo>getParcelableExtra("address"));
         mCallback = callback;
 
         // Both limits are resource integers, so a different resource configuration can change them

@@ -209,7 +209,7 @@ public class PushNotificationManager {
 
             JSONArray jarray = new JSONArray(obj);
             // Only the first element of the array is used; any others are ignored.
-            httpPushMessage = (PushModel) JsonUtils.parseJson2Obj(jarray.get(0)
+            httpPushMessage = JsonUtils.parseJson2Obj(jarray.get(0)
                     .toString(), PushModel.class);
 
             // When custom_property is present, its type and value override the top-level ones. A

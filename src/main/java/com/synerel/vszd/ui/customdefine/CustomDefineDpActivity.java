@@ -89,7 +89,7 @@ public class CustomDefineDpActivity extends BaseActivity implements XListView.IX
 				// Paging offset is the number of rows already shown, e.g. 40 rows loaded gives
 				// offset "40" for the third page of 20.
 				offset = Utils.isNull(listCollectionModel.size()) ? "": listCollectionModel.size() + "";
-				list =  (ArrayList<CollectionGroupModel>) DataService.getInstance(context).getCustomDefineGroupList(null, null, limit, offset, "0", tag);
+				list =  DataService.getInstance(context).getCustomDefineGroupList(null, null, limit, offset, "0", tag);
 			} catch (Exception e) {
 				list = e;
 				e.printStackTrace();

@@ -747,7 +747,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
         dismissLoadingTips();
         switch (action) {
             case GET_COLLECTION_CONSULTATION_DETAIL:
-                if (!Utils.handleException(failedView, (Object) result)) {
+                if (!Utils.handleException(failedView, result)) {
                     collectionDpGroupModel = (VszdCollocationGroup) result;
                     if (collectionDpGroupModel != null) {
                         refreshData();
@@ -761,7 +761,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
                 if (Utils.isNull(result)) {
                     favorButton.setFollow(true);
                 } else {
-                    if (!Utils.handleException(this, (Object) result)) {
+                    if (!Utils.handleException(this, result)) {
                         // The cast assumes that any result not handled as an exception is a
                         // Boolean.
                         boolean handle = (boolean) result;
@@ -776,7 +776,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
                 break;
             case DELETE_FAVOR:
                 isFavor = false;
-                if (!Utils.handleException(this, (Object) result)) {
+                if (!Utils.handleException(this, result)) {
                     boolean handle = (boolean) result;
                     if (handle) {
                         favorButton.setFollow(false);
@@ -794,7 +794,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
                 break;
             case GET_FAVOR_INFO:
                 if (!Utils.isNull(result)) {
-                    if (!Utils.handleException(this, (Object) result)) {
+                    if (!Utils.handleException(this, result)) {
                         boolean isFav = (boolean) result;
                         if (isFav) {
                             favorButton.setFollow(true);
@@ -807,7 +807,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
                 // The analytics event is sent before the outcome is known, so failed follows are
                 // recorded as well.
                 activePairmanLikeEvent(true);
-                if (!Utils.handleException(this, (Object) result)) {
+                if (!Utils.handleException(this, result)) {
                     boolean handle = (boolean) result;
                     if (handle) {
                         followButton.setSelected(true);
@@ -823,7 +823,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
                 }
                 break;
             case GET_FOLLOW_INFO:
-                if (!Utils.handleException(this, (Object) result)) {
+                if (!Utils.handleException(this, result)) {
                     boolean handle = (boolean) result;
                     if (handle) {
                         followButton.setSelected(true);
@@ -837,7 +837,7 @@ public class CollocationConsultationActivity extends BaseActivity implements Vie
             case DELETE_FOLLOW:
                 activePairmanLikeEvent(false);
                 isFollow = false;
-                if (!Utils.handleException(this, (Object) result)) {
+                if (!Utils.handleException(this, result)) {
                     boolean handle = (boolean) result;
                     if (handle) {
                         followButton.setSelected(false);

@@ -740,10 +740,10 @@ public class CollocationDetailLatestActivity extends BaseActivity implements Vie
                 rootJson.put("pair_id", postId);
                 // The instanceof test is always true, so the JSON is serialized through the
                 // instrumentation helper.
-                CpPage.property(page, !(rootJson instanceof JSONObject) ? rootJson.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) rootJson));
+                CpPage.property(page, !(rootJson instanceof JSONObject) ? rootJson.toString() : NBSJSONObjectInstrumentation.toString(rootJson));
                 rootJson = new JSONObject();
                 rootJson.put("origin_id", originId);
-                CpPage.setOrigin(!(rootJson instanceof JSONObject) ? rootJson.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) rootJson), page);
+                CpPage.setOrigin(!(rootJson instanceof JSONObject) ? rootJson.toString() : NBSJSONObjectInstrumentation.toString(rootJson), page);
             } catch (JSONException e) {
             }
 

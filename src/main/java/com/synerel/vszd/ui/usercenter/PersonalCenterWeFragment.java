@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -243,29 +242,29 @@ public class PersonalCenterWeFragment extends BaseFragment implements
         setView = (ImageView) mView.findViewById(R.id.setting);
         setView.setOnClickListener(this);
 
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.avatar)
+        scrollView.getPullRootView().findViewById(R.id.avatar)
                 .setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.nickname)
+        scrollView.getPullRootView().findViewById(R.id.nickname)
                 .setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.follow_dp_master).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.my_discover).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(R.id.my_like)
+        scrollView.getPullRootView().findViewById(R.id.my_like)
                 .setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.invite_friends).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.good_comment).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.custom_service).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.about_us).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.wallet).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.order).setOnClickListener(this);
-        ((ScrollView) scrollView.getPullRootView()).findViewById(
+        scrollView.getPullRootView().findViewById(
                 R.id.present).setOnClickListener(this);
     }
 

@@ -292,7 +292,7 @@ public class ZuidaWishListDetailFragment extends ZuidaDetailFragment implements 
             performGoodsParameters(mDetail.goodsInfo.descriptions);
         }
 
-        int wh = (int) mActivity.getResources().getDimensionPixelSize(R.dimen.wish_list_avator_size);
+        int wh = mActivity.getResources().getDimensionPixelSize(R.dimen.wish_list_avator_size);
 
         if(wishPeopleList.size()>0) {
             wishCntHintTV.setVisibility(View.GONE);

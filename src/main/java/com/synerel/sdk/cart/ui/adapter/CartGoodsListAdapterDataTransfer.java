@@ -118,7 +118,7 @@ public class CartGoodsListAdapterDataTransfer {
             SizeInfoWrapper firstSizeInfo = null;//第一个尺码对象，加入优惠信息的目标
             for (int j = 0; j < brand.getSizeList().size(); j++) {
                 SizeInfoWrapper sifw = new SizeInfoWrapper();
-                SizeInfo sif = (SizeInfo) brand.getSizeList().get(j);
+                SizeInfo sif = brand.getSizeList().get(j);
 
                 // Copies the brand title and icon onto each size's product, changing the shared
                 // SizeInfo objects.

@@ -224,7 +224,7 @@ public class ReturnGoodsListAdapter extends AbsResLayoutAdapter<ReturnGoodsListA
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (mCurData != null) {
-				ReturnGoodsList.ReturnReason reason = (ReturnGoodsList.ReturnReason) getItem(position);
+				ReturnGoodsList.ReturnReason reason = getItem(position);
 				setResultReason(reason);
 			}
 		}

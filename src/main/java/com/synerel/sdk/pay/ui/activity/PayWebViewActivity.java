@@ -58,7 +58,7 @@ public class PayWebViewActivity extends OtherPayActivity {
                     if (VIPSHOP_PAY_HOST.equals(aURL.getHost())|| V_PAY_HOST.equals(aURL.getHost())) {
                         // Only pay_result equal to "1" counts as success; a missing or any other
                         // value is a failure.
-                        String status = ((String) PayUtils.URLRequest(url).get("pay_result"));
+                        String status = PayUtils.URLRequest(url).get("pay_result");
                         isSuccess = false;
                         if (status != null && "1".equals(status)) {
                             isSuccess = true;

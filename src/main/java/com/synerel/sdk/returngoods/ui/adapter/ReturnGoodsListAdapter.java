@@ -525,7 +525,7 @@ public class ReturnGoodsListAdapter extends BaseAdapter implements OnCheckedChan
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mCurData != null) {
-                ReturnReason sel = (ReturnReason) getItem(position);
+                ReturnReason sel = getItem(position);
                 setResultReason(sel);
             }
         }

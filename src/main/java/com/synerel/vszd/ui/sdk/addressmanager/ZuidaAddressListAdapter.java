@@ -56,7 +56,7 @@ public class ZuidaAddressListAdapter extends AddressListAdapter {
     protected void initData(int position, View holder) {
         super.initData(position, holder);
         AddressInfo data = null;
-        data = (AddressInfo) getItem(position);
+        data = getItem(position);
         // Assumes the item at this position is a non-null AddressInfo.
         mTime_TV.setText(data.getTransportDayHintText());
     }

@@ -70,7 +70,7 @@ public class ResetPasswordPage extends BaseFragment implements View.OnClickListe
 		mAccountName_TV = (TextView) mRootView.findViewById(R.id.reset_pwd_name_tv);
 		mSendMsg_TV = (TextView) mRootView.findViewById(R.id.reset_pwd_sendmsg_tv);
 		mOldPwd_ET = (EditText) mRootView.findViewById(R.id.reset_pwd_oldpwd_et);
-		mDivideLind_V = (View) mRootView.findViewById(R.id.reset_pwd_divideline);
+		mDivideLind_V = mRootView.findViewById(R.id.reset_pwd_divideline);
 		mNewPwd_ET = (EditText) mRootView.findViewById(R.id.reset_pwd_newpwd_et);
 		mSubmit_BTN = (Button) mRootView.findViewById(R.id.reset_pwd_submit_btn);
 

@@ -158,7 +158,7 @@ public class MessageCenterAdapter extends BaseAdapter {
         // click listener set on an earlier bind is cleared before args is read.
         viewHolder.content.setOnClickListener(null);
         try {
-            final NotificationModel.Args args = (NotificationModel.Args) JsonUtils.parseJson2Obj(mode.args, NotificationModel.Args.class);
+            final NotificationModel.Args args = JsonUtils.parseJson2Obj(mode.args, NotificationModel.Args.class);
             if (null != args && Utils.notNull(args.value)) {
                 viewHolder.content.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,7 +223,7 @@ public class MessageCenterAdapter extends BaseAdapter {
                 viewHolder.contentTV.setVisibility(View.GONE);
             }
             try {
-                final NotificationModel.Args args = (NotificationModel.Args) JsonUtils.parseJson2Obj(mode.args,
+                final NotificationModel.Args args = JsonUtils.parseJson2Obj(mode.args,
                         NotificationModel.Args.class);
                 if (null != args && Utils.notNull(args.value)) {
                     viewHolder.content.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class MessageCenterAdapter extends BaseAdapter {
                 FrescoImageLoaderUtils.showImageBitmap(mContext, viewHolder.avater, R.drawable.coordinator_avatar);
             }
             try {
-                final NotificationModel.Args args = (NotificationModel.Args) JsonUtils.parseJson2Obj(mode.args,
+                final NotificationModel.Args args = JsonUtils.parseJson2Obj(mode.args,
                         NotificationModel.Args.class);
                 if (null != args && Utils.notNull(args.value)) {
                     viewHolder.content.setOnClickListener(new View.OnClickListener() {

@@ -107,7 +107,7 @@ public class ZuidaOrderActivity extends BaseActivity implements View.OnClickList
         public Fragment getItem(int position) {
             // FragmentPagerAdapter keeps created fragments in the manager, so later list changes
             // are not seen for positions already shown.
-            return (Fragment) fragmentList.get(position);
+            return fragmentList.get(position);
         }
 
         @Override

@@ -110,11 +110,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void setListener() {
-		((View)findViewById(R.id.btn_setting_logoff)).setOnClickListener(this);
-		((View)findViewById(R.id.rl_setting_clear_cache)).setOnClickListener(this);
-		((View)findViewById(R.id.tv_setting_manage_address)).setOnClickListener(this);
-		((View)findViewById(R.id.rl_setting_manage_account)).setOnClickListener(this);
-		((View)findViewById(R.id.rl_cur_location)).setOnClickListener(this);
+		findViewById(R.id.btn_setting_logoff).setOnClickListener(this);
+		findViewById(R.id.rl_setting_clear_cache).setOnClickListener(this);
+		findViewById(R.id.tv_setting_manage_address).setOnClickListener(this);
+		findViewById(R.id.rl_setting_manage_account).setOnClickListener(this);
+		findViewById(R.id.rl_cur_location).setOnClickListener(this);
         this.curLocation = (TextView)findViewById(R.id.tv_cur_location);
 
 	}
