@@ -29,8 +29,7 @@ public class CollectedInformationAPI extends BaseHttpClient {
         if (!Utils.isNull(limit)) urlGenerator.addStringParam("limit", limit);
         String rData = doGet(urlGenerator);
         String data = getString(rData);
-        CollectedInfoData collectedDate = (CollectedInfoData) JsonUtils.parseJson2Obj(data, CollectedInfoData.class);
-        return collectedDate;
+        return JsonUtils.parseJson2Obj(data, CollectedInfoData.class);
     }
     /**
      * 获取收藏的搭配列表
@@ -75,7 +74,6 @@ public class CollectedInformationAPI extends BaseHttpClient {
             urlGenerator.addStringParam("limit",limit);
         String rData = doGet(urlGenerator);
         rData = getString(rData);
-        AttentionDpMasterModel getData = (AttentionDpMasterModel) JsonUtils.parseJson2Obj(rData, AttentionDpMasterModel.class);
-        return getData;
+        return JsonUtils.parseJson2Obj(rData, AttentionDpMasterModel.class);
     }
 }

@@ -53,8 +53,7 @@ public class CollectionAPI extends BaseHttpClient {
         urlGenerator.addNormalParam();
         String rData = doGet(urlGenerator);
         String data = getData(rData).toString();
-        CollectionDpGroupModel mCDGM = (CollectionDpGroupModel) JsonUtils.parseJson2Obj(data,CollectionDpGroupModel.class);
-        return mCDGM;
+        return JsonUtils.parseJson2Obj(data,CollectionDpGroupModel.class);
     }
 
     public VszdCollocationGroup getCollectionConsultation(String collocationId) throws Exception {
@@ -63,8 +62,7 @@ public class CollectionAPI extends BaseHttpClient {
         urlGenerator.addNormalParam();
         String rData = doGet(urlGenerator);
         String data = getData(rData).toString();
-        VszdCollocationGroup mCDGM = (VszdCollocationGroup) JsonUtils.parseJson2Obj(data,VszdCollocationGroup.class);
-        return mCDGM;
+        return JsonUtils.parseJson2Obj(data,VszdCollocationGroup.class);
     }
 
     public boolean addRecomenFavorite(int articleId,int type) throws Exception {

@@ -25,8 +25,7 @@ public class CoordinatorAPI extends BaseHttpClient {
 		urlGen.addStringParam("userId", userId);
 		String rData = doGet(urlGen);
 		String data = getString(rData);
-		CoordinatorInfo userInfo = (CoordinatorInfo) JsonUtils.parseJson2Obj(data, CoordinatorInfo.class);
-		return userInfo;
+		return JsonUtils.parseJson2Obj(data, CoordinatorInfo.class);
 	}
 
 	public boolean updateBgImage(File file,int width,int height) throws Exception{

@@ -28,10 +28,8 @@ public class DiscoverAPI extends BaseHttpClient {
 
 		data = getString(data);
 
-		SubjectList subjectList = (SubjectList) JsonUtils.parseJson2Obj(data,
+		return JsonUtils.parseJson2Obj(data,
 				SubjectList.class);
-
-		return subjectList;
 	}
 
 	public TagDetail getFeedsList(String tag, String offset, String limit)
@@ -48,9 +46,7 @@ public class DiscoverAPI extends BaseHttpClient {
 
 		data = getString(data);
 
-		TagDetail tagDetail = (TagDetail) JsonUtils.parseJson2Obj(data, TagDetail.class);
-
-		return tagDetail;
+		return JsonUtils.parseJson2Obj(data, TagDetail.class);
 	}
 
 	public List<TagDetail.FeedInfo> getUserFeedsList(String offset, String limit)
@@ -64,10 +60,8 @@ public class DiscoverAPI extends BaseHttpClient {
 
 		data = getString(data);
 
-		List<TagDetail.FeedInfo> feedInfoList = JsonUtils.parseJson2List(data,
+		return JsonUtils.parseJson2List(data,
 				TagDetail.FeedInfo.class);
-
-		return feedInfoList;
 	}
 
 	public boolean addDiscoverFavorite(String feedId) throws Exception {
@@ -119,9 +113,7 @@ public class DiscoverAPI extends BaseHttpClient {
 		
 		data = getString(data);
 
-		Object tempInfo  = JsonUtils.parseJson2Obj(data, DiscoverDetailModel.class);
-				
-		return tempInfo;
+		return JsonUtils.parseJson2Obj(data, DiscoverDetailModel.class);
 	}
 	
 	public Object deleteDiscoverDetail(String feedId) throws Exception {

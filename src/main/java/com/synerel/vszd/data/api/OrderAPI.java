@@ -22,8 +22,6 @@ public class OrderAPI extends BaseHttpClient {
         
         String str = getString(data);
 	    
-	    OrderNumberModel orderModel = (OrderNumberModel)JsonUtils.parseJson2Obj(str, OrderNumberModel.class);
-	    
-        return orderModel;
+        return JsonUtils.parseJson2Obj(str, OrderNumberModel.class);
 	}
 }

@@ -79,10 +79,8 @@ public class ProductAPI extends BaseHttpClient {
 
 		String data = doGet(urlGen);
 		String jsonString = getString(data);
-		ArrayList<ProductSkuInfo> productDetailRelateInfo = JsonUtils
+		return JsonUtils
 				.parseJson2List(jsonString, ProductSkuInfo.class);
-
-		return productDetailRelateInfo;
 	}
 
 	public ArrayList<VipProductItem2> getProductList(String collectionID)
@@ -92,10 +90,8 @@ public class ProductAPI extends BaseHttpClient {
 
 		String data = doGet(urlGen);
 		String jsonString = getString(data,"article");
-		ArrayList<VipProductItem2> productList = JsonUtils
+		return JsonUtils
 				.parseJson2List(jsonString, VipProductItem2.class);
-
-		return productList;
 	}
 
 	public ArrayList<VipProductItem> getProductListWithSku(String collectionID)
@@ -105,9 +101,7 @@ public class ProductAPI extends BaseHttpClient {
 
 		String data = doGet(urlGen);
 		String jsonString = getString(data);
-		ArrayList<VipProductItem> productDetailRelateInfo = JsonUtils
+		return JsonUtils
 				.parseJson2List(jsonString, VipProductItem.class);
-
-		return productDetailRelateInfo;
 	}
 }

@@ -38,10 +38,8 @@ public class RecomendationAPI extends BaseHttpClient {
 
 		String jsonString = getString(data);
 
-		RecomendationInfo info = (RecomendationInfo) JsonUtils.parseJson2Obj(
+		return JsonUtils.parseJson2Obj(
 				jsonString, RecomendationInfo.class);
-
-		return info;
 	}
 	
 	public ArrayList<HotProductInfo> getHotProducts() throws Exception {
@@ -52,10 +50,8 @@ public class RecomendationAPI extends BaseHttpClient {
 
 		String jsonString = getString(data);
 
-		ArrayList<HotProductInfo> HotProductList = JsonUtils.parseJson2List(
+		return JsonUtils.parseJson2List(
 				jsonString, HotProductInfo.class);
-
-		return HotProductList;
 	}
 
 	public BrandInfoModel getBrandInfo(String brandId) throws Exception {
@@ -68,10 +64,8 @@ public class RecomendationAPI extends BaseHttpClient {
 
 		String jsonString = getString(data);
 
-		BrandInfoModel info = (BrandInfoModel) JsonUtils.parseJson2Obj(
+		return JsonUtils.parseJson2Obj(
 				jsonString, BrandInfoModel.class);
-
-		return info;
 	}
 	
 	public ArrayList<HotGoodInfo> getHotGoodsList(String brand_id,String limit,String start,String stock) throws Exception{
@@ -90,10 +84,8 @@ public class RecomendationAPI extends BaseHttpClient {
 
 		String jsonString = getString(data);
 
-		ArrayList<HotGoodInfo> info = JsonUtils.parseJson2List(
+		return JsonUtils.parseJson2List(
 				jsonString, HotGoodInfo.class);
-
-		return info;
 	}
 	
 	public RecomendationSubjectInfo getRecomendationDatail(String url)
@@ -141,10 +133,8 @@ public class RecomendationAPI extends BaseHttpClient {
 		
 		String jsonString = getString(data, "goods_list");
 		
-		ArrayList<VipProductItem> info = JsonUtils.parseJson2List(
+		return JsonUtils.parseJson2List(
 				jsonString, VipProductItem.class);
-		
-		return info;
 	}
 
 }

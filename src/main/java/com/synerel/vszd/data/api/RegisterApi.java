@@ -38,9 +38,8 @@ public class RegisterApi extends BaseHttpClient {
 		
 		String jsonString = getString(data);
 
-		RegisterModel model = (RegisterModel) JsonUtils.parseJson2Obj(
+		return JsonUtils.parseJson2Obj(
 				jsonString, RegisterModel.class);
-		return model;
 	}
 	
 	public Object sendPhoneMessageVerifyCode(String phoneNum, String verifyCode, String receiveToken) throws Exception {

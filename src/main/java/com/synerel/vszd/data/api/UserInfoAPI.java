@@ -65,8 +65,7 @@ public class UserInfoAPI extends BaseHttpClient {
 		
 		data = getString(data);
 
-		CoordinatorInfo coordinatorInfo = (CoordinatorInfo) JsonUtils.parseJson2Obj(data, CoordinatorInfo.class);
-		return coordinatorInfo;
+		return JsonUtils.parseJson2Obj(data, CoordinatorInfo.class);
 	}
 	
 	public UserInfoModel getUserBaseInfo() throws Exception {
@@ -76,9 +75,7 @@ public class UserInfoAPI extends BaseHttpClient {
 	    
         String str = getString(data);
 	    
-	    UserInfoModel userInfo = (UserInfoModel)JsonUtils.parseJson2Obj(str, UserInfoModel.class);
-	    
-        return userInfo;
+        return JsonUtils.parseJson2Obj(str, UserInfoModel.class);
 	}
 	
 	public boolean updateUserBaseInfo(String type,String value) throws Exception {

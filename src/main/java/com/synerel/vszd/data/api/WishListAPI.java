@@ -131,8 +131,7 @@ public class WishListAPI extends BaseHttpClient {
     URLGenerator urlGenerator = new URLGenerator(BaseDomain.API_WISH_LIST_TIPS);
     urlGenerator.addNormalParam();
     String data = doGet(urlGenerator);
-    String returnInfo = getString(data);
-    return returnInfo;
+    return getString(data);
   }
 
   public UnreadCountModel getRemindunreadCount() throws Exception {
