@@ -229,8 +229,7 @@ public class AQueryCallbackUtil {
     }
 
     public static VipAPIStatus newVipApiInstance(AjaxStatus status) {
-        VipAPIStatus apiStatus = new VipAPIStatus(status.getCode(), status.getMessage());
-        return apiStatus;
+        return new VipAPIStatus(status.getCode(), status.getMessage());
     }
 
     /**

@@ -70,8 +70,7 @@ public class DateHelper {
 		// ordertime is seconds as a decimal string; a non-numeric value throws
 		// NumberFormatException to the caller.
 		Long l = Long.parseLong(ordertime) * 1000;
-		String d = sdf.format(new Date(l));
-		return d;
+		return sdf.format(new Date(l));
 
 	}
 

@@ -125,8 +125,7 @@ public class CpExposure {
     private int getExposureHeight(View view, int totalHeight) {
         int top = view.getTop() > 0 ? view.getTop() : 0;
         int bottom = view.getBottom() > totalHeight ? totalHeight : view.getBottom();
-        int h_exposure = bottom - top;
-        return h_exposure;
+        return bottom - top;
     }
 
     /**

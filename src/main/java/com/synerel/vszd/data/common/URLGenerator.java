@@ -127,8 +127,7 @@ public class URLGenerator {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    String key = EnctryptUtils.makeSha1Sum(bytes);
-    return key;
+    return EnctryptUtils.makeSha1Sum(bytes);
   }
 
   // Get URL includes generator params

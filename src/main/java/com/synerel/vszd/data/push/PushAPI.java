@@ -69,8 +69,7 @@ public class PushAPI extends BaseHttpClient {
         // Throws if the body is not a JSON object or lacks "result"; callers treat a throw as
         // failed registration.
         JSONObject json = (JSONObject) new JSONTokener(data).nextValue();
-        boolean isEquals = json.getString("result").equals("ok");
-        return isEquals;
+        return json.getString("result").equals("ok");
     }
 
     @Deprecated

@@ -80,8 +80,7 @@ public class ZuidaProductDetailActivity extends BaseActivity {
 
 
     public RelativeLayout getTitleBar() {
-        RelativeLayout header = (RelativeLayout) findViewById(R.id.product_header_layout);
-        return header;
+        return (RelativeLayout) findViewById(R.id.product_header_layout);
     }
 
     protected void initFragment() {

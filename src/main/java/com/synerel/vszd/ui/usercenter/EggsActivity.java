@@ -89,8 +89,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return this.getString(R.string.can_not_find_version_name);

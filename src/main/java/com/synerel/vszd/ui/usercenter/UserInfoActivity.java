@@ -106,32 +106,28 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		switch(action){
 		case UPDATE:
 			try {
-				CoordinatorInfo info = DataService.getInstance(this).getUserInfo();
-				return info;
+				return DataService.getInstance(this).getUserInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return e;
 			}
 		case UPDATE_BASE_INFO:
 			try {
-				UserInfoModel userInfo = DataService.getInstance(this).getUserBaseInfo();
-				return userInfo;
+				return DataService.getInstance(this).getUserBaseInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return e;
 			}
 		case UPDATE_BASE_INFO_GENDER:
 			try {
-				Boolean result = DataService.getInstance(this).updateUserBaseInfo("gender", gender);
-				return result;
+				return DataService.getInstance(this).updateUserBaseInfo("gender", gender);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return e;
 			}
 		case UPDATE_BASE_INFO_BIRTHDAY:
 			try {
-				Boolean result = DataService.getInstance(this).updateUserBaseInfo("birthday", birthday);
-				return result;
+				return DataService.getInstance(this).updateUserBaseInfo("birthday", birthday);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return e;
@@ -464,8 +460,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	public Bitmap getCutHeaderPic() {
 		// GetHeadPicActivity is expected to write the cropped image to this fixed name.
 		File file1 = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),"head_pic.jpg");//截图文件位于此中
-		Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(file1.getAbsolutePath());
-		return bitmap;
+		return NBSBitmapFactoryInstrumentation.decodeFile(file1.getAbsolutePath());
 	}
 
 

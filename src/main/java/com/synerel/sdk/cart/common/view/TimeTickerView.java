@@ -65,8 +65,7 @@ public class TimeTickerView extends TextView {
         private SpannableString getHeader(int m, int s) {
             String tickTime = String.format(TICK_FORMAT, formatTime(m), formatTime(s));
 
-            SpannableString ss = new SpannableString(tickTime);
-            return ss;
+            return new SpannableString(tickTime);
         }
 
         private String formatTime(int t) {
