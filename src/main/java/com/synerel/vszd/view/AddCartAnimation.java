@@ -73,16 +73,15 @@ public class AddCartAnimation {
         final float endX = location_end[0] + (bagImg.getWidth() - tagWidth) / 2;
         final float endY = location_end[1] + (bagImg.getHeight() - tagHeight) / 2 - 60;
 
-        // controlX/controlY are computed but unused; only the second control point is passed to
-        // the curve.
+        // controlY is computed but unused; the control point passed to the curve is controlX with
+        // controlY2.
         final float controlX = startX;
         final float controlY = startY - 500;
-        final float controlX2 =controlX;
         // With the control point directly under the start and 200 px below the end, the ball
         // swings sideways and arrives from below the bag.
         final float controlY2 = endY + 200;
         final PointF startF = new PointF(startX, startY);
-        final PointF controlF2 = new PointF(controlX2, controlY2);
+        final PointF controlF2 = new PointF(controlX, controlY2);
 
         final PointF endF = new PointF(endX, endY);
         // The ball is left in the container until anim_set2 ends; that listener removes it.
@@ -205,12 +204,10 @@ public class AddCartAnimation {
             // value.
             PointF tempF = new PointF();
             PointF controlF = new PointF();
-            PointF startF2 = startF;
             controlF.set(controlX, controlY);
-            PointF endF2 = endF;
 
-            tempF.x = oneMinusT * oneMinusT * (startF2.x) + 2 * t * oneMinusT * controlF.x + t * t * (endF2.x);
-            tempF.y = oneMinusT * oneMinusT * (startF2.y) + 2 * t * oneMinusT * controlF.y + t * t * (endF2.y);
+            tempF.x = oneMinusT * oneMinusT * (startF.x) + 2 * t * oneMinusT * controlF.x + t * t * (endF.x);
+            tempF.y = oneMinusT * oneMinusT * (startF.y) + 2 * t * oneMinusT * controlF.y + t * t * (endF.y);
             return tempF;
         }
 

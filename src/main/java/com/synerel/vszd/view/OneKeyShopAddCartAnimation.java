@@ -177,17 +177,15 @@ public class OneKeyShopAddCartAnimation {
             // 0, control 100, end 0 the value is 50.
             float timeLeft = 1.0f - fraction;
             PointF point = new PointF();
-            PointF startPoint = startValue;
             PointF controlPoint = new PointF();
             controlPoint.set(controlX, controlY);
-            PointF endPoint = endValue;
 
-            point.x = timeLeft * timeLeft * startPoint.x
+            point.x = timeLeft * timeLeft * startValue.x
                     + 2 * timeLeft * fraction * controlPoint.x + fraction
-                    * fraction * endPoint.x;
-            point.y = timeLeft * timeLeft * startPoint.y
+                    * fraction * endValue.x;
+            point.y = timeLeft * timeLeft * startValue.y
                     + 2 * timeLeft * fraction * controlPoint.y + fraction
-                    * fraction * endPoint.y;
+                    * fraction * endValue.y;
 
             return point;
         }

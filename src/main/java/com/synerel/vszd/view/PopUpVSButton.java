@@ -349,9 +349,8 @@ public class PopUpVSButton extends RelativeLayout implements View.OnClickListene
 		TextView skuView = (TextView) mAllButtons.get(mCurrentSelectedPosition);
 		skuView.bringToFront();
 		skuView.setTextColor(Color.WHITE);
-		int index = pos;
-		if (mLeving != null && index >= 0 &&index < mLeving.length) {
-			leaving = mLeving[index];
+		if (mLeving != null && pos >= 0 &&pos < mLeving.length) {
+			leaving = mLeving[pos];
 		}
 		if (mLeving != null && leaving < 10) {
 			mResNum.setText("最后" + leaving + "件");

@@ -127,10 +127,9 @@ public class UsableGiftCardFragment extends BaseFragment {
         });
     }
 
-    protected void onGiftCardLoaded(GiftCardInfo data) {
+    protected void onGiftCardLoaded(GiftCardInfo giftCard) {
         giftCardView.setVisibility(View.VISIBLE);
         noGiftCardView.setVisibility(View.GONE);
-        GiftCardInfo giftCard = data;
         availableMoney.setText("" + giftCard.availableMoney);
         // lockedMoney is parsed with a default of 0, so an unparsable or missing value hides the
         // locked row rather than throwing.
