@@ -9,12 +9,12 @@ import com.synerel.sdk.pay.R;
 import com.synerel.sdk.pay.common.PayConstants;
 
 /**
- * The selection is one int code: -1 none, 1 WeChat, 2 COD cash, 3 COD card, 4 Alipay, 5 Alipay
- * SDK, 7 bank card.
+ * The selection is one PayConstants.PAY_TYPE code: NONE, WEIXIN, COD_CASH, COD_CARD, ALIPAY,
+ * ALIPAY_SDK or CARD.
  */
 public class PayTypeSelectModel {
-    // -1 为都不选， 参考 PayType
-    public int selectPayType = -1;
+    // PAY_TYPE_NONE 为都不选， 参考 PayType
+    public int selectPayType = PayConstants.PAY_TYPE.PAY_TYPE_NONE;
 
     public boolean isUseWallet;// 是否使用钱包
 
@@ -26,9 +26,9 @@ public class PayTypeSelectModel {
      * the network getters below.
      */
     public boolean isCod() {
-        boolean isCod = (selectPayType == 3 ||selectPayType == 2);
+        boolean isCod = (selectPayType == PayConstants.PAY_TYPE.PAY_TYPE_COD_CARD ||selectPayType == PayConstants.PAY_TYPE.PAY_TYPE_COD_CASH);
         if (isCod) {
-            PreferenceUtils.saveValue(BaseApplication.getAppContext(), PayConstants.PAY_SHARE_KEY, "pay_type", selectPayType);
+            PreferenceUtils.saveValue(BaseApplication.getAppContext(), PayConstants.PAY_SHARE_KEY, PayConstants.PAY_TYPE.PAY_TYPE_KEY, selectPayType);
         }
         return isCod;
     }
@@ -37,19 +37,19 @@ public class PayTypeSelectModel {
      * 是否选择了某种付款方式
      */
     public boolean hasSelectedPayType() {
-        return selectPayType != -1;
+        return selectPayType != PayConstants.PAY_TYPE.PAY_TYPE_NONE;
     }
 
     public boolean isCodCard() {
-        return (selectPayType == 3);
+        return (selectPayType == PayConstants.PAY_TYPE.PAY_TYPE_COD_CARD);
     }
 
     public boolean isCodCash() {
-        return (selectPayType == 2);
+        return (selectPayType == PayConstants.PAY_TYPE.PAY_TYPE_COD_CASH);
     }
 
     public boolean isBankCard() {
-        return (selectPayType == 7);
+        return (selectPayType == PayConstants.PAY_TYPE.PAY_TYPE_CARD);
     }
 
     public boolean isBankCardSelected() {
@@ -84,60 +84,60 @@ public class PayTypeSelectModel {
     }
 
     /**
-     * This maps the selection code to the server payId. For example, 4 gives "33", and both COD
-     * codes give "8". Unknown codes give "".
+     * This maps the selection code to the server payId. For example, PAY_TYPE_ALIPAY gives
+     * TAG_PAY_TYPE_ALIPAY, and both COD codes give TAG_PAY_TYPE_COD. Unknown codes give "".
      */
     public String getPayTypeForNetwork() {
         String payId = "";
         switch (selectPayType) {
-            case -1:
+            case PayConstants.PAY_TYPE.PAY_TYPE_NONE:
                 payId = "";
                 break;
-            case 1:
-                payId = "137";
+            case PayConstants.PAY_TYPE.PAY_TYPE_WEIXIN:
+                payId = PayConstants.TAG_PAY_TYPE_WEIXIN;
                 break;
-            case 4:
-                payId = "33";
+            case PayConstants.PAY_TYPE.PAY_TYPE_ALIPAY:
+                payId = PayConstants.TAG_PAY_TYPE_ALIPAY;
                 break;
-            case 5:
-                payId = "108";
+            case PayConstants.PAY_TYPE.PAY_TYPE_ALIPAY_SDK:
+                payId = PayConstants.TAG_PAY_TYPE_ALIPAY_SDK;
                 break;
-            case 2:
-                payId = "8";
+            case PayConstants.PAY_TYPE.PAY_TYPE_COD_CASH:
+                payId = PayConstants.TAG_PAY_TYPE_COD;
                 break;
-            case 3:
-                payId = "8";
+            case PayConstants.PAY_TYPE.PAY_TYPE_COD_CARD:
+                payId = PayConstants.TAG_PAY_TYPE_COD;
                 break;
-            case 7:
-                payId = "-2";
+            case PayConstants.PAY_TYPE.PAY_TYPE_CARD:
+                payId = PayConstants.TAG_PAY_TYPE_CARD;
                 break;
         }
         return payId;
     }
 
     /**
-     * Alipay codes 4 and 5 share one label. -1 and unknown codes return null.
+     * The two Alipay codes share one label. PAY_TYPE_NONE and unknown codes return null.
      */
     public String getDisplayName(Context activity){
         String displayName = null;
         switch (selectPayType){
-            case -1:
+            case PayConstants.PAY_TYPE.PAY_TYPE_NONE:
                 displayName = null;
                 break;
-            case 1:
+            case PayConstants.PAY_TYPE.PAY_TYPE_WEIXIN:
                 displayName = activity.getString(R.string.pay_type_weixin);
                 break;
-            case 4:
-            case 5:
+            case PayConstants.PAY_TYPE.PAY_TYPE_ALIPAY:
+            case PayConstants.PAY_TYPE.PAY_TYPE_ALIPAY_SDK:
                 displayName = activity.getString(R.string.pay_type_alipay);
                 break;
-            case 2:
+            case PayConstants.PAY_TYPE.PAY_TYPE_COD_CASH:
                 displayName = activity.getString(R.string.pay_type_cod_cash);
                 break;
-            case 3:
+            case PayConstants.PAY_TYPE.PAY_TYPE_COD_CARD:
                 displayName = activity.getString(R.string.pay_type_cod_card);
                 break;
-            case 7:
+            case PayConstants.PAY_TYPE.PAY_TYPE_CARD:
                 displayName = activity.getString(R.string.pay_type_card);
                 break;
         }
