@@ -75,12 +75,12 @@ public class PayTypeSelectFragment extends BaseFragment implements View.OnClickL
         if (bun != null) {
             order_info = (OrderModelForPay) bun.getSerializable("order_info");
         }
-        // The model comes from a shared cache bean. Resetting selectPayType to -1 keeps a choice
-        // from an earlier order from carrying over. A row only becomes selected again if it
-        // matches the saved lastPayType.
+        // The model comes from a shared cache bean. Resetting selectPayType to PAY_TYPE_NONE keeps
+        // a choice from an earlier order from carrying over. A row only becomes selected again if
+        // it matches the saved lastPayType.
         mSelectModel = PayTypeSelectCacheBean.getInstance().payTypeSelectModel;
-        mSelectModel.selectPayType = -1;
-        lastPayType = PreferenceUtils.getValue(getActivity(), PayConstants.PAY_SHARE_KEY, "pay_type", -1);
+        mSelectModel.selectPayType = PayConstants.PAY_TYPE.PAY_TYPE_NONE;
+        lastPayType = PreferenceUtils.getValue(getActivity(), PayConstants.PAY_SHARE_KEY, PayConstants.PAY_TYPE.PAY_TYPE_KEY, PayConstants.PAY_TYPE.PAY_TYPE_NONE);
 
         requestPayTypes();
     }
@@ -152,7 +152,7 @@ public class PayTypeSelectFragment extends BaseFragment implements View.OnClickL
         // Reached from onActivityResult with any result, including a canceled one that has null
         // data. Only the change-card action switches the selection to bank card.
         if (intent != null && intent.getAction().equals("action_pay_change_card")) {
-            mSelectModel.selectPayType = 7;
+            mSelectModel.selectPayType = PayConstants.PAY_TYPE.PAY_TYPE_CARD;
             // Assumes the bank row was built. changeBankBtn and bankPayView stay null when card
             // payment is disabled.
             changeBankBtn.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class PayTypeSelectFragment extends BaseFragment implements View.OnClickL
                 startBankCardSelectForResult(getActivity());
                 return;
             } else {//已选择银行卡
-                mSelectModel.selectPayType = 7;
+                mSelectModel.selectPayType = PayConstants.PAY_TYPE.PAY_TYPE_CARD;
             }
         } else if (i == 8) {//钱包
             mSelectModel.isUseWallet = !mSelectModel.isUseWallet;
