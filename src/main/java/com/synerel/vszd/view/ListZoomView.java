@@ -215,7 +215,7 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 			setFooterDividersEnabled(false);
 		} else {
 			mPullLoading = false;
-			mFooterView.setState(0);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 			// both "pull up" and "click" will invoke load more.
 			setFooterDividersEnabled(true);
 			mFooterView.setOnClickListener(new OnClickListener() {
@@ -243,7 +243,7 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 		mFooterView.hide();
 		if (mPullLoading) {
 			mPullLoading = false;
-			mFooterView.setState(0);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 		}
 	}
 
@@ -286,9 +286,9 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 			// 是否允许下拉刷新和是否正在刷新
 			if (mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
 				// 显示高度（当前高度）大于headerview的高度（准备刷新）
-				mHeaderView.setState(1);
+				mHeaderView.setState(XListViewSelfHeader.STATE_READY);
 			} else {
-				mHeaderView.setState(0);
+				mHeaderView.setState(XListViewSelfHeader.STATE_NORMAL);
 			}
 		}
 	}
@@ -349,11 +349,11 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 					if (bootMargin > PULL_LOAD_MORE_DELTA) { 
 						// 松开即加载更多
 						mFooterView
-								.setState(1);
+								.setState(XListViewFooter.STATE_READY);
 					} else {
 						// 上拉加载更多
 						mFooterView
-								.setState(0);
+								.setState(XListViewFooter.STATE_NORMAL);
 					}
 				}
 				mFooterView.setBottomMargin(bootMargin);
@@ -373,9 +373,8 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 
 	private void startLoadMore() {
 		mPullLoading = true;
-		// State 2 is the loading state. mPullLoading stays true until stopLoadMore, which prevents
-		// repeated onLoadMore calls.
-		mFooterView.setState(2);
+		// mPullLoading stays true until stopLoadMore, which prevents repeated onLoadMore calls.
+		mFooterView.setState(XListViewFooter.STATE_LOADING);
 		if (mIxListViewSelfListener != null) {
 			mIxListViewSelfListener.onLoadMore();
 		}
@@ -419,10 +418,10 @@ public class ListZoomView extends ListView implements AbsListView.OnScrollListen
 							&& mHeaderView.getVisibleHeight() - mHeaderViewHeight > mHeaderViewHeight * 0.27f) {
 						mPullRefreshing = true;
 						mHeaderView
-								.setState(2);
+								.setState(XListViewSelfHeader.STATE_REFRESHING);
 						mIxListViewSelfListener.onRefresh();
 					} else {
-						mHeaderView.setState(0);
+						mHeaderView.setState(XListViewSelfHeader.STATE_NORMAL);
 					}
 				}
 				resetHeaderHeight(true);

@@ -224,7 +224,7 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 			setFooterDividersEnabled(false);
 		} else {
 			mPullLoading = false;
-			mFooterView.setState(0);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 			setFooterDividersEnabled(true);
 			// both "pull up" and "click" will invoke load more.
 			mFooterView.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 		mFooterView.hide();
 		if (mPullLoading == true) {
 			mPullLoading = false;
-			mFooterView.setState(0);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 		}
 	}
 
@@ -285,9 +285,9 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 		curState = updateHeader;
 		if (mEnablePullRefresh && !mPullRefreshing) { // 未处于刷新状态，更新箭头
 			if (mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-				mHeaderView.setState(1);
+				mHeaderView.setState(XListViewSelfHeader.STATE_READY);
 			} else {
-				mHeaderView.setState(0);
+				mHeaderView.setState(XListViewSelfHeader.STATE_NORMAL);
 			}
 		}
 	}
@@ -338,9 +338,9 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 			if (mEnablePullLoad && !mPullLoading) {
 				if (height > PULL_LOAD_MORE_DELTA) { // height enough to invoke
 														// load more.
-					mFooterView.setState(1);
+					mFooterView.setState(XListViewFooter.STATE_READY);
 				} else {
-					mFooterView.setState(0);
+					mFooterView.setState(XListViewFooter.STATE_NORMAL);
 				}
 			}
 			mFooterView.setBottomMargin(height);
@@ -360,7 +360,7 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 	private void startLoadMore() {
 		mPullLoading = true;
 		mLoadBlocked = false;
-		mFooterView.setState(2);
+		mFooterView.setState(XListViewFooter.STATE_LOADING);
 		if (mIxListViewSelfListener != null) {
 			mIxListViewSelfListener.onLoadMore();
 		}
@@ -404,10 +404,10 @@ public class PersonCenterZoomView extends ListView implements AbsListView.OnScro
 					// px over a 200 px header; the refreshing state is set only together with it.
 					if (mIxListViewSelfListener != null && mHeaderView.getVisibleHeight() - mHeaderViewHeight > (mHeaderViewHeight * 0.27f)) {
 						mPullRefreshing = true;
-						mHeaderView.setState(2);
+						mHeaderView.setState(XListViewSelfHeader.STATE_REFRESHING);
 						mIxListViewSelfListener.onRefresh();
 					} else {
-						mHeaderView.setState(0);
+						mHeaderView.setState(XListViewSelfHeader.STATE_NORMAL);
 					}
 				}
 				resetHeaderHeight(true);

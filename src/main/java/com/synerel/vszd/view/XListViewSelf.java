@@ -188,7 +188,7 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
             setFooterDividersEnabled(false);
         } else {
             mPullLoading = false;
-            mFooterView.setState(0);
+            mFooterView.setState(XListViewFooter.STATE_NORMAL);
             mFooterView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,7 +215,7 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
         mFooterView.hide();
         if (mPullLoading == true) {
             mPullLoading = false;
-            mFooterView.setState(0);
+            mFooterView.setState(XListViewFooter.STATE_NORMAL);
         }
     }
 
@@ -311,10 +311,10 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
                         ) {
                     mPullRefreshing = true;
                     mHeaderView
-                    .setState(2);
+                    .setState(XListViewSelfHeader.STATE_REFRESHING);
                     // The refresh starts only when the overshoot is more than 27% of the
                     // height. For a 200px header the visible height must go past 254px before the
-                    // header enters state 2.
+                    // header enters STATE_REFRESHING.
                     if (mIxListViewSelfListener != null) {
                         mIxListViewSelfListener.onRefresh();
                     }
@@ -346,9 +346,9 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
         curState = updateHeader;
         if (mEnablePullRefresh && !mPullRefreshing) { // 未处于刷新状态，更新箭头
             if (mHeaderView.getVisibleHeight() > mHeaderViewHeight) {
-                mHeaderView.setState(1);
+                mHeaderView.setState(XListViewSelfHeader.STATE_READY);
             } else {
-                mHeaderView.setState(0);
+                mHeaderView.setState(XListViewSelfHeader.STATE_NORMAL);
             }
         }
     }
@@ -398,9 +398,9 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
         if (mEnablePullLoad && !mPullLoading) {
             if (height > PULL_LOAD_MORE_DELTA) { // height enough to invoke load
                 // more.
-                mFooterView.setState(1);
+                mFooterView.setState(XListViewFooter.STATE_READY);
             } else {
-                mFooterView.setState(0);
+                mFooterView.setState(XListViewFooter.STATE_NORMAL);
             }
         }
         mFooterView.setBottomMargin(height);
@@ -421,7 +421,7 @@ public class XListViewSelf extends ListView implements AbsListView.OnScrollListe
         // Sets the busy flag first, so a release during the load cannot start a second one until
         // stopLoadMore or setPullLoadEnable(true) clears it.
         mPullLoading = true;
-        mFooterView.setState(2);
+        mFooterView.setState(XListViewFooter.STATE_LOADING);
         if (mIxListViewSelfListener != null) {
             mIxListViewSelfListener.onLoadMore();
         }
