@@ -105,9 +105,9 @@ public class ZuidaFindPasswordViewFragment extends FindPasswordViewFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    setViewState(et_password, 1);
+                    setViewState(et_password, OPEN);
                 } else {
-                    setViewState(et_password, 0);
+                    setViewState(et_password, CLOSE);
                 }
                 decidedButtonState();
             }
