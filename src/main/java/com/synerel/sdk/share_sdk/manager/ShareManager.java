@@ -247,10 +247,10 @@ public class ShareManager {
 		    msg.title = shareItem.title;
 		    msg.description = shareItem.content;
 		    if(appInfo.type == ShareType.SHARE_TYPE_WX_ZONE){
-		    	// The scene values 1 and 0 pick Moments and a chat session.
-		    	req.scene = 1;//SendMessageToWX.Req.WXSceneTimeline;
+		    	// WXSceneTimeline posts to Moments and WXSceneSession to a chat session.
+		    	req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		    }else{
-		    	req.scene = 0;//SendMessageToWX.Req.WXSceneSession;
+		    	req.scene = SendMessageToWX.Req.WXSceneSession;
 		    }
 		    // A true result only means the request was handed to WeChat, not that the share was
 		    // completed.
