@@ -391,9 +391,9 @@ public class ZuidaProductDetailFragment extends ZuidaDetailFragment implements P
                 @Override
                 public void onClick(View view) {
                     NBSEventTrace.onClickEvent(view);
-                    // Action 5 is passed to the parent's async handler, which re-requests the
-                    // data. It is also sent after each add-to-cart.
-                    async(5);
+                    // ACTION_GET_SKULIST is passed to the parent's async handler, which re-requests
+                    // the data. It is also sent after each add-to-cart.
+                    async(ACTION_GET_SKULIST);
                     showLoadingTips();
                 }
             });
@@ -535,7 +535,7 @@ public class ZuidaProductDetailFragment extends ZuidaDetailFragment implements P
         // Clears the in-progress state set before addToCart, whatever the result.
         updateAddOrCancelState(false);
         performAddbagResult(isSuccess, msg, CartHelper.getInstance().getCount());
-        async(5);
+        async(ACTION_GET_SKULIST);
     }
 
     @Override

@@ -408,7 +408,7 @@ public class ZuidaWishListDetailFragment extends ZuidaDetailFragment implements 
                 @Override
                 public void onClick(View v) {
                     // 重新获取尺寸
-                    async(5);
+                    async(ACTION_GET_SKULIST);
                     showLoadingTips();
                 }
             });
