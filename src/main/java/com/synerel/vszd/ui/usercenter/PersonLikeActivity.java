@@ -75,7 +75,7 @@ public class PersonLikeActivity extends BaseActivity implements View.OnClickList
 		fragments.add(testFragmentGoods);
 
 		mViewPager.setAdapter(new CollectedPagerAdapter(getSupportFragmentManager(), fragments));
-		mViewPager.setCurrentItem(0);
+		mViewPager.setCurrentItem(TAB_COLLECTED_DP);
 		mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
 

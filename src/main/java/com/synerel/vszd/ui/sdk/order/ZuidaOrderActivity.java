@@ -77,7 +77,7 @@ public class ZuidaOrderActivity extends BaseActivity implements View.OnClickList
 		tvArrays = new TextView[TAG_NUM];
 		viewPager.setAdapter(new OrderPagerAdapter(
 				getSupportFragmentManager(), fragments));
-		viewPager.setCurrentItem(0);
+		viewPager.setCurrentItem(TAB_ORDER_ALL);
 		viewPager.setOnPageChangeListener(new OnOrderPageChangeListener());
 		tvArrays[TAB_ORDER_ALL] = (TextView) findViewById(R.id.order_all_tv);
 		tvArrays[TAB_ORDER_UNPAID] = (TextView) findViewById(R.id.order_unpaid_tv);
@@ -129,13 +129,13 @@ public class ZuidaOrderActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.order_all_tv:
 			// These indexes must follow the order fragments were added in initView.
-			viewPager.setCurrentItem(0);
+			viewPager.setCurrentItem(TAB_ORDER_ALL);
 			break;
 		case R.id.order_unpaid_tv:
-			viewPager.setCurrentItem(1);
+			viewPager.setCurrentItem(TAB_ORDER_UNPAID);
 			break;
 		case R.id.order_unreceive_tv:
-			viewPager.setCurrentItem(2);
+			viewPager.setCurrentItem(TAB_ORDER_UNRECEIVE);
 			break;
 		default:
 			break;

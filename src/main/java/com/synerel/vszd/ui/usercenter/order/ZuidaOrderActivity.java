@@ -165,9 +165,9 @@ public class ZuidaOrderActivity extends BaseActivity implements View.OnClickList
         tvArrays = new TextView[TAG_NUM];
         viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager(),
                 fragments));
-        viewPager.setCurrentItem(0);
-        // Set after the initial setCurrentItem(0), so the listener sees only later page changes
-        // and tab 0 keeps its layout color at start.
+        viewPager.setCurrentItem(TAB_ORDER_ALL);
+        // Set after the initial setCurrentItem(TAB_ORDER_ALL), so the listener sees only later page
+        // changes and that tab keeps its layout color at start.
         viewPager.setOnPageChangeListener(new OnOrderPageChangeListener());
 
 
