@@ -114,12 +114,12 @@ public class PushTest extends AppTestBase {
         long later = System.currentTimeMillis() + 3_600_000L;
         manager.messageArrived(app(), "[{\"type\":40,\"value\":\"1\",\"push_id\":\"p2\",\"group_id\":\"g2\",\"msg_type\":2,"
                 + "\"showTime\":" + later + ",\"title\":\"t\",\"content\":\"c\"}]");
-        String store = app().getSharedPreferences(PushNotificationManager.PREFERENCES_NAME_STRING, 0)
+        String store = app().getSharedPreferences(PushNotificationManager.PREFERENCES_NAME_STRING, Context.MODE_PRIVATE)
                 .getString(PushNotificationManager.PREFERENCES_KEY_STORE_MESSAGE, "{}");
         assertTrue(store, store.contains("g2"));
 
         manager.messageArrived(app(), "[{\"type\":98,\"value\":\"g2\",\"push_id\":\"p3\"}]");
-        store = app().getSharedPreferences(PushNotificationManager.PREFERENCES_NAME_STRING, 0)
+        store = app().getSharedPreferences(PushNotificationManager.PREFERENCES_NAME_STRING, Context.MODE_PRIVATE)
                 .getString(PushNotificationManager.PREFERENCES_KEY_STORE_MESSAGE, "{}");
         assertFalse(store, store.contains("g2"));
 

@@ -36,7 +36,7 @@ public class LodingActivity extends Activity {
      * 创建桌面快捷方式（仅首次启动时）
      */
     private void createDeskShortCut() {
-        SharedPreferences preferences = getSharedPreferences("first", 0);
+        SharedPreferences preferences = getSharedPreferences("first", MODE_PRIVATE);
         boolean isFrist = preferences.getBoolean("isfrist", true);
         // The flag defaults to true, so the shortcut is created only while "isfrist" has never
         // been written.

@@ -100,7 +100,7 @@ public class BaseEmojiData {
 					if (!BaseEmojiData.this.inputComment.isFocused()) {
 						BaseEmojiData.this.inputComment.requestFocus();
 					}
-					imm.showSoftInput(BaseEmojiData.this.inputComment, 2);
+					imm.showSoftInput(BaseEmojiData.this.inputComment, InputMethodManager.SHOW_FORCED);
 					BaseEmojiData.this.emoLayout.setVisibility(View.GONE);
 					BaseEmojiData.this.switchIB.setImageResource(R.drawable.emoji_btn_switch_normal);
 				} else if (BaseEmojiData.this.emoLayout.getVisibility() == View.GONE && !BaseEmojiData.this.isShowKeyboard) {

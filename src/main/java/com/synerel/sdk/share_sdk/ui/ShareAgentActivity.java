@@ -55,7 +55,7 @@ public class ShareAgentActivity extends Activity {
 		apps = ShareHelper.getShareApps(this);
 		// An empty or null list ends the screen here, so initUI always sees at least one app.
 		if (apps == null || apps.size() == 0) {
-			Toast.makeText(this, "未安装app", 0).show();
+			Toast.makeText(this, "未安装app", Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
 			setContentView(R.layout.share_sdk_test_share_agent);
@@ -67,7 +67,7 @@ public class ShareAgentActivity extends Activity {
 
 				initUI();
 			} else {
-				Toast.makeText(this, "啊, 这页面暂时还不能分享.", 0).show();
+				Toast.makeText(this, "啊, 这页面暂时还不能分享.", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 

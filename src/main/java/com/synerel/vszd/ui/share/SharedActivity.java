@@ -134,10 +134,10 @@ public class SharedActivity extends Activity implements View.OnClickListener {
 			finish();
 			describe="请求成功";
 		}else if(result == ShareHelper.SHARE_RET_FAIL){
-			Toast.makeText(this, "分享失败！", 0).show();
+			Toast.makeText(this, "分享失败！", Toast.LENGTH_SHORT).show();
 			describe="请求失败";
 		}else if(result == ShareHelper.SHARE_RET_NOT_INSTALL){
-			Toast.makeText(this, "应用未安装！", 0).show();
+			Toast.makeText(this, "应用未安装！", Toast.LENGTH_SHORT).show();
 			describe="应用未安装";
 		}
 		
