@@ -42,11 +42,11 @@ public class ZuidaRegisterFragment extends RegisterFragment {
         if (this.tos_TV != null) {
             SpannableString sp = new SpannableString(getString(R.string.session_register_tos_text));
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.rgb(29, 148, 209));
-            // Characters 10 to 13 of the terms text get the link color; 34 is
-            // Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text typed at either edge of the range also
-            // takes the color. If the string resource is shorter than 14 characters, setSpan
-            // throws.
-            sp.setSpan(foregroundColorSpan, 10, 14, 34);
+            // Characters 10 to 13 of the terms text get the link color. The span is exclusive at
+            // its start and inclusive at its end, so text typed at the end of the range also takes
+            // the color and text typed at its start does not. If the string resource is shorter
+            // than 14 characters, setSpan throws.
+            sp.setSpan(foregroundColorSpan, 10, 14, SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
             this.tos_TV.setText(sp);
         }
         this.editVerify = ((EditText) baseView.findViewById(R.id.secure_check_ET));
