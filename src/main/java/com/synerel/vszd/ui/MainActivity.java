@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int BAR_PERSONAL_CENTER = 2;
     private static final int BAR_FAVOR = 3;
     private static final int BAR_RECOMMENDATION = 4;
-    private static final int BAR_SHOPPINGAAAA_CART = 5;
+    private static final int BAR_SHOPPING_CART = 5;
     private static final int BAR_HOT_PRODUCTS = 6;
     private static final int BAR_DISCOVER = 7;
     /**
@@ -185,26 +185,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         View view = LayoutInflater.from(this).inflate(R.layout.main_fragment_bar, null);
         ImageView iv = (ImageView) view.findViewById(R.id.image);
         TextView tv = (TextView) view.findViewById(R.id.text);
-        int tvId = 0;
+        int iconResId = 0;
         String tvText = null;
         switch (model.type) {
             case BAR_DAILY_COLLOCATION:
-                tvId = R.drawable.tab_daily_collocation;
+                iconResId = R.drawable.tab_daily_collocation;
                 tvText = getString(R.string.daily_collocation);
                 break;
 
             case BAR_HOT_PRODUCTS:
-                tvId = R.drawable.tab_hot_products;
+                iconResId = R.drawable.tab_hot_products;
                 tvText = getString(R.string.hot_products);
                 break;
             
             case BAR_PERSONAL_CENTER:
-                tvId = R.drawable.tab_personal_center;
+                iconResId = R.drawable.tab_personal_center;
                 messageTipView = view.findViewById(R.id.message_tip);
                 tvText = getString(R.string.personal_center);
                 break;
             case BAR_DISCOVER:
-                tvId = R.drawable.tab_discover;
+                iconResId = R.drawable.tab_discover;
                 tvText = getString(R.string.discover);
                 break;
             default:
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // For the edit tab both values stay 0 and null, and its image and text are hidden just
         // after.
-        iv.setImageResource(tvId);
+        iv.setImageResource(iconResId);
         tv.setText(tvText);
         // The edit tab shows only the edit icon and has no fragment behind it.
         if (BAR_EDITE_CONTENT == model.type) {
@@ -288,33 +288,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Detaches every known tab fragment, then attaches or creates the chosen one, so exactly one
      * stays attached and detached ones keep their instances.
      */
-    private Fragment selectFragment(int med) {
-        int newBar = med;
+    private Fragment selectFragment(int newBar) {
         resetAllButtons(newBar);
 
         FragmentManager manager = getSupportFragmentManager();
         Fragment dailyCollocationFragment = manager.findFragmentByTag(String.valueOf(BAR_DAILY_COLLOCATION));
-        // The local names do not match the fragments; each variable holds the fragment whose tag
-        // it looks up.
-        Fragment discoverFragment = manager.findFragmentByTag(String.valueOf(BAR_HOT_PRODUCTS));
-        Fragment upcomingFragment = manager.findFragmentByTag(String.valueOf(BAR_PERSONAL_CENTER));
-        Fragment settingsFragment = manager.findFragmentByTag(String.valueOf(BAR_DISCOVER));
+        Fragment hotProductsFragment = manager.findFragmentByTag(String.valueOf(BAR_HOT_PRODUCTS));
+        Fragment personalCenterFragment = manager.findFragmentByTag(String.valueOf(BAR_PERSONAL_CENTER));
+        Fragment discoverFragment = manager.findFragmentByTag(String.valueOf(BAR_DISCOVER));
         FragmentTransaction ft = manager.beginTransaction();
 
         if (null != dailyCollocationFragment) {
             ft.detach(dailyCollocationFragment);
         }
 
+        if (null != hotProductsFragment) {
+            ft.detach(hotProductsFragment);
+        }
+
+        if (null != personalCenterFragment) {
+            ft.detach(personalCenterFragment);
+        }
+
         if (null != discoverFragment) {
             ft.detach(discoverFragment);
-        }
-
-        if (null != upcomingFragment) {
-            ft.detach(upcomingFragment);
-        }
-
-        if (null != settingsFragment) {
-            ft.detach(settingsFragment);
         }
 
         // The edit tab and unknown values fall to default: everything stays detached and
@@ -333,32 +330,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case BAR_DISCOVER:
-                if (null == settingsFragment) {
-                    settingsFragment = new DiscoverFragment();// 发现
-                    ft.add(R.id.fl_content, settingsFragment, String.valueOf(BAR_DISCOVER));// 发现
-                } else {
-                    ft.attach(settingsFragment);
-                }
-                currentFragment = settingsFragment;
-                break;
-            case BAR_HOT_PRODUCTS:
                 if (null == discoverFragment) {
-                    discoverFragment = new HotProductsFragment();// 热门单品
-                    ft.add(R.id.fl_content, discoverFragment, String.valueOf(BAR_HOT_PRODUCTS));// 热门单品
+                    discoverFragment = new DiscoverFragment();// 发现
+                    ft.add(R.id.fl_content, discoverFragment, String.valueOf(BAR_DISCOVER));// 发现
                 } else {
                     ft.attach(discoverFragment);
                 }
                 currentFragment = discoverFragment;
                 break;
+            case BAR_HOT_PRODUCTS:
+                if (null == hotProductsFragment) {
+                    hotProductsFragment = new HotProductsFragment();// 热门单品
+                    ft.add(R.id.fl_content, hotProductsFragment, String.valueOf(BAR_HOT_PRODUCTS));// 热门单品
+                } else {
+                    ft.attach(hotProductsFragment);
+                }
+                currentFragment = hotProductsFragment;
+                break;
 
             case BAR_PERSONAL_CENTER:
-                if (null == upcomingFragment) {
-                    upcomingFragment = new PersonalCenterWeFragment();// 个人中心
-                    ft.add(R.id.fl_content, upcomingFragment, String.valueOf(BAR_PERSONAL_CENTER));// 个人中心
+                if (null == personalCenterFragment) {
+                    personalCenterFragment = new PersonalCenterWeFragment();// 个人中心
+                    ft.add(R.id.fl_content, personalCenterFragment, String.valueOf(BAR_PERSONAL_CENTER));// 个人中心
                 } else {
-                    ft.attach(upcomingFragment);
+                    ft.attach(personalCenterFragment);
                 }
-                currentFragment = upcomingFragment;
+                currentFragment = personalCenterFragment;
                 break;
 
             default:

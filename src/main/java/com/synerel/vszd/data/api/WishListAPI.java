@@ -49,7 +49,7 @@ public class WishListAPI extends BaseHttpClient {
     urlGen.addStringParam("limit", limit);
     String data = doGet(urlGen);
     String str = getString(data);
-    return (WishListPeopleLikeModel) JsonUtils.parseJson2Obj(str, WishListPeopleLikeModel.class);
+    return JsonUtils.parseJson2Obj(str, WishListPeopleLikeModel.class);
   }
 
   // 添加到want列表
@@ -131,8 +131,7 @@ public class WishListAPI extends BaseHttpClient {
     URLGenerator urlGenerator = new URLGenerator(BaseDomain.API_WISH_LIST_TIPS);
     urlGenerator.addNormalParam();
     String data = doGet(urlGenerator);
-    String returnInfo = getString(data);
-    return returnInfo;
+    return getString(data);
   }
 
   public UnreadCountModel getRemindunreadCount() throws Exception {
