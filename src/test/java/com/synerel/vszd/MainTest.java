@@ -60,30 +60,27 @@ public class MainTest extends AppTestBase {
         assertEquals(AddNewsActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void meTabShowsAgainAfterAnotherTab() throws Exception {
+    /** Opens the tab, the home tab, then the tab again; the tab's fragment shows. */
+    private void showsAgainAfterAnotherTab(int tab, Class<? extends Fragment> type) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
-        for (int tab : new int[] {2, 1, 2}) {
-            main.findViewById(tab).performClick();
+        for (int next : new int[] {tab, 1, tab}) {
+            main.findViewById(next).performClick();
             idle(300);
         }
         Fragment f = shown(main);
-        assertTrue(f instanceof PersonalCenterWeFragment);
+        assertTrue(type.isInstance(f));
         assertTrue(f.getView().isShown());
     }
 
     @Test
+    public void meTabShowsAgainAfterAnotherTab() throws Exception {
+        showsAgainAfterAnotherTab(2, PersonalCenterWeFragment.class);
+    }
+
+    @Test
     public void discoverTabShowsAgainAfterAnotherTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(300);
-        for (int tab : new int[] {7, 1, 7}) {
-            main.findViewById(tab).performClick();
-            idle(300);
-        }
-        Fragment f = shown(main);
-        assertTrue(f instanceof DiscoverFragment);
-        assertTrue(f.getView().isShown());
+        showsAgainAfterAnotherTab(7, DiscoverFragment.class);
     }
 
     /** Logged out the Me tab has no wish list; a wish cancelled elsewhere is told to it all the same. */
