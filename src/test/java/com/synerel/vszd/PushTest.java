@@ -87,7 +87,8 @@ public class PushTest extends AppTestBase {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals("新品上架", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
 
-        app().sendBroadcast(new Intent(PushNotificationManager.SHUTDOWN));
+        // as the settings' push switch sends it
+        app().sendBroadcast(new Intent(PushNotificationManager.SHUTDOWN), PushNotificationManager.SHUTDOWN_PERMISSION);
         idle(100);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }

@@ -45,7 +45,7 @@ public class MQTTService extends Service implements MqttCallback {
         random = new Random();
         persistence = new MqttDefaultFilePersistence(FILE_PERSISTENCE);
         IntentFilter filter = new IntentFilter("com.synerel.vszd.push.shutdown");
-        registerReceiver(shutdownReceiver, filter);
+        registerReceiver(shutdownReceiver, filter, PushNotificationManager.SHUTDOWN_PERMISSION, null);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.synerel.sdk.warehouse.WareHouse;
 import com.synerel.vszd.R;
 import com.synerel.vszd.cp.CpPageDefine;
 import com.synerel.vszd.data.push.PreferenceHelper;
+import com.synerel.vszd.data.push.PushNotificationManager;
 import com.synerel.vszd.data.push.PushService;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.helper.ActivityHelper;
@@ -222,7 +223,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
            if (mPushState) {
                Intent service = new Intent(
                        "com.synerel.vszd.push.shutdown");
-               sendBroadcast(service);
+               sendBroadcast(service, PushNotificationManager.SHUTDOWN_PERMISSION);
                PreferenceHelper.saveData(this, "push_switch", "0");
            } else {
                Intent serviceIntent = new Intent(
