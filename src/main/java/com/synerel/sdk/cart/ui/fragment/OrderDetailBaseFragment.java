@@ -123,7 +123,11 @@ public abstract class OrderDetailBaseFragment extends BaseFragment {
                 if (showProgress) {
                     CartSupport.hideProgress(context);
                 }
-                setData();
+                // A reply that comes after the user has left finds the fragment detached, with no
+                // resources to fill the page from.
+                if (isAdded()) {
+                    setData();
+                }
             }
 
             @Override
