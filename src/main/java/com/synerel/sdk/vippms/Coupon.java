@@ -118,7 +118,7 @@ public class Coupon {
      * 重置代金券，如切换账号时调用，清除上一账号的数据
      */
     public static void resetCoupon() {
-        // Clears the three lists but leaves the currently used coupon in place.
+        // Clears the three lists and the currently used coupon.
         CouponCreator.getCouponController().resetCoupon();
     }
 

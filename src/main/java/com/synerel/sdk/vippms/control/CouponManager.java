@@ -171,12 +171,13 @@ public class CouponManager {
     }
 
     /**
-     * The selected coupon is kept; only cancelUse clears it.
+     * Clears the lists and the selected coupon, which was spent or belongs to the previous account.
      */
     public void resetCoupon() {
         mAllCouponList.clear();
         mUseableCouponList.clear();
         mUselessCouponList.clear();
+        mUsedCoupon = null;
     }
 
 
