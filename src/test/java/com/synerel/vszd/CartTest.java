@@ -721,6 +721,19 @@ public class CartTest extends AppTestBase {
                 ((TextView) retry.findViewById(R.id.dialog_simple_text_tv)).getText().toString());
     }
 
+    @Test
+    public void aPayTypeReplyWithoutPaymentsOffersToRetry() throws Exception {
+        login();
+        inCart("20013");
+        server.route("/neptune/pay/get_payment_type/v1", p -> ShopServer.envelope(ShopServer.CODE_OK, "ok", new JsonObject()));
+        CheckoutMainActivity checkout = checkout();
+        waitFor(() -> shownDialog(R.id.dialog_simple_text_tv) != null);
+        Dialog retry = shownDialog(R.id.dialog_simple_text_tv);
+        assertNotNull(retry);
+        assertEquals(checkout.getString(R.string.pay_ali_pay_choose_fail),
+                ((TextView) retry.findViewById(R.id.dialog_simple_text_tv)).getText().toString());
+    }
+
     /** The browser's part on the bank's pay page: loads it and follows it to its end address. */
     private void payOnThePage(PayWebViewActivity page) throws Exception {
         WebView web = findWebView(page.getWindow().getDecorView());

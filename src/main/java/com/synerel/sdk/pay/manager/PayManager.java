@@ -31,8 +31,8 @@ public class PayManager {
                 try {
                     GetPayTypeResponse.Result result = (GetPayTypeResponse.Result) responseData;
                     List<GetPayTypeResponse.Payment> payments = result.payments;
-                    // A null result or payments list throws here. The catch below rethrows it
-                    // unchecked instead of calling onFailed.
+                    // A null result or payments list throws here. The catch below reports it to
+                    // the caller as a failure.
                     int size = payments.size();
                     for (int i = 0; i < size; i++) {
                         GetPayTypeResponse.Payment paymentBean = payments.get(i);
@@ -57,7 +57,8 @@ public class PayManager {
                         }
                     }
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    callback.onFailed(new VipAPIStatus(-1, e.toString()));
+                    return;
                 }
 
                 // Called only after the whole list has been read, so the caller always gets a
