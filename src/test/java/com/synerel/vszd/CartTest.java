@@ -1,6 +1,7 @@
 package com.synerel.vszd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,9 +95,11 @@ public class CartTest extends AppTestBase {
         return c.get();
     }
 
+    /** Leaves the screen as Back does. */
     private void close(Activity screen) {
         for (ActivityController<?> c : opened) {
             if (c.get() == screen) {
+                screen.finish();
                 c.pause().stop().destroy();
             }
         }
@@ -444,6 +447,36 @@ public class CartTest extends AppTestBase {
         close(pms);
         waitFor(() -> due.getText().toString().contains("149"));
         assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
+    }
+
+    @Test
+    public void aCouponChosenAfterTheChoiceScreenIsRecreatedReachesTheCart() throws Exception {
+        login();
+        add("2001", "20013");
+        CartMainActivity cart = open(CartMainActivity.class);
+        final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
+        final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
+        list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
+        clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null), R.id.cart_active_gift_modify);
+        Intent select = shadowOf(cart).getNextStartedActivity();
+        ActivityController<PMSSelectActivity> before = Robolectric.buildActivity(PMSSelectActivity.class, select).setup();
+        opened.add(before);
+        idle(300);
+        // recreated as after a rotation, while the user is still choosing
+        Bundle state = new Bundle();
+        before.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<PMSSelectActivity> after = Robolectric.buildActivity(PMSSelectActivity.class, select).setup(state);
+        opened.add(after);
+        PMSSelectActivity pms = after.get();
+        assertFalse(pms.isFinishing());
+        final ListView coupons = (ListView) pms.findViewById(R.id.coupon_list_lv);
+        waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
+        int c8001 = couponRow(coupons, "C8001");
+        coupons.performItemClick(coupons.getAdapter().getView(c8001, null, coupons), c8001, c8001);
+        close(pms);
+        waitFor(() -> due.getText().toString().contains("169"));
+        assertTrue(due.getText().toString(), due.getText().toString().contains("169.00"));
     }
 
     /** The coupon list's row of the coupon numbered sn. */

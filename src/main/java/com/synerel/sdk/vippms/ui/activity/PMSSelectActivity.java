@@ -19,7 +19,7 @@ import com.synerel.sdk.vippms.ui.fragment.UsableCouponFragment;
 import com.synerel.sdk.vippms.ui.fragment.UsableGiftCardFragment;
 
 /**
- * Selection screen. When it is destroyed, the currently selected tab decides what result is
+ * Selection screen. When it is closed, the currently selected tab decides what result is
  * dispatched to the controller.
  */
 public class PMSSelectActivity extends BaseActivity {
@@ -179,6 +179,10 @@ public class PMSSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!isFinishing()) {
+            // Destroyed to be recreated, as on a rotation: the new screen goes on with the choice.
+            return;
+        }
 
         // 选择完毕，按当前选中的标签分发结果
         if (mCouponTab.isSelected()) {
