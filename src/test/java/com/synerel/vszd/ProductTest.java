@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.synerel.stubserver.ShopServer;
 import com.synerel.vszd.ui.product.ZuidaProductDetailActivity;
 import com.synerel.vszd.ui.product.ZuidaProductDetailFragment;
 import com.synerel.vszd.ui.product.ZuidaProductGalleryFragment;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -275,6 +278,22 @@ public class ProductTest extends AppTestBase {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ZuidaProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2003", detail.getStringExtra(ZuidaProductDetailActivity.INTENT_PRODUCT_ID));
+    }
+
+    @Test
+    public void aFailedWishListLoadStillLetsARandomWishCloseItsLoading() throws Exception {
+        signIn();
+        server.route("/zd/user/wish_list/list", p -> ShopServer.envelope(5000, "系统繁忙", null));
+        WishListActivity a = Robolectric.buildActivity(WishListActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        idle(300);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        a.findViewById(R.id.title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_get_random_wish_goods).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Whether a shown TextView under v has the text. */

@@ -217,8 +217,9 @@ public class WishListActivity extends BaseActivity implements OnClickListener, P
                 break;
             case GET_WISH_LIST://获取首次加载的心愿单信息
                 // Dismissed unconditionally here so a failed reload does not leave the dialog
-                // showing.
+                // showing, and later replies dismiss it again whatever this one held.
                 SimpleProgressDialog.dismiss();
+                isNeedWait = false;
                 // Failures of list requests are reported through failView, while random-wish and
                 // tips failures use the activity itself.
                 if (!(Utils.handleException(failView, data))) {
@@ -238,10 +239,6 @@ public class WishListActivity extends BaseActivity implements OnClickListener, P
                         wishListModelList.addAll(wishListInfo.goodsList);
                         wishList.setPullLoadEnable(true);
                     }
-
-                    // Cleared only on success; after a failed reload, later replies still skip the
-                    // dialog dismissal above.
-                    isNeedWait = false;
 
                     refreshData();
 
