@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,7 @@ import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
 import com.synerel.vszd.ui.hotproducts.HotProductDetailActivity;
 import com.synerel.vszd.view.FavorButtonCollectionDetail;
 import com.synerel.vszd.view.FollowButton;
+import com.synerel.vszd.view.GuideViewWindow;
 import com.synerel.vszd.view.XListView;
 import com.synerel.vszd.ui.sdk.share.SharedActivity;
 
@@ -104,6 +106,24 @@ public class HomeTest extends AppTestBase {
         waitFor(notice::isShown);
         assertEquals("新增10条更新", notice.getText().toString());
         assertEquals(10, items(list));
+    }
+
+    @Test
+    public void theHomeGuideAskedForTwiceAndTappedAwayLeavesTheScreenUndimmed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = (XListView) main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.lv_rm_listView);
+        waitFor(() -> items(list) == 10);
+        // the home tab's cart guide shows; a second home list asks for it again before it is tapped
+        GuideViewWindow.getInstance().showGuide(main, main.findViewById(R.id.cart_info), R.drawable.guide_add_to_cart,
+                DailyCollocationFragment.class);
+        int guides = 0;
+        for (PopupWindow guide; (guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && guide.isShowing(); guides++) {
+            guide.getContentView().performClick();
+            idle(100);
+        }
+        assertEquals(2, guides);
+        assertEquals(1.0f, main.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test

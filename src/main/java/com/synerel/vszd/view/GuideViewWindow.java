@@ -54,18 +54,18 @@ public class GuideViewWindow implements View.OnClickListener {
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Runs only while the key is still true. It clears the key, restores full alpha on
-                // the params dimmed in showWindow, and then shows the next guide. When the queue
-                // is empty it drops the singleton.
+                // Clears the key while it is still true. Every dismissal, also of a second guide
+                // of the same key, restores full alpha on the params dimmed in showWindow, and
+                // then shows the next guide. When the queue is empty it drops the singleton.
                 if(SharedPreferencesUtil.getBooleanData(activity,className,true)){
                     SharedPreferencesUtil.saveBooleanData(activity,className,false);
-                    params.alpha = 1.0f;
-                    activity.getWindow().setAttributes(params);
-                    if(mWindows.size()>0){
-                        showWindow();
-                    }else{
-                        guideWindow = null;
-                    }
+                }
+                params.alpha = 1.0f;
+                activity.getWindow().setAttributes(params);
+                if(mWindows.size()>0){
+                    showWindow();
+                }else{
+                    guideWindow = null;
                 }
             }
         });
