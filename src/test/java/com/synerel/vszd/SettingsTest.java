@@ -104,17 +104,19 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void settingsPushSwitchCacheAccountAndLogOff() throws Exception {
         login();
-        // the image loader's disk cache holds one image of 1 MB, Fresco's none
+        // the image loader's disk cache and Fresco's (in folders of its own) hold one image of 1 MB each
         ImageLoader.getInstance().clearDiskCache();
         Fresco.getImagePipelineFactory().getMainDiskStorageCache().clearAll();
         File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "img");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024 * 1024]);
         }
+        Fresco.getImagePipelineFactory().getMainDiskStorageCache()
+                .insert(new com.facebook.cache.common.SimpleCacheKey("img"), out -> out.write(new byte[1024 * 1024]));
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle(100);
         TextView size = s.findViewById(R.id.tv_setting_cache_size);
-        assertTrue(size.getText().toString(), size.getText().toString().startsWith("1.00M"));
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("2.00M"));
 
         // push is on until switched off: off sends the shutdown broadcast, on starts the service
         s.findViewById(R.id.pushswitch).performClick();

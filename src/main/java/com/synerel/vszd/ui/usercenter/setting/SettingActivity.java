@@ -97,13 +97,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		{
 			tvCacheSize = (TextView)findViewById(R.id.tv_setting_cache_size);
 		}
-		// Total size is the universal image loader directory plus the Fresco cache path.
-		// getCaheSize also adds Fresco's main disk cache size on every call, so that amount is
-		// counted more than once.
+		// Total size is the universal image loader directory plus the Fresco cache path, which
+		// holds Fresco's main disk cache. Without external storage the image loader's directory is
+		// the app's cache root, which already holds the Fresco path.
 		cacheFile = mImageLoader.getDiskCache().getDirectory();
 		cacheSize = getCaheSize(cacheFile);
 		frescoCacheFile = new File(FrescoImageLoaderUtils.getCachePath());
-		cacheSize += getCaheSize(frescoCacheFile);
+		if (!cacheFile.equals(frescoCacheFile.getParentFile())) {
+			cacheSize += getCaheSize(frescoCacheFile);
+		}
 
 		// Bytes become megabytes with two decimals; for example 5,767,168 bytes gives 5.50, shown
 		// as "5.50M  ".
@@ -139,8 +141,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				cacheSize = cacheFile.length();
 			}
-			cacheSize += Fresco.getImagePipelineFactory()
-					.getMainDiskStorageCache().getSize();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
