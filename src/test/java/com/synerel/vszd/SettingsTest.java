@@ -174,6 +174,17 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRegionLoadClosesTheLoadingAndSaysWhy() throws Exception {
+        // the server is away (nothing listens at its address)
+        System.setProperty("vszd.server", "http://127.0.0.1:1");
+        WareHouseActivity w = Robolectric.buildActivity(WareHouseActivity.class).setup().get();
+        String tip = w.getString(R.string.network_error_tip);
+        waitFor(() -> tip.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(tip, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void regionFromSettingsSearchesKeepsTheChoiceAndSendsItsWarehouse() throws Exception {
         loggedOut();
         WareHouse.updateWareHouse(RuntimeEnvironment.getApplication(), "VIP_BJ", "110000", "北京市", "北京");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.synerel.sdk.api.VipAPICallback;
+import com.synerel.sdk.api.VipAPIStatus;
 import com.synerel.sdk.custom.ISDKAdapterCreator;
 import com.synerel.sdk.customui.activity.BaseActivity;
 import com.synerel.sdk.customui.dialog.CustomDialogBuilder;
@@ -329,8 +330,6 @@ public class WareHouseActivity extends BaseActivity implements View.OnClickListe
                 ArrayList<HouseResult> results = (ArrayList<HouseResult>) data;
                 WareHouseActivity.this.results = results;
                 processData();
-                // Progress is hidden only on success; no failure override exists here, so a failed
-                // load leaves the progress shown.
                 WareHouseSupport.hideProgress(WareHouseActivity.this);
 
                 // In edit mode the user is changing an existing choice, so no automatic location
@@ -339,6 +338,14 @@ public class WareHouseActivity extends BaseActivity implements View.OnClickListe
                 {
                     autoQueryLocationWithAlertOption(needShowQueryLocationAlert());
                 }
+            }
+
+            @Override
+            public void onFailed(VipAPIStatus status)
+            {
+                super.onFailed(status);
+                WareHouseSupport.hideProgress(WareHouseActivity.this);
+                WareHouseSupport.showError(WareHouseActivity.this, status.getMessage());
             }
         });
     }
