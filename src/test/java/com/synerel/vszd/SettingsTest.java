@@ -37,6 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synerel.sdk.statistics.CpEvent;
+import com.synerel.sdk.statistics.CpPage;
 import com.synerel.sdk.statistics.Statistics;
 import com.synerel.sdk.statistics.config.CpConfig;
 import com.synerel.vszd.ui.LoadingActivity;
@@ -665,10 +666,13 @@ public class SettingsTest extends AppTestBase {
         assertEquals("VIP_NH", start.get("warehouse").getAsString());
         assertEquals("1.0", start.get("app_version").getAsString());
 
+        // the settings page is opened from a jump source that CpPage.origin marks
+        CpPage.origin(3);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitForUpload(() -> !logLines("page", "user_setting").isEmpty());
         JsonObject page = logLines("page", "user_setting").get(0);
         assertEquals("mobile.page.logger", page.get("service").getAsString());
+        assertEquals("3", page.get("page_origin").getAsString());
         assertEquals("10001", page.get("vipruid").getAsString());
 
         // the share panel's event, here a share by SMS on a device without an SMS app

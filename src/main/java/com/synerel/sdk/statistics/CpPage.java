@@ -234,7 +234,8 @@ public class CpPage {
             param = new PageParam();
             param.page = page;
             param.page_propety = formalValue(property);
-            param.page_origin = page_origin;
+            // An origin set through setOrigin comes first, then the jump source that origin() marked.
+            param.page_origin = page_origin != null || org == -99 ? page_origin : String.valueOf(org);
 
             param.page_start_time = start_time;
             // E.g. page "home" started at "1050" gives "home_1050". Every build, including an
