@@ -57,6 +57,8 @@ import com.synerel.vszd.view.GuideViewWindow;
 import com.synerel.vszd.view.XListView;
 import com.synerel.vszd.ui.sdk.share.SharedActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,19 +112,23 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void theHomeGuideAskedForTwiceAndTappedAwayLeavesTheScreenUndimmed() throws Exception {
+        // as in a new app process: the guide queue is a static that would still hold an earlier test's guides
+        Field guides = GuideViewWindow.class.getDeclaredField("guideWindow");
+        guides.setAccessible(true);
+        guides.set(null, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         XListView list = (XListView) main.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.lv_rm_listView);
         waitFor(() -> items(list) == 10);
         // the home tab's cart guide shows; a second home list asks for it again before it is tapped
         GuideViewWindow.getInstance().showGuide(main, main.findViewById(R.id.cart_info), R.drawable.guide_add_to_cart,
                 DailyCollocationFragment.class);
-        int guides = 0;
+        int shown = 0;
         for (PopupWindow guide; (guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && guide.isShowing(); guides++) {
+                && guide.isShowing(); shown++) {
             guide.getContentView().performClick();
             idle(100);
         }
-        assertEquals(2, guides);
+        assertEquals(2, shown);
         assertEquals(1.0f, main.getWindow().getAttributes().alpha, 0f);
     }
 
