@@ -347,9 +347,12 @@ public class HomeTest extends AppTestBase {
         assertEquals("4", article.get("likeCount").getAsString());
 
         page.findViewById(R.id.follow_btn).performClick();
+        // the button shows its progress until the answer
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progress_bar_fl).getVisibility());
         waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
         assertTrue(server.seedArray("follows").toString().contains("10002"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.state_fl).getVisibility());
     }
 
     /** The user taps the input box: it takes the focus (Robolectric keeps the activity's focus apart). */

@@ -32,8 +32,8 @@ public class FollowButton extends FavorButton {
     }
 
     @Override
-    protected void init(Context context) {
-        super.init(context);
+    protected void init(Context context, AttributeSet attrs) {
+        super.init(context, attrs);
         progressBarVG = (ViewGroup) findViewById(R.id.progress_bar_fl);
         stateVG = (ViewGroup) findViewById(R.id.state_fl);
     }
