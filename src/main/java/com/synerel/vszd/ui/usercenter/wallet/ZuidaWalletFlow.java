@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.synerel.sdk.wallet.control.flow.WalletFlow;
-import com.synerel.sdk.wallet.ui.activity.WalletDetailActivity;
 import com.synerel.sdk.wallet.ui.activity.WalletMainActivity;
 
 /**
@@ -16,14 +15,13 @@ public class ZuidaWalletFlow extends WalletFlow{
 
 	@Override
 	public void enterWallet(Context context) {
-		// Both the main and the detail entries open the SDK's base activities, not the Zuida
-		// subclasses.
+		// The main entry opens the SDK's base activity, as this package has no subclass of it.
 		context.startActivity(new Intent(context, WalletMainActivity.class));
 	}
 
 	@Override
 	public void enterWalletDetail(Context context) {
-		context.startActivity(new Intent(context, WalletDetailActivity.class));
+		context.startActivity(new Intent(context, ZuidaWalletDetailActivity.class));
 	}
 
 	@Override
