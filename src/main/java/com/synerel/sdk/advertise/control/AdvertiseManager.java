@@ -27,8 +27,7 @@ public class AdvertiseManager {
     }
 
     /**
-     * Failures are only logged; the caller's callback never receives onFailed, so it must not wait
-     * on a failure result.
+     * Failures are logged and passed on to the caller's callback.
      */
     public void requestGetAdByBrandId(GetAdvertiseParam getAdvertiseParam, final VipAPICallback callback) {
         VipAPICallback clientCallBack = new VipAPICallback() {
@@ -44,6 +43,7 @@ public class AdvertiseManager {
             public void onFailed(VipAPIStatus vipAPIStatus) {
                 super.onFailed(vipAPIStatus);
                 VSLog.info(vipAPIStatus.toString());
+                callback.onFailed(vipAPIStatus);
             }
         };
         AQueryCallbackUtil.get(AdApi.getAdByBrandIdUrl(), getAdvertiseParam, AdvertiseResult.class, clientCallBack);
