@@ -204,10 +204,13 @@ public class DiscoverTest extends AppTestBase {
         ((View) row.findViewById(R.id.item_b).findViewById(R.id.tv_comment).getParent()).performClick();
         DiscoverDetailActivity post = start(nextStarted(), DiscoverDetailActivity.class);
         ScrollView page = post.findViewById(R.id.scroll_view);
+        // the post's answer (its scroll to the comments follows 200 ms after it)
+        TextView subject = post.findViewById(R.id.tv_subject_info);
+        waitFor(() -> subject.getText().length() > 0);
         idle(1000);
         // a frame drawn, in which the smooth scroll moves
         screenshot(post);
-        assertEquals("新外套", ((TextView) post.findViewById(R.id.tv_subject_info)).getText().toString());
+        assertEquals("新外套", subject.getText().toString());
         assertEquals(page.getChildAt(0).getHeight() - page.getHeight(), page.getScrollY());
     }
 
