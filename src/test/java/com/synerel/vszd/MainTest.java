@@ -17,6 +17,7 @@ import com.synerel.vszd.ui.dailycollocation.DailyCollocationFragment;
 import com.synerel.vszd.ui.discover.DiscoverFragment;
 import com.synerel.vszd.ui.hotproducts.HotProductsFragment;
 import com.synerel.vszd.ui.usercenter.PersonalCenterWeFragment;
+import com.synerel.vszd.ui.usercenter.setting.AboutActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +101,8 @@ public class MainTest extends AppTestBase {
 
     @Test
     public void backOnceWarnsBackTwiceExits() throws Exception {
+        // a screen opened before, still in the back stack
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -114,5 +117,7 @@ public class MainTest extends AppTestBase {
             exitSent |= "com.vipshop.vszd.exitapp".equals(i.getAction());
         }
         assertTrue(exitSent);
+        idle(100);
+        assertTrue(about.isFinishing());
     }
 }

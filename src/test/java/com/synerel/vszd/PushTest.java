@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.data.push.NotificationActionActivity;
 import com.synerel.vszd.data.push.PreferenceHelper;
 import com.synerel.vszd.data.push.PushNotificationManager;
@@ -88,7 +89,7 @@ public class PushTest extends AppTestBase {
         assertEquals("新品上架", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
 
         // as the settings' push switch sends it
-        app().sendBroadcast(new Intent(PushNotificationManager.SHUTDOWN), PushNotificationManager.SHUTDOWN_PERMISSION);
+        app().sendBroadcast(new Intent(PushNotificationManager.SHUTDOWN), BaseApplication.APP_BROADCAST_PERMISSION);
         idle(100);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }

@@ -75,6 +75,11 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
 
     /** Broadcast that every app screen (ui.common.BaseActivity) finishes on. */
     public static final String ACTION_EXIT_APP = "com.vipshop.vszd.exitapp";
+    /**
+     * Held by this app alone (signature level): its receivers of its own broadcasts take them only
+     * from holders, and its senders send with it.
+     */
+    public static final String APP_BROADCAST_PERMISSION = "com.synerel.vszd.permission.APP_BROADCAST";
 
     /** Ad zone of the home banner. */
     public static final int ADVERTISE_ZONE_ID_1 = 1;
@@ -115,7 +120,7 @@ public class BaseApplication extends com.synerel.sdk.base.BaseApplication {
      * Finishes every open screen.
      */
     public void exitApp() {
-        sendBroadcast(new Intent(ACTION_EXIT_APP));
+        sendBroadcast(new Intent(ACTION_EXIT_APP), APP_BROADCAST_PERMISSION);
     }
 
     /**

@@ -45,8 +45,6 @@ public class PushNotificationManager {
     public static final String PREFERENCES_KEY_MESSAGE_TYPE_MAP_GROUP_ID = "com.synerel.vszd.push.message.type.map.group.id";
 
     public static final String SHUTDOWN = "com.synerel.vszd.push.shutdown";
-    /** Held by this app alone (signature level): only it may send SHUTDOWN to the push service. */
-    public static final String SHUTDOWN_PERMISSION = "com.synerel.vszd.permission.PUSH_SHUTDOWN";
     public static final int PUSH_TEXT = 0;
     public static final int PUSH_WISH_PRO = 30;
     public static final int PUSH_WULIU = 17;

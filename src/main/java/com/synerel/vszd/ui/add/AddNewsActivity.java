@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.synerel.vszd.R;
+import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.helper.ActivityHelper;
 import com.synerel.vszd.ui.common.BaseActivity;
 import com.synerel.vszd.ui.usercenter.UserInfoDialog;
@@ -63,7 +64,8 @@ public class AddNewsActivity extends BaseActivity {
 				commitPic();
 			}
 		});
-		registerReceiver(finishReceiver, new IntentFilter(EditPublishContentActivity.ACTION_FINISH_ACTIVITY));
+		registerReceiver(finishReceiver, new IntentFilter(EditPublishContentActivity.ACTION_FINISH_ACTIVITY),
+				BaseApplication.APP_BROADCAST_PERMISSION, null);
 
 		String fileName = getIntent().getStringExtra("filename");
 		if (fileName != null) {

@@ -34,6 +34,7 @@ import com.synerel.sdk.share_sdk.ShareHelper;
 import com.synerel.sdk.share_sdk.ui.ShareBaseItem;
 import com.synerel.sdk.statistics.CpPage;
 import com.synerel.vszd.R;
+import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.cp.CpPageDefine;
 import com.synerel.vszd.data.BroadCastActionConstants;
 import com.synerel.vszd.data.DataService;
@@ -182,7 +183,7 @@ public class EditPublishContentActivity extends BaseActivity implements
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ACTION_FINISH_ACTIVITY);
-		registerReceiver(myReceiver, intentFilter);
+		registerReceiver(myReceiver, intentFilter, BaseApplication.APP_BROADCAST_PERMISSION, null);
 	}
 
 	boolean isFirstLoad = true;// 是不是第一次加载
@@ -404,9 +405,9 @@ public class EditPublishContentActivity extends BaseActivity implements
 						.submitRequest(ShareHelper.ShareType.SHARE_TYPE_WX_FREIND);
 				break;
 			case 2:
-				// Sent as a global broadcast, so myReceiver closes this page and any other
-				// receiver of this action.
-				sendBroadcast(new Intent(ACTION_FINISH_ACTIVITY));
+				// Sent as a global broadcast with the app's own permission, so myReceiver closes
+				// this page and any other receiver of this action.
+				sendBroadcast(new Intent(ACTION_FINISH_ACTIVITY), BaseApplication.APP_BROADCAST_PERMISSION);
 				break;
 			}
 			super.handleMessage(msg);

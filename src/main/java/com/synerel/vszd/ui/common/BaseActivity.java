@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.synerel.sdk.base.LocalBroadcasts;
 import com.synerel.sdk.statistics.CpFrontBack;
 import com.synerel.vszd.R;
+import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.view.CustomProgressDialog;
 
 /**
@@ -40,7 +41,8 @@ public abstract class BaseActivity extends ConnectionActivity {
         initBroadcast();
         // Registered on every create and unregistered in onDestroy, so each live screen finishes
         // when the exit action is broadcast.
-        registerReceiver(exitAppReceiver, new IntentFilter("com.vipshop.vszd.exitapp"));
+        registerReceiver(exitAppReceiver, new IntentFilter("com.vipshop.vszd.exitapp"),
+                BaseApplication.APP_BROADCAST_PERMISSION, null);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.IBinder;
 
+import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.data.push.PushNotificationManager;
 import com.synerel.vszd.utils.LogUtils;
 
@@ -45,7 +46,7 @@ public class MQTTService extends Service implements MqttCallback {
         random = new Random();
         persistence = new MqttDefaultFilePersistence(FILE_PERSISTENCE);
         IntentFilter filter = new IntentFilter("com.synerel.vszd.push.shutdown");
-        registerReceiver(shutdownReceiver, filter, PushNotificationManager.SHUTDOWN_PERMISSION, null);
+        registerReceiver(shutdownReceiver, filter, BaseApplication.APP_BROADCAST_PERMISSION, null);
     }
 
     @Override

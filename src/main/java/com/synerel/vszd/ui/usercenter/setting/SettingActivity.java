@@ -13,9 +13,9 @@ import com.synerel.sdk.address.Address;
 import com.synerel.sdk.statistics.CpPage;
 import com.synerel.sdk.warehouse.WareHouse;
 import com.synerel.vszd.R;
+import com.synerel.vszd.common.BaseApplication;
 import com.synerel.vszd.cp.CpPageDefine;
 import com.synerel.vszd.data.push.PreferenceHelper;
-import com.synerel.vszd.data.push.PushNotificationManager;
 import com.synerel.vszd.data.push.PushService;
 import com.synerel.vszd.helper.AccountHelper;
 import com.synerel.vszd.helper.ActivityHelper;
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
            if (mPushState) {
                Intent service = new Intent(
                        "com.synerel.vszd.push.shutdown");
-               sendBroadcast(service, PushNotificationManager.SHUTDOWN_PERMISSION);
+               sendBroadcast(service, BaseApplication.APP_BROADCAST_PERMISSION);
                PreferenceHelper.saveData(this, "push_switch", "0");
            } else {
                Intent serviceIntent = new Intent(
