@@ -105,6 +105,19 @@ public class CartTest extends AppTestBase {
         }
     }
 
+    /**
+     * The screen built anew from its saved state, as after a rotation (ActivityController.recreate()
+     * waits on a frame the paused choreographer holds).
+     */
+    private <T extends Activity> T recreated(ActivityController<T> before, Intent intent) {
+        Bundle state = new Bundle();
+        before.pause().saveInstanceState(state).stop().destroy();
+        @SuppressWarnings("unchecked")
+        ActivityController<T> after = Robolectric.buildActivity((Class<T>) before.get().getClass(), intent).setup(state);
+        opened.add(after);
+        return after.get();
+    }
+
     /** Whether local broadcasts the app sent are still to be delivered. */
     private static boolean broadcastsPending() {
         try {
@@ -344,12 +357,7 @@ public class CartTest extends AppTestBase {
         ActivityController<CartMainActivity> before = Robolectric.buildActivity(CartMainActivity.class).setup();
         opened.add(before);
         idle(300);
-        // recreated as after a rotation (ActivityController.recreate() waits on a frame the paused choreographer holds)
-        Bundle state = new Bundle();
-        before.pause().saveInstanceState(state).stop().destroy();
-        ActivityController<CartMainActivity> after = Robolectric.buildActivity(CartMainActivity.class).setup(state);
-        opened.add(after);
-        CartMainActivity cart = after.get();
+        CartMainActivity cart = recreated(before, null);
         idle(300);
         int fragments = 0;
         for (Fragment f : cart.getSupportFragmentManager().getFragments()) {
@@ -426,10 +434,7 @@ public class CartTest extends AppTestBase {
         Intent select = shadowOf(cart).getNextStartedActivity();
         assertEquals(PMSSelectActivity.class.getName(), select.getComponent().getClassName());
         PMSSelectActivity pms = open(PMSSelectActivity.class, select);
-        final ListView coupons = (ListView) pms.findViewById(R.id.coupon_list_lv);
-        waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
-        int c8001 = couponRow(coupons, "C8001");
-        coupons.performItemClick(coupons.getAdapter().getView(c8001, null, coupons), c8001, c8001);
+        chooseCoupon(pms, "C8001");
         // back to the cart
         close(pms);
         // 199 less the coupon's 30
@@ -463,20 +468,21 @@ public class CartTest extends AppTestBase {
         ActivityController<PMSSelectActivity> before = Robolectric.buildActivity(PMSSelectActivity.class, select).setup();
         opened.add(before);
         idle(300);
-        // recreated as after a rotation, while the user is still choosing
-        Bundle state = new Bundle();
-        before.pause().saveInstanceState(state).stop().destroy();
-        ActivityController<PMSSelectActivity> after = Robolectric.buildActivity(PMSSelectActivity.class, select).setup(state);
-        opened.add(after);
-        PMSSelectActivity pms = after.get();
+        // recreated while the user is still choosing
+        PMSSelectActivity pms = recreated(before, select);
         assertFalse(pms.isFinishing());
-        final ListView coupons = (ListView) pms.findViewById(R.id.coupon_list_lv);
-        waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
-        int c8001 = couponRow(coupons, "C8001");
-        coupons.performItemClick(coupons.getAdapter().getView(c8001, null, coupons), c8001, c8001);
+        chooseCoupon(pms, "C8001");
         close(pms);
         waitFor(() -> due.getText().toString().contains("169"));
         assertTrue(due.getText().toString(), due.getText().toString().contains("169.00"));
+    }
+
+    /** Taps the coupon numbered sn in the choice screen's coupon list, once the list has come. */
+    private static void chooseCoupon(PMSSelectActivity pms, String sn) throws InterruptedException {
+        final ListView coupons = (ListView) pms.findViewById(R.id.coupon_list_lv);
+        waitFor(() -> coupons.getAdapter() != null && coupons.getAdapter().getCount() > 0);
+        int row = couponRow(coupons, sn);
+        coupons.performItemClick(coupons.getAdapter().getView(row, null, coupons), row, row);
     }
 
     /** The coupon list's row of the coupon numbered sn. */
