@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
@@ -66,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 /** The discover tab, topics, post detail, my posts and publishing a post. */
 public class DiscoverTest extends AppTestBase {
@@ -207,6 +209,14 @@ public class DiscoverTest extends AppTestBase {
         // the post's answer (its scroll to the comments follows 200 ms after it)
         TextView subject = post.findViewById(R.id.tv_subject_info);
         waitFor(() -> subject.getText().length() > 0);
+        // the pictures, which give the page its height, come on the image loader's threads; the
+        // clock moves a millisecond at a time until they are in, well inside the 200 ms
+        ImageView cover = post.findViewById(R.id.sdv_cover_img);
+        ImageView avatar = post.findViewById(R.id.civ_avatar);
+        for (int i = 0; i < 100 && (cover.getLayoutParams().height <= 0 || avatar.getDrawable() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+        }
         idle(1000);
         // a frame drawn, in which the smooth scroll moves
         screenshot(post);
