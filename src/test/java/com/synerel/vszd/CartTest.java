@@ -416,15 +416,10 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void theGiftCardAndACouponChosenInTheCartChangeTheAmountDue() throws Exception {
-        login();
-        add("2001", "20013");
-        CartMainActivity cart = open(CartMainActivity.class);
+        CartMainActivity cart = cartAtTheGiftCardLine();
         final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
         final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
         // the app's controller takes the usable gift card first: 199 less its 50.00
-        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
-        // the user scrolls to the supplier's totals, where the gift card and coupon line is
-        list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
         waitFor(() -> due.getText().toString().contains("149"));
         assertTrue(due.getText().toString(), due.getText().toString().contains("149.00"));
 
@@ -456,13 +451,9 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void aCouponChosenAfterTheChoiceScreenIsRecreatedReachesTheCart() throws Exception {
-        login();
-        add("2001", "20013");
-        CartMainActivity cart = open(CartMainActivity.class);
+        CartMainActivity cart = cartAtTheGiftCardLine();
         final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
         final TextView due = (TextView) cart.findViewById(R.id.cart_main_info_price_total_tv);
-        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
-        list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
         clickIn(list, row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null), R.id.cart_active_gift_modify);
         Intent select = shadowOf(cart).getNextStartedActivity();
         ActivityController<PMSSelectActivity> before = Robolectric.buildActivity(PMSSelectActivity.class, select).setup();
@@ -475,6 +466,20 @@ public class CartTest extends AppTestBase {
         close(pms);
         waitFor(() -> due.getText().toString().contains("169"));
         assertTrue(due.getText().toString(), due.getText().toString().contains("169.00"));
+    }
+
+    /**
+     * The signed-in user's cart with one good of 199, scrolled to the supplier's totals, where the
+     * gift card and coupon line is.
+     */
+    private CartMainActivity cartAtTheGiftCardLine() throws Exception {
+        login();
+        add("2001", "20013");
+        CartMainActivity cart = open(CartMainActivity.class);
+        final ListView list = (ListView) cart.findViewById(R.id.cart_main_lv);
+        waitFor(() -> row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null) >= 0);
+        list.setSelection(row(list, CartGoodsListAdapter.CartDataItem.TYPE_EXTRA_ACTIVE, null));
+        return cart;
     }
 
     /** Taps the coupon numbered sn in the choice screen's coupon list, once the list has come. */
